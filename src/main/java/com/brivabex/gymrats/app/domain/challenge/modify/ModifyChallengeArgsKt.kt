@@ -1,0 +1,6 @@
+package com.brivabex.gymrats.app.domain.challenge.modify
+
+/**
+ * SavedStateHandle key for the challenge id. ChallengeArgs reads the same key.
+ */
+const val challengeIdArg = "challengeId"

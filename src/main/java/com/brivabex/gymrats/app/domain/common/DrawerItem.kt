@@ -1,0 +1,34 @@
+package com.brivabex.gymrats.app.domain.common
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.NavigationDrawerItem
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.brivabex.gymrats.app.navigation.Route
+
+@Composable
+fun DrawerItem(
+    labelText: String,
+    icon: (@Composable () -> Unit)? = null,
+    destination: Route,
+    currentDestination: String,
+    onSelect: (Route) -> Unit,
+) {
+    // Highlighted only when the current destination string exactly equals this route's built form;
+    // any differing argument or suffix leaves it unselected.
+    val selected = currentDestination == destination.build()
+
+    val modifier = Modifier.padding(horizontal = 12.dp)
+
+    NavigationDrawerItem(
+        label = { Text(labelText) },
+        selected = selected,
+        onClick = {
+            onSelect(destination)
+        },
+        modifier = modifier,
+        icon = icon
+    )
+}

@@ -1,0 +1,37 @@
+package com.brivabex.gymrats.app.domain.edit_workout;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class EditWorkoutViewModel_HiltModules {
+  private EditWorkoutViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.brivabex.gymrats.app.domain.edit_workout.EditWorkoutViewModel")
+    public abstract ViewModel binds(EditWorkoutViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.brivabex.gymrats.app.domain.edit_workout.EditWorkoutViewModel";
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package com.brivabex.gymrats.app.domain.settings.change_password;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class ChangePasswordViewModel_HiltModules {
+  private ChangePasswordViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This map key and the string in KeyModule are the same fully qualified class name. Changing
+     * one without the other breaks the link between the key set and the binding map.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.brivabex.gymrats.app.domain.settings.change_password.ChangePasswordViewModel")
+    public abstract ViewModel binds(ChangePasswordViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the same class-name key to a set of strings.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.brivabex.gymrats.app.domain.settings.change_password.ChangePasswordViewModel";
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package com.brivabex.gymrats.app.domain.team.details;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class TeamDetailsViewModel_HiltModules {
+  private TeamDetailsViewModel_HiltModules() {
+  }
+
+  /**
+   * Puts TeamDetailsViewModel into the ViewModel map, keyed by its fully qualified class name.
+   */
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.brivabex.gymrats.app.domain.team.details.TeamDetailsViewModel")
+    public abstract ViewModel binds(TeamDetailsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the same name to a string set. It must stay identical to the map key above.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.brivabex.gymrats.app.domain.team.details.TeamDetailsViewModel";
+    }
+  }
+}

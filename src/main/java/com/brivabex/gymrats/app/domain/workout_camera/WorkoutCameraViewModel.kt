@@ -1,0 +1,134 @@
+package com.brivabex.gymrats.app.domain.workout_camera
+
+import android.graphics.Bitmap
+import android.graphics.ImageFormat
+import android.graphics.Rect
+import android.graphics.YuvImage
+import android.media.Image
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.brivabex.gymrats.app.extension.active
+import com.brivabex.gymrats.app.fetcher.AppData
+import com.brivabex.gymrats.app.navigation.Navigator
+import com.brivabex.gymrats.app.navigation.Route
+import com.brivabex.gymrats.app.repository.ArbitraryRepo
+import com.brivabex.gymrats.app.repository.LogWorkoutRepo
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableStateFlow
+
+@HiltViewModel
+class WorkoutCameraViewModel @Inject constructor(
+    private val logWorkoutRepo: LogWorkoutRepo,
+    appData: AppData,
+    val arbitraryRepo: ArbitraryRepo,
+    val navigator: Navigator
+) : ViewModel() {
+
+    var cameraImage = MutableStateFlow<Bitmap?>(null)
+    var libraryPhoto = MutableStateFlow<Uri?>(null)
+
+    init {
+        viewModelScope.launch {
+            // Starts the repo from the cached active challenges, or from an empty list when no
+            // cache exists.
+            logWorkoutRepo.reset(
+                appData
+                    .challengeList
+                    .cacheData
+                    ?.data()
+                    ?.active()
+                    .orEmpty()
+            )
+        }
+    }
+
+    fun close() {
+        navigator.pop()
+    }
+
+    fun imageCaptured(image: Image?) {
+        if (image != null) {
+            viewModelScope.launch {
+                // Conversion runs on the Default dispatcher, away from the main thread.
+                withContext(Dispatchers.Default) {
+                    cameraImage.value = convertImage(image)
+                }
+            }
+        } else {
+            // A null image clears the preview right away, without launching a coroutine.
+            cameraImage.value = null
+        }
+    }
+
+    fun mediaPicked(uri: Uri?) {
+        libraryPhoto.value = uri
+    }
+
+    fun sim() {
+        // Both picks are copied into the repo before nextStep runs.
+        logWorkoutRepo.cameraImage = cameraImage.value
+        logWorkoutRepo.libraryPhoto = libraryPhoto.value
+        viewModelScope.launch {
+            logWorkoutRepo.nextStep(
+                null,
+                selectDone = { navigator.navigateTo(Route.SelectActivity(it, "initial", null)) },
+                createDone = { navigator.navigateTo(Route.LogWorkout) }
+            )
+        }
+    }
+
+    private fun convertImage(image: Image): Bitmap? {
+        // use closes the Image after conversion, whether it returns or throws for an unsupported
+        // format.
+        val bitmap = image.use {
+            when (it.format) {
+                ImageFormat.YUV_420_888 -> convertYUV420ToBitmap(it)
+                // A JPEG image carries its encoded bytes in the single first plane.
+                ImageFormat.JPEG -> convertJpegToBitmap(it.planes[0].buffer)
+                else -> throw UnsupportedOperationException("Unsupported image format: ${it.format}")
+            }
+        }
+
+        return bitmap
+    }
+
+    private fun convertJpegToBitmap(buffer: ByteBuffer): Bitmap? {
+        // Takes the bytes from the buffer's current position to its limit, which advances the
+        // buffer.
+        val bytes = ByteArray(buffer.remaining())
+        buffer.get(bytes)
+        return bytes.decodeToBitmapWithRotation()
+    }
+
+    // Copies the Y plane followed by the first chroma plane and treats the result as NV21.
+    private fun convertYUV420ToBitmap(image: Image): Bitmap? {
+        val yBuffer = image.planes[0].buffer // Y
+        val uBuffer = image.planes[1].buffer // U
+
+        val ySize = yBuffer.remaining()
+        val uSize = uBuffer.remaining()
+
+        val yuvBytes = ByteArray(ySize + uSize).apply {
+            yBuffer.get(this, 0, ySize)
+            uBuffer.get(this, ySize, uSize)
+        }
+
+        val yuvImage = YuvImage(yuvBytes, ImageFormat.NV21, image.width, image.height, null)
+        val outputStream = ByteArrayOutputStream()
+        // Compresses the whole frame at the highest quality (100).
+        yuvImage.compressToJpeg(
+            Rect(0, 0, yuvImage.width, yuvImage.height),
+            100,
+            outputStream
+        )
+
+        return outputStream.toByteArray()?.decodeToBitmapWithRotation()
+    }
+}
