@@ -206,7 +206,9 @@ def render(mods, indent='    '):
         typ = 'aar' if packaging == 'aar' else None
         if packaging not in ('aar', 'jar', 'bundle', 'pom'):
             typ = None
-        if packaging == 'pom':
+        if packaging == 'pom' and cls:
+            typ = 'aar'  # published by Gradle with only classified AARs (react-android:release)
+        elif packaging == 'pom':
             continue
         lines = [f'{indent}<dependency><groupId>{g}</groupId><artifactId>{a}</artifactId><version>{v}</version>']
         if cls:

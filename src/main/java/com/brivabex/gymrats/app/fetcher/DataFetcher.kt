@@ -42,10 +42,10 @@ class DataFetcher<Data>(
         cache.putNested(water as Any)
     }
 
-    fun getCacheData(): ResultState<Data>? = cache.get(key) as ResultState<Data>?
+    val cacheData: ResultState<Data>? get() = cache.get(key) as ResultState<Data>?
 
     fun getCachedResult(): Result<Data>? {
-        return when (val data = getCacheData()) {
+        return when (val data = cacheData) {
             null -> null
             is ResultState.Failure -> Result.failure(data.error)
             is ResultState.Success -> Result.success(data.data)
@@ -55,7 +55,7 @@ class DataFetcher<Data>(
 
     fun subscription(): Flow<Data> = callbackFlow {
         // States whose data() is null are not emitted.
-        val s = cache.subscribe(key) { it -> it.data()?.also { trySend(it) } }
+        val s = cache.subscribe<ResultState<Data>>(key) { it -> it.data()?.also { trySend(it) } }
         awaitClose { cache.unsubscribe(key, s) }
     }
 

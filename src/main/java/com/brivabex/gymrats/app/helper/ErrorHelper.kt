@@ -4,8 +4,8 @@ import android.content.Context
 import com.brivabex.gymrats.app.R
 import com.brivabex.gymrats.app.navigation.Navigator
 
-suspend fun <T> Result<T>.processFailure(navigator: Navigator, context: Context) {
-  exceptionOrNull()?.let {
+suspend fun <T> processFailure(result: Result<T>, navigator: Navigator, context: Context) {
+  result.exceptionOrNull()?.let {
     navigator.showSnackbar(it.message ?: context.getString(R.string.errorTitle))
   }
 }

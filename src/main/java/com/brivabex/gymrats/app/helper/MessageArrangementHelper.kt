@@ -5,6 +5,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import com.brivabex.gymrats.app.arrangement.reverse
+import com.brivabex.gymrats.app.domain.chat.state.chatBubbleShape
+import com.brivabex.gymrats.app.domain.chat.state.reverseChatBubbleShape
 
 /**
  * Every choice depends on isCurrentAccount: the current account's messages sit at the end, use the

@@ -61,6 +61,11 @@ object Pretty {
   } ?: ""
 
   /**
+   * format under the name PrettyNumberFormatter callers use.
+   */
+  fun prettyFormat(anything: Any?) = format(anything)
+
+  /**
    * Blank or unparseable input gives null instead of throwing.
    */
   fun prepareIntForServer(string: String?) = string?.trim()

@@ -21,6 +21,8 @@ fun GymRatsNavHost(
     LaunchedEffect(key1 = "navigation") {
         navigator.currentRoute.onEach { navController.navigate(it.build()) }.launchIn(this)
         navigator.pop.onEach { navController.popBackStack() }.launchIn(this)
+        navigator.currentPath.onEach { navController.navigate(it) }.launchIn(this)
+        navigator.popBackTo.onEach { navController.popBackStack(it, inclusive = false) }.launchIn(this)
         navigator.popTo.onEach {
             navController.navigate(it.build()) {
                 // popUpTo(0) clears the back stack, so the route becomes the only entry.

@@ -20,12 +20,26 @@ class Navigator {
     private val _currentRoute = MutableSharedFlow<Route>(extraBufferCapacity = 1)
     private val _popTo = MutableSharedFlow<Route>(extraBufferCapacity = 1)
     private val _pop = MutableSharedFlow<Int>(extraBufferCapacity = 1)
+    private val _currentPath = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    private val _popBackTo = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val currentRoute: SharedFlow<Route> = _currentRoute.asSharedFlow()
     val popTo: SharedFlow<Route> = _popTo.asSharedFlow()
     val pop: SharedFlow<Int> = _pop.asSharedFlow()
+    /**
+     * Raw route strings, as the React Native bridge sends them.
+     */
+    val currentPath: SharedFlow<String> = _currentPath.asSharedFlow()
+    /**
+     * Routes to pop back to; entries above the matching one are removed, the entry itself stays.
+     */
+    val popBackTo: SharedFlow<String> = _popBackTo.asSharedFlow()
 
     fun navigateTo(route: Route) {
         _currentRoute.tryEmit(route)
+    }
+
+    fun navigateTo(route: String) {
+        _currentPath.tryEmit(route)
     }
 
     fun pop() {
@@ -35,6 +49,25 @@ class Navigator {
 
     fun pop(route: Route) {
         _popTo.tryEmit(route)
+    }
+
+    fun backAction() {
+        pop()
+    }
+
+    /**
+     * Clears the back stack, leaving the route as its only entry.
+     */
+    fun clear(route: Route) {
+        _popTo.tryEmit(route)
+    }
+
+    fun popTo(route: Route) {
+        popTo(route.build())
+    }
+
+    fun popTo(route: String) {
+        _popBackTo.tryEmit(route)
     }
 
     fun initializeMain(snackbarHostState: SnackbarHostState) {

@@ -1,6 +1,12 @@
 package com.brivabex.gymrats.app.navigation
 
 import android.net.Uri
+import com.brivabex.gymrats.app.api.model.AppIntegration
+import com.brivabex.gymrats.app.api.model.Challenge
+import com.brivabex.gymrats.app.api.model.ProAttribution
+import com.brivabex.gymrats.app.api.model.TimePeriod
+import com.brivabex.gymrats.app.domain.club.ui.Shortcut
+import com.brivabex.gymrats.app.domain.react_native.ReactScreenRoute
 
 /**
  * Each route renders itself as a path string. Data classes escape every argument with Uri.encode,
@@ -166,9 +172,19 @@ sealed interface Route {
         }
     }
 
-    data class ChallengePreview(val code: String) : Route {
+    /**
+     * The host fields describe who shared the code; each is optional and sent as a query value.
+     */
+    data class ChallengePreview(
+        val code: String,
+        val hostTwitter: String? = null,
+        val hostTikTok: String? = null,
+        val hostInstagram: String? = null,
+        val hostName: String? = null,
+        val hostProfilePictureUrl: String? = null,
+    ) : Route {
         override fun build(): String {
-            return "challenge-preview/${Uri.encode(code)}"
+            return "challenge-preview/${Uri.encode(code)}?twitter=${Uri.encode(hostTwitter)}&tik_tok=${Uri.encode(hostTikTok)}&instagram=${Uri.encode(hostInstagram)}&full_name=${Uri.encode(hostName)}&profile_picture_url=${Uri.encode(hostProfilePictureUrl)}"
         }
     }
 
@@ -181,7 +197,7 @@ sealed interface Route {
         val challengeId: String,
     ) : Route {
         override fun build(): String {
-            return "scoring-system/${Uri.decode(challengeId)}"
+            return "scoring-system/${Uri.encode(challengeId)}"
         }
     }
 
@@ -208,11 +224,15 @@ sealed interface Route {
         }
     }
 
+    /**
+     * A null shortcut (all time) is sent as the text "null".
+     */
     data class MemberRankings(
         val challengeId: String,
+        val shortcut: Shortcut? = null,
     ) : Route {
         override fun build(): String {
-            return "member-rankings/${Uri.encode(challengeId)}"
+            return "member-rankings/${Uri.encode(challengeId)}?shortcut=${Uri.encode(shortcut?.name)}"
         }
     }
 
@@ -285,11 +305,15 @@ sealed interface Route {
         }
     }
     /**
-     * A null challengeId yields "modify-challenge/null".
+     * A null challengeId yields "modify-challenge/null". The group type is sent by its raw value.
      */
-    data class ModifyChallenge(val challengeId: String?): Route {
+    data class ModifyChallenge(
+        val challengeId: String?,
+        val pro: Boolean = false,
+        val groupType: Challenge.GroupType = Challenge.GroupType.CHALLENGE,
+    ): Route {
         override fun build(): String {
-            return "modify-challenge/${Uri.encode(challengeId)}"
+            return "modify-challenge/${Uri.encode(challengeId)}?pro=$pro&group_type=${Uri.encode(groupType.rawValue)}"
         }
     }
 
@@ -297,5 +321,164 @@ sealed interface Route {
         override fun build(): String {
             return "chat/${Uri.encode(challengeId)}"
         }
+    }
+
+    data object ProGuard : Route {
+        override fun build(): String = "pro-guard"
+    }
+
+    data object NewRatPack : Route {
+        override fun build(): String = "new-rat-pack"
+    }
+
+    data object FilterRatPack : Route {
+        override fun build(): String = "filter-rat-pack"
+    }
+
+    data object SocialLinkSettings : Route {
+        override fun build(): String = "social-link-settings"
+    }
+
+    data object OutgoingMembershipRequests : Route {
+        override fun build(): String = "outgoing-membership-requests"
+    }
+
+    data object GeonamePicker : Route {
+        override fun build(): String = "geoname-picker"
+    }
+
+    data object AccountNotifications : Route {
+        override fun build(): String = "account-notifications"
+    }
+
+    data object GroupSelection : Route {
+        override fun build(): String = "group-selection"
+    }
+
+    data object PlatformSelections : Route {
+        override fun build(): String = "platform-selections"
+    }
+
+    data object FitbitConnection : Route {
+        override fun build(): String = "fitbit-connection"
+    }
+
+    data object GarminConnection : Route {
+        override fun build(): String = "garmin-connection"
+    }
+
+    data object HealthConnect : Route {
+        override fun build(): String = "health-connect"
+    }
+
+    data object ThemeSettings : Route {
+        override fun build(): String = "theme-settings"
+    }
+
+    data object CustomThemeSettings : Route {
+        override fun build(): String = "custom-theme-settings"
+    }
+
+    data object ManageBlockedAccounts : Route {
+        override fun build(): String = "manage-blocked-accounts"
+    }
+
+    data object WidgetSettings : Route {
+        override fun build(): String = "widget-settings"
+    }
+
+    data object CreateGroup : Route {
+        override fun build(): String = "create-group"
+    }
+
+    /**
+     * Both ids are optional query values; null ones are sent as the text "null".
+     */
+    data class ModifyWorkout(val workoutId: String?, val challengeId: String?) : Route {
+        override fun build(): String {
+            return "modify-workout?workoutId=${Uri.encode(workoutId)}&challengeId=${Uri.encode(challengeId)}"
+        }
+    }
+
+    /**
+     * A null id (a new activity) is sent as the text "null".
+     */
+    data class ModifyWorkoutActivity(val workoutActivityId: String?) : Route {
+        override fun build(): String {
+            return "modify-workout-activity?workoutActivityId=${Uri.encode(workoutActivityId)}"
+        }
+    }
+
+    /**
+     * The drawer, opened on the given route. The inner route travels as one encoded query value.
+     */
+    data class DrawerRoute(val route: Route) : Route {
+        override fun build(): String = "drawer?route=${Uri.encode(route.build())}"
+    }
+
+    /**
+     * A React Native screen; its route text is registered by drawReactRoute as is.
+     */
+    data class ReactNative(val screen: ReactScreenRoute) : Route {
+        override fun build(): String = screen.route
+    }
+
+    data class SearchRatPack(val countryCode: String, val searchType: String) : Route {
+        override fun build(): String {
+            return "search-rat-pack/countryCode=${Uri.encode(countryCode)}&searchType=${Uri.encode(searchType)}"
+        }
+    }
+
+    /**
+     * Follows the registered pattern, in which group_type comes after a second "?".
+     */
+    data class AdvancedChallengeSettings(
+        val challengeId: String,
+        val pro: Boolean,
+        val groupType: Challenge.GroupType,
+    ) : Route {
+        override fun build(): String {
+            return "advanced-challenge-settings/${Uri.encode(challengeId)}?pro=$pro?group_type=${Uri.encode(groupType.rawValue)}"
+        }
+    }
+
+    data class ChallengeMemberManagement(val challengeId: String) : Route {
+        override fun build(): String = "member-management/${Uri.encode(challengeId)}"
+    }
+
+    data class ChallengeNotificationSettings(val challengeId: String) : Route {
+        override fun build(): String = "challenge/notification-settings/${Uri.encode(challengeId)}"
+    }
+
+    data class ReviewMembershipRequest(val challengeId: String, val accountId: String) : Route {
+        override fun build(): String {
+            return "review-membership-request/challenge_id=${Uri.encode(challengeId)}&account_id=${Uri.encode(accountId)}"
+        }
+    }
+
+    /**
+     * The integration is sent by its raw value; without one the segment is the text "null".
+     */
+    data class ImportWorkout(val appIntegration: AppIntegration?, val navStrategy: String) : Route {
+        override fun build(): String {
+            return "import-workout/${Uri.encode(appIntegration?.rawValue)}&navStrategy=${Uri.encode(navStrategy)}"
+        }
+    }
+
+    data class PeriodicRankings(val challengeId: String, val timePeriod: TimePeriod) : Route {
+        override fun build(): String {
+            return "periodic-rankings/${Uri.encode(challengeId)}/${Uri.encode(timePeriod.name)}"
+        }
+    }
+
+    /**
+     * replace fills the "dance" segment of the welcome-to-pro route.
+     */
+    data class WelcomeToPro(val replace: Boolean) : Route {
+        override fun build(): String = "welcome-to-pro/$replace"
+    }
+
+    data class Paywall(val attribution: ProAttribution) : Route {
+        override fun build(): String = "paywall?attribution=${Uri.encode(attribution.rawValue)}"
     }
 }

@@ -12,7 +12,8 @@ data class ActivityType(
     val id: String?, val name: String?, val icon_url: String?, val scoring_method: ScoringMethod?,
     val how_much_amount_needed: Double?, val how_much_metric_name: String?,
     val how_much_metric_type: MetricType?, val how_often_points: Double?, val challenge_id: Int?,
-    val formatted_details: FormattedActivityDetails?
+    val formatted_details: FormattedActivityDetails?,
+    val platform_categories: List<PlatformCategory>?, val platform_activities: List<PlatformActivity>?
 ) : Cachable {
     override fun cachableId(): String {
         // A null id falls back to a random number, so unsaved instances never share a cache id,

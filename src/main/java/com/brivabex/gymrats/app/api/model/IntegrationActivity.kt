@@ -16,7 +16,8 @@ data class IntegrationActivity(
     val platform_activity: PlatformActivity?,
     val integration_type: AppIntegration?,
     val integration_id: String?,
-    val manual: Boolean
+    val manual: Boolean,
+    val reference_start_date: Instant
 ) {
     /**
      * Returns null when every field is absent. Otherwise the parts are joined with " · " in this

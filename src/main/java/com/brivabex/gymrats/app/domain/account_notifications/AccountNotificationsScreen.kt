@@ -57,7 +57,7 @@ fun AccountNotificationsScreen(
         snackbarHostState = model.navigator.snackbarHostState,
         topBarStyle = TopBarStyle.MEDIUM,
         horizontalPadding = 0.dp,
-        isRefreshing = refreshing,
+        refreshing = refreshing,
         onRefresh = model::refresh,
         scrollBehavior = ScrollBehavior.PINNED,
         onBack = model.navigator::pop,

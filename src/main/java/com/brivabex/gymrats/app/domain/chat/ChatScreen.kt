@@ -73,8 +73,8 @@ fun ChatScreen(model: ChatViewModel = hiltViewModel()) {
 
     BaseScreen(
         title = challenge?.name,
-        style = TopBarStyle.CENTER,
-        padding = 0.dp,
+        topBarStyle = TopBarStyle.CENTER,
+        horizontalPadding = 0.dp,
         loading = loading,
         scrollBehavior = ScrollBehavior.PINNED,
         onBack = model.navigator::pop,

@@ -10,12 +10,14 @@ import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MediumTopAppBar
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -30,31 +32,36 @@ import com.brivabex.gymrats.app.ui.component.SwipeToDismissSnackbar
  * A base screen widget for wrapping content in a [Scaffold] with a top bar and an optional bottom bar.
  *
  * @param title The top bar title.
- * @param style The top bar style.
+ * @param topBarStyle The top bar style.
  * @param navigationIcon The top bar navigation icon.
  * @param bottomBar The bottom bar.
  * @param disablePaddingValues Whether to disable the parent scaffold padding values.
- * @param gutterPadding The horizontal padding to add to the parent padding.
+ * @param horizontalPadding The horizontal padding to add to the parent padding.
  * @param loading Whether the content is loading.
  * @param scrollBehavior The scroll behavior of the top bar.
  * @param onBack A callback when the back navigation button is pressed.
  * @param snackbarHostState State for showing snackbars styled by [SwipeToDismissSnackbar].
  * @param actions The top bar actions.
+ * @param refreshing Whether a pull-to-refresh is in progress.
+ * @param onRefresh Called when the content is pulled down; with null, pulling does nothing.
  * @param content The content of the screen.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun BaseScreen(
     title: String? = null,
-    style: TopBarStyle = TopBarStyle.MEDIUM,
+    topBarStyle: TopBarStyle = TopBarStyle.MEDIUM,
     navigationIcon: @Composable (() -> Unit)? = null,
     bottomBar: @Composable () -> Unit = {},
     disablePaddingValues: Boolean = false,
-    gutterPadding: Dp = 20.dp,
+    horizontalPadding: Dp = 20.dp,
     loading: Boolean = false,
     scrollBehavior: ScrollBehavior = ScrollBehavior.EXIT_UNTIL_COLLAPSED,
     onBack: (() -> Unit)? = null,
     snackbarHostState: SnackbarHostState? = null,
     actions: @Composable RowScope.() -> Unit = {},
+    refreshing: Boolean = false,
+    onRefresh: (() -> Unit)? = null,
     content: @Composable () -> Unit,
 ) {
     // The same behavior object must go to both the Scaffold's nestedScroll and the top bar.
@@ -73,9 +80,9 @@ internal fun BaseScreen(
         topBar = {
             Column {
                 topBar(
-                    style,
+                    topBarStyle,
                     title = {
-                        BaseScreenTitle(title = title, style = style)
+                        BaseScreenTitle(title = title, style = topBarStyle)
                     },
                     navigationIcon = {
                         BaseScreenNavigationIcon(navigationIcon, onBack, loading)
@@ -90,8 +97,8 @@ internal fun BaseScreen(
     ) { paddingValues ->
         var modifier = Modifier
             .padding(
-                start = gutterPadding,
-                end = gutterPadding,
+                start = horizontalPadding,
+                end = horizontalPadding,
             )
             .fillMaxSize()
             .clickable(
@@ -111,8 +118,19 @@ internal fun BaseScreen(
 
         // Content is pinned to the top start corner instead of being centered inside the full-size
         // box.
-        Box(modifier, contentAlignment = Alignment.TopStart) {
-            content()
+        if (onRefresh != null) {
+            PullToRefreshBox(
+                isRefreshing = refreshing,
+                onRefresh = onRefresh,
+                modifier = modifier,
+                contentAlignment = Alignment.TopStart,
+            ) {
+                content()
+            }
+        } else {
+            Box(modifier, contentAlignment = Alignment.TopStart) {
+                content()
+            }
         }
     }
 
@@ -121,6 +139,7 @@ internal fun BaseScreen(
 /**
  * Provide the top bar given the [style].
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun topBar(
     style: TopBarStyle,

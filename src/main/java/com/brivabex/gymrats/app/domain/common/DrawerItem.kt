@@ -10,20 +10,20 @@ import com.brivabex.gymrats.app.navigation.Route
 
 @Composable
 fun DrawerItem(
-    labelText: String,
+    title: String,
     icon: (@Composable () -> Unit)? = null,
     destination: Route,
-    currentDestination: String,
+    currentRoute: String,
     onSelect: (Route) -> Unit,
 ) {
     // Highlighted only when the current destination string exactly equals this route's built form;
     // any differing argument or suffix leaves it unselected.
-    val selected = currentDestination == destination.build()
+    val selected = currentRoute == destination.build()
 
     val modifier = Modifier.padding(horizontal = 12.dp)
 
     NavigationDrawerItem(
-        label = { Text(labelText) },
+        label = { Text(title) },
         selected = selected,
         onClick = {
             onSelect(destination)

@@ -1,5 +1,6 @@
 package com.brivabex.gymrats.app.domain.common
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -32,9 +33,10 @@ import kotlinx.coroutines.launch
 /**
  * Read-only form field that opens a choice dialog when pressed.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun <T : Choice<T>> FormChoiceField(
-    name: String,
+    label: String,
     state: ChoiceState<T>,
     placeholder: (@Composable () -> Unit)? = null,
     distanceUnit: DistanceUnit,
@@ -87,7 +89,7 @@ fun <T : Choice<T>> FormChoiceField(
                         }
                     },
                 readOnly = true,
-                label = { Text(name) },
+                label = { Text(label) },
                 placeholder = placeholder,
                 supportingText = {
                     if (state.errorMessage.isNotEmpty()) {
@@ -110,17 +112,17 @@ fun <T : Choice<T>> FormChoiceField(
         // The dialog is composed only while open. Its entries come from state.value.allCases(), so
         // the current value supplies the full list of choices.
         if (isOpen) {
-            ChoiceDialog(header = name,
-                    isOpen = isOpen,
-                    entries = state.value.allCases(),
-                    classifier = {
+            ChoiceDialog(title = label,
+                    showSheet = isOpen,
+                    choices = state.value.allCases(),
+                    display = {
                         it.description(translate,
                                 distanceUnit)
                     },
-                    onDismiss = {
+                    closeSheet = {
                         isOpen = false
                     },
-                    onSelect = {
+                    onSelection = {
                         isOpen = false
                         state.value = it
                     }

@@ -1,5 +1,6 @@
 package com.brivabex.gymrats.app.domain.common
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -42,10 +43,10 @@ import kotlinx.coroutines.launch
  * Read-only form field that shows state.value in LocalDate's ISO form, such as 2024-01-31, and
  * picks a new value through a date picker dialog.
  */
-@OptIn(ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalFoundationApi::class, ExperimentalMaterial3Api::class)
 @Composable
 fun FormDateField(
-    name: String,
+    label: String,
     state: LocalDateState,
     maxDate: LocalDate? = null,
     modifier: Modifier = Modifier.fillMaxWidth(),
@@ -92,7 +93,7 @@ fun FormDateField(
                     }
                 },
             onValueChange = { state.value = state.value },
-            label = { Text(text = name) },
+            label = { Text(text = label) },
             placeholder = placeholder,
             trailingIcon = {
                 IconButton(onClick = { showDatePicker = true }) {

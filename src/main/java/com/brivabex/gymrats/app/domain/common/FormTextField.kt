@@ -6,6 +6,7 @@ import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
@@ -20,6 +21,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusEvent
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
@@ -37,7 +39,7 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun FormTextField(
-    name: String,
+    label: String,
     state: TextFieldState,
     modifier: Modifier = Modifier,
     placeholder: @Composable (() -> Unit)? = null,
@@ -45,7 +47,12 @@ fun FormTextField(
     imeAction: ImeAction? = null,
     keyboardCapitalization: KeyboardCapitalization = KeyboardCapitalization.None,
     secure: Boolean = false,
-    multiline: Boolean = false
+    multiline: Boolean = false,
+    leadingIcon: @Composable (() -> Unit)? = null,
+    action: @Composable (() -> Unit)? = null,
+    textStyle: TextStyle = LocalTextStyle.current,
+    isEditable: Boolean = true,
+    keyboardOptions: KeyboardOptions? = null,
 ) {
     // Saveable, so the show/hide choice survives recreation; fields always start masked.
     var passwordVisible by rememberSaveable { mutableStateOf(false) }
@@ -80,7 +87,10 @@ fun FormTextField(
             },
         value = state.value,
         onValueChange = { state.change(it) },
-        label = { Text(name) },
+        readOnly = !isEditable,
+        textStyle = textStyle,
+        label = { Text(label) },
+        leadingIcon = leadingIcon,
         placeholder = placeholder,
         singleLine = !multiline,
         maxLines = if (multiline) 7 else 1,
@@ -99,10 +109,13 @@ fun FormTextField(
                 IconButton(onClick = { passwordVisible = !passwordVisible }) {
                     Icon(painter = visibilityIcon, contentDescription = description)
                 }
+            } else {
+                action?.invoke()
             }
         },
         visualTransformation = if (secure && !passwordVisible) PasswordVisualTransformation() else VisualTransformation.None,
-        keyboardOptions = kbOptions,
+        // Options given by the caller replace the ones built above.
+        keyboardOptions = keyboardOptions ?: kbOptions,
 
         colors = OutlinedTextFieldDefaults.colors(
             unfocusedBorderColor = MaterialTheme.colorScheme.tertiary

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterial3Api::class)
 @Composable
 fun FormTimeField(
-    name: String,
+    label: String,
     state: TimeState,
     modifier: Modifier = Modifier.fillMaxWidth(),
     placeholder: (@Composable () -> Unit)? = null
@@ -101,7 +101,7 @@ fun FormTimeField(
                     }
                 },
             readOnly = true,
-            label = { Text(name) },
+            label = { Text(label) },
             placeholder = placeholder,
             trailingIcon = {
                 IconButton(

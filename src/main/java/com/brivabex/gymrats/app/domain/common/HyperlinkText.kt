@@ -45,7 +45,7 @@ fun HyperlinkText(
     ClickableText(
         text = annotatedString,
         modifier = modifier,
-        style = style.copy(textAlign = textAlign),
+        style = style.copy(textAlign = textAlign ?: TextAlign.Unspecified),
         onClick = { offset ->
             annotatedString.getStringAnnotations(
                 tag = "route-link",

@@ -17,9 +17,9 @@ import com.brivabex.gymrats.app.ui.component.ExpandableText
 @Composable
 fun InfoLabel(
     text: String,
-    painter: Painter,
-    contentDescription: String,
-    expand: Boolean = false
+    icon: Painter,
+    iconDescription: String,
+    multiline: Boolean = false
 ) {
     // Top alignment keeps the icon beside the first line when the text wraps or expands.
     Row(
@@ -27,13 +27,13 @@ fun InfoLabel(
         verticalAlignment = Alignment.Top
     ) {
         Icon(
-            painter = painter,
-            contentDescription = contentDescription
+            painter = icon,
+            contentDescription = iconDescription
         )
         Spacer(Modifier.width(10.dp))
         // Wrapping both branches lets the user select and copy the text, expanded or not.
         SelectionContainer {
-            if (expand) {
+            if (multiline) {
                 ExpandableText(text)
             } else {
                 Text(text)

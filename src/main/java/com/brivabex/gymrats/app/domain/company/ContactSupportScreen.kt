@@ -18,7 +18,7 @@ fun ContactSupportScreen(model: ContactSupportViewModel = hiltViewModel()) {
         title = stringResource(R.string.messageDeveloper),
         snackbarHostState = remember { SnackbarHostState() },
         horizontalPadding = 0.dp,
-        onNavigationClick = model.navigator::pop
+        onBack = model.navigator::pop
     ) {
     }
 }

@@ -81,12 +81,12 @@ fun EditWorkoutScreen(
 
     BaseScreen(
         title = stringResource(R.string.editActivity),
-        titleStyle = TopBarStyle.CENTER,
+        topBarStyle = TopBarStyle.CENTER,
         horizontalPadding = 0.dp,
         scrollBehavior = ScrollBehavior.PINNED,
-        backClick = model.navigator::pop,
+        onBack = model.navigator::pop,
         snackbarHostState = model.navigator.snackbarHostState,
-        headerRight = {
+        actions = {
             if (loading)
                 CircularProgressIndicator(
                     modifier = Modifier.width(22.dp).height(22.dp),
@@ -107,27 +107,27 @@ fun EditWorkoutScreen(
                     modifier = Modifier.padding(horizontal = 20.dp),
                 ) {
                     FormTextField(
-                        text = stringResource(R.string.title),
+                        label = stringResource(R.string.title),
                         state = titleState,
-                        allCaps = KeyboardCapitalization.Sentences,
+                        keyboardCapitalization = KeyboardCapitalization.Sentences,
                     )
                     FormTextField(
-                        text = stringResource(R.string.descriptionOptional),
+                        label = stringResource(R.string.descriptionOptional),
                         state = descriptionState,
-                        allCaps = KeyboardCapitalization.Sentences,
-                        isMultiline = true,
+                        keyboardCapitalization = KeyboardCapitalization.Sentences,
+                        multiline = true,
                     )
                     // Weight 1 on each field gives date and time equal widths, split by a fixed 10
                     // dp gap.
                     Row(verticalAlignment = Alignment.Top) {
                         FormDateField(
-                            text = stringResource(R.string.date),
+                            label = stringResource(R.string.date),
                             state = dateTimeState,
                             modifier = Modifier.weight(1f),
                         )
                         Spacer(Modifier.width(10.dp))
                         FormTimeField(
-                            text = stringResource(R.string.time),
+                            label = stringResource(R.string.time),
                             state = timeState,
                             modifier = Modifier.weight(1f),
                         )
@@ -198,31 +198,31 @@ fun EditWorkoutScreen(
                     )
                     Spacer(Modifier.height(10.dp))
                     FormTextField(
-                        text = stringResource(R.string.durationMins),
+                        label = stringResource(R.string.durationMins),
                         state = durationState,
                         keyboardType = KeyboardType.Number,
                     )
                     // The label joins the distance text and the unit name, for example "Distance
                     // (miles)".
                     FormTextField(
-                        text = "$distanceText ($unitName)",
+                        label = "$distanceText ($unitName)",
                         state = distanceState,
                         keyboardType = KeyboardType.Decimal,
                     )
                     // Points take a decimal keyboard, like distance. Duration, steps and calories
                     // use the whole-number keyboard.
                     FormTextField(
-                        text = stringResource(R.string.points),
+                        label = stringResource(R.string.points),
                         state = pointsState,
                         keyboardType = KeyboardType.Decimal,
                     )
                     FormTextField(
-                        text = stringResource(R.string.steps),
+                        label = stringResource(R.string.steps),
                         state = stepsState,
                         keyboardType = KeyboardType.Number,
                     )
                     FormTextField(
-                        text = stringResource(R.string.calories),
+                        label = stringResource(R.string.calories),
                         state = caloriesState,
                         keyboardType = KeyboardType.Number,
                     )
@@ -249,7 +249,7 @@ fun HustlePointCustomData(
 
     // A null metric name leaves the field with an empty label.
     FormTextField(
-        text = activityType.how_much_metric_name ?: "",
+        label = activityType.how_much_metric_name ?: "",
         state = state,
         modifier = Modifier.padding(horizontal = 20.dp),
         keyboardType = KeyboardType.Decimal

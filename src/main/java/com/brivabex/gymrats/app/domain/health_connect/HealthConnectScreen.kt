@@ -80,8 +80,8 @@ fun HealthConnectScreen(
     BaseScreen(
         title = "Health Connect",
         snackbarHostState = model.navigator.snackbarHostState,
-        onNavigateBack = navigator::pop,
-        rightSideContent = {
+        onBack = navigator::pop,
+        actions = {
             if (debugMode) {
                 // The spinner takes the place of the button while exporting, so a second export
                 // can't start until the first has finished.

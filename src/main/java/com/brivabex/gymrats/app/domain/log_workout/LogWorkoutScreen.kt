@@ -83,11 +83,10 @@ fun LogWorkoutScreen(model: LogWorkoutViewModel = hiltViewModel()) {
     BaseScreen(
         title = stringResource(R.string.logActivity),
         topBarStyle = TopBarStyle.CENTER,
-        elevation = 0.dp,
         scrollBehavior = ScrollBehavior.PINNED,
         onBack = { model.navigator.pop() },
-        snackbar = model.navigator.snackbarHostState,
-        headerTrailing = {
+        snackbarHostState = model.navigator.snackbarHostState,
+        actions = {
             if (loading) {
                 // While loading, the spinner takes the place of Post, so save() cannot be
                 // triggered again until loading clears.
@@ -112,13 +111,13 @@ fun LogWorkoutScreen(model: LogWorkoutViewModel = hiltViewModel()) {
             Column(modifier = Modifier.padding(horizontal = 20.dp)) {
                 FormTextField(
                     label = stringResource(R.string.title),
-                    textState = title,
+                    state = title,
                     keyboardCapitalization = KeyboardCapitalization.Sentences,
                 )
                 FormTextField(
                     label = stringResource(R.string.descriptionOptional),
-                    textState = descr,
-                    singleLine = true,
+                    state = descr,
+                    multiline = false,
                     keyboardCapitalization = KeyboardCapitalization.Sentences,
                 )
             }
@@ -128,13 +127,13 @@ fun LogWorkoutScreen(model: LogWorkoutViewModel = hiltViewModel()) {
                     // 10dp spacer.
                     FormDateField(
                         label = stringResource(R.string.date),
-                        localDateState = occurredAtDay,
+                        state = occurredAtDay,
                         modifier = Modifier.weight(1f),
                     )
                     Spacer(modifier = Modifier.width(10.dp))
                     FormTimeField(
                         label = stringResource(R.string.time),
-                        timeState = occurredAtTime,
+                        state = occurredAtTime,
                         modifier = Modifier.weight(1f),
                     )
                 }
@@ -177,7 +176,7 @@ fun LogWorkoutScreen(model: LogWorkoutViewModel = hiltViewModel()) {
                 Spacer(modifier = Modifier.height(5.dp))
                 FormTextField(
                     label = stringResource(R.string.durationMins),
-                    textState = duration,
+                    state = duration,
                     keyboardType = KeyboardType.Number
                 )
                 // Offset shifts only where a field is drawn, not the space it takes. Each field
@@ -185,25 +184,25 @@ fun LogWorkoutScreen(model: LogWorkoutViewModel = hiltViewModel()) {
                 // fifth field sits 40dp above its slot while the column keeps its full height.
                 FormTextField(
                     label = "$formTitleLabel ($distanceUnit)",
-                    textState = distance,
+                    state = distance,
                     keyboardType = KeyboardType.Decimal,
                     modifier = Modifier.offset(y = (-10).dp)
                 )
                 FormTextField(
                     label = stringResource(R.string.points),
-                    textState = points,
+                    state = points,
                     keyboardType = KeyboardType.Decimal,
                     modifier = Modifier.offset(y = (-20).dp)
                 )
                 FormTextField(
                     label = stringResource(R.string.steps),
-                    textState = steps,
+                    state = steps,
                     keyboardType = KeyboardType.Number,
                     modifier = Modifier.offset(y = (-30).dp)
                 )
                 FormTextField(
                     label = stringResource(R.string.calories),
-                    textState = calories,
+                    state = calories,
                     keyboardType = KeyboardType.Number,
                     modifier = Modifier.offset(y = (-40).dp)
                 )

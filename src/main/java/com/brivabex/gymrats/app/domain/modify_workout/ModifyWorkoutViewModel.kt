@@ -19,6 +19,7 @@ import com.brivabex.gymrats.app.fetcher.AppData
 import com.brivabex.gymrats.app.helper.Pretty
 import com.brivabex.gymrats.app.helper.UriHelper
 import com.brivabex.gymrats.app.helper.processFailure
+import com.brivabex.gymrats.app.library.formbuilder.BaseState
 import com.brivabex.gymrats.app.library.formbuilder.FormState
 import com.brivabex.gymrats.app.library.formbuilder.LocalDateState
 import com.brivabex.gymrats.app.library.formbuilder.TextFieldState
@@ -344,7 +345,7 @@ class ModifyWorkoutViewModel @Inject constructor(
         }
     }
 
-    fun form() = multiFormState
+    fun form(): FormState<BaseState<*>> = multiFormState
 
     fun save() {
         // loading is set to true only inside the launched coroutine.

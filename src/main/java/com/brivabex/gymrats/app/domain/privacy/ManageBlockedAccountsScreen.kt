@@ -55,7 +55,7 @@ fun ManageBlockedAccountsScreen(model: ManageBlockedAccountsViewModel = hiltView
         loading = loading,
         onRefresh = model::refresh,
         scrollBehavior = ScrollBehavior.PINNED,
-        navigateBack = model.navigator::pop
+        onBack = model.navigator::pop
     ) {
         // The loading state is checked before the data, so a load in progress shows the spinner.
         // When the state is neither loading nor holding data, the body stays empty apart from any
@@ -125,7 +125,7 @@ fun BlockedAccountItem(memberPreview: MemberPreview, unBlock: (MemberPreview) ->
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Avatar(memberPreview = memberPreview, size = 40.dp)
+        Avatar(avatar = memberPreview, size = 40.dp)
         // A null full_name renders as an empty headline rather than hiding the row.
         HeadlineText(text = memberPreview.full_name ?: "")
         // The weighted spacer takes the leftover width, which pushes the button to the row's end.

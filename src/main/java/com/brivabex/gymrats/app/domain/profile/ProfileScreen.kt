@@ -68,7 +68,7 @@ fun ProfileScreen(openDrawer: (() -> Unit)? = null, viewModel: ProfileViewModel 
             verticalArrangement = Arrangement.Top,
         ) {
 
-            Avatar(avatarable = account, size = 72.dp)
+            Avatar(avatar = account, size = 72.dp)
             Spacer(Modifier.height(12.dp))
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally,

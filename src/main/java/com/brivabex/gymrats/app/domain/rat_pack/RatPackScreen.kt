@@ -87,7 +87,7 @@ fun RatPackScreen(onBack: (() -> Unit)? = null, model: RatPackViewModel = hiltVi
         refreshing = refreshing,
         onRefresh = model::refresh,
         scrollBehavior = ScrollBehavior.PINNED,
-        onFabClicked = model.navigator::pop,
+        onBack = model.navigator::pop,
         content = {
             Column(
                 modifier = Modifier
@@ -361,7 +361,7 @@ fun ChallengeView(
             )
         } else {
             ShimmerImage(
-                url = item.challenge.profile_picture_url,
+                imageUrl = item.challenge.profile_picture_url,
                 modifier = Modifier
                     .size(width = 210.dp, height = 91.dp)
                     .clip(RoundedCornerShape(8.dp))
@@ -387,9 +387,9 @@ fun ChallengeView(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Avatar(
-                    avatarable = owner,
+                    avatar = owner,
                     size = 20.dp,
-                    nameTextStyle = MaterialTheme.typography.labelSmall.copy(fontSize = 8.sp)
+                    textStyle = MaterialTheme.typography.labelSmall.copy(fontSize = 8.sp)
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 // A null full_name shows as empty text, so the avatar still appears.

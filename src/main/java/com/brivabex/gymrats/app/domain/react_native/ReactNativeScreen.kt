@@ -92,8 +92,8 @@ fun ReactNativeScreen(
         title = null,
         snackbarHostState = model.navigator.snackbarHostState,
         topBarStyle = TopBarStyle.SMALL,
-        drawerMenuIcon = openDrawer?.let { @Composable{ DrawerMenuIconButton(it) } },
+        navigationIcon = openDrawer?.let { @Composable{ DrawerMenuIconButton(it) } },
         horizontalPadding = 0.dp,
-        popScreen = if (hideBackButton) null else model.navigator::pop,
+        onBack = if (hideBackButton) null else model.navigator::pop,
     ) { ReactNativeView(screen.moduleName, Modifier.fillMaxSize(), props) }
 }

@@ -63,7 +63,7 @@ fun RulesScreen(
     title = stringResource(R.string.rules),
     horizontalPadding = 0.dp,
     loading = loading,
-    onNavBack = model.navigator::pop,
+    onBack = model.navigator::pop,
     snackbarHostState = model.navigator.snackbarHostState,
   ) {
     challenge?.let {

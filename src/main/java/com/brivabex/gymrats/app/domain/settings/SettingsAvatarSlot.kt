@@ -12,7 +12,7 @@ private class SettingsAvatarSlot(private val accountState: State<Account>) {
         // Reads accountState.value during composition, so account changes recompose this 40 dp
         // avatar.
         Avatar(
-            avatarable = accountState.value,
+            avatar = accountState.value,
             size = 40.dp,
         )
     }

@@ -65,9 +65,9 @@ fun SettingsScreen(
     // null.
     BaseScreen(
         "Settings",
-        iconLeft = openDrawer?.let { { DrawerMenuIconButton(openDrawer) } },
-        padding = 0.dp,
-        onBackPress = viewModel.navigator::pop,
+        navigationIcon = openDrawer?.let { { DrawerMenuIconButton(openDrawer) } },
+        horizontalPadding = 0.dp,
+        onBack = viewModel.navigator::pop,
         loading = loading,
         snackbarHostState = snackbarHostState,
     ) {
@@ -183,10 +183,10 @@ fun SettingsScreen(
         // path must go through onDismissRequest to reset the flag, or the picker cannot be opened
         // again.
         ImagePicker(
-            isPickerShown = isUploadingProfilePicture.value,
-            isProfilePictureSet = isProfilePictureSet,
-            onPictureSelected = { image -> viewModel.uploadProfilePicture(image) },
-            onDismissRequest = { isUploadingProfilePicture.value = false }
+            showSheet = isUploadingProfilePicture.value,
+            allowRemoval = isProfilePictureSet,
+            onSelection = { image -> viewModel.uploadProfilePicture(image) },
+            closeSheet = { isUploadingProfilePicture.value = false }
         )
     }
 }

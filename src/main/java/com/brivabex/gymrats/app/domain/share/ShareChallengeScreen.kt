@@ -120,7 +120,7 @@ fun ShareChallengeScreen(
     BaseScreen (
         snackbarHostState = model.navigator.snackbarHostState,
         topBarStyle = TopBarStyle.CENTER,
-        navigateBackOnClick = model.navigator::pop,
+        onBack = model.navigator::pop,
         scrollBehavior = ScrollBehavior.PINNED,
     ) {
         Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {

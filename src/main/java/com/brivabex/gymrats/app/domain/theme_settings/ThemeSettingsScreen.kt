@@ -29,9 +29,9 @@ fun ThemeSettingsScreen(
 
     BaseScreen(
         snackbarHostState = model.navigator.snackbarHostState,
-        topBarTitle = stringResource(R.string.theme_settings_title),
+        title = stringResource(R.string.theme_settings_title),
         horizontalPadding = 0.dp,
-        onBackPressed = model.navigator::pop,
+        onBack = model.navigator::pop,
         content = {
             // Nothing is shown until the stored preference has been loaded
             if (themePreference.value == null) return@BaseScreen

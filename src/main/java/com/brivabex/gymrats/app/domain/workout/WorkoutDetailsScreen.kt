@@ -61,9 +61,9 @@ fun WorkoutDetailsScreen(
         horizontalPadding = 0.dp,
         loading = loading,
         scrollBehavior = ScrollBehavior.PINNED,
-        onBackClick = model.navigator::pop,
+        onBack = model.navigator::pop,
         snackbarHostState = model.navigator.snackbarHostState,
-        headerExtraButtons = {
+        actions = {
             WorkoutMoreOptions(
                 owner = owner,
                 edit = model::gotoEditWorkout,

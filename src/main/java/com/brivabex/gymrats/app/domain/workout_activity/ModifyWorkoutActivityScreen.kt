@@ -127,8 +127,8 @@ fun ModifyWorkoutActivityScreen(model: ModifyWorkoutActivityViewModel = hiltView
     BaseScreen(
         title = title,
         snackbarHostState = model.navigator.snackbarHostState,
-        TopBarStyle.CENTER,
-        onNav = { navigator.pop() },
+        topBarStyle = TopBarStyle.CENTER,
+        onBack = { navigator.pop() },
         actions =  {
             val s = stringResource(id = R.string.done)
             ClickableText(
@@ -148,7 +148,7 @@ fun ModifyWorkoutActivityScreen(model: ModifyWorkoutActivityViewModel = hiltView
             // locked by an import.
             if (platformActivityIsMutable && platformActivityPresent) {
                 SectionHeaderText(
-                    header = stringResource(id = R.string.commonActivity),
+                    text = stringResource(id = R.string.commonActivity),
                 )
 
                 Spacer(modifier = Modifier.height(10.dp))
@@ -168,7 +168,7 @@ fun ModifyWorkoutActivityScreen(model: ModifyWorkoutActivityViewModel = hiltView
 
 
             SectionHeaderText(
-                header = stringResource(id = R.string.metrics),
+                text = stringResource(id = R.string.metrics),
             )
 
             Spacer(modifier = Modifier.height(10.dp))
@@ -184,7 +184,7 @@ fun ModifyWorkoutActivityScreen(model: ModifyWorkoutActivityViewModel = hiltView
 
             if(startTimeIsMutable) {
                 FormTimeField(
-                    hint = stringResource(id = R.string.startTime),
+                    label = stringResource(id = R.string.startTime),
                     state = startTimeState
                 )
             }
@@ -200,7 +200,7 @@ fun ModifyWorkoutActivityScreen(model: ModifyWorkoutActivityViewModel = hiltView
 
             if(distanceIsMutable) {
                 FormTextField(
-                    hint = "$distance (${distanceMark.lowercase()})",
+                    label = "$distance (${distanceMark.lowercase()})",
                     state = distanceState,
                     keyboardType = KeyboardType.Decimal
                 )
@@ -208,7 +208,7 @@ fun ModifyWorkoutActivityScreen(model: ModifyWorkoutActivityViewModel = hiltView
 
             if(caloriesIsMutable) {
                 FormTextField(
-                    hint = stringResource(id = R.string.calories),
+                    label = stringResource(id = R.string.calories),
                     state = caloriesState,
                     keyboardType = KeyboardType.Number
                 )
@@ -216,7 +216,7 @@ fun ModifyWorkoutActivityScreen(model: ModifyWorkoutActivityViewModel = hiltView
 
             if(stepsIsMutable) {
                 FormTextField(
-                    hint = stringResource(id = R.string.steps),
+                    label = stringResource(id = R.string.steps),
                     state = stepsState,
                     keyboardType = KeyboardType.Number
                 )
@@ -231,7 +231,7 @@ fun ModifyWorkoutActivityScreen(model: ModifyWorkoutActivityViewModel = hiltView
                     stringResource(id = R.string.points)
                 }
                 FormTextField(
-                    hint = s,
+                    label = s,
                     state = pointsState,
                     keyboardType = KeyboardType.Number
                 )
@@ -247,13 +247,13 @@ fun ModifyWorkoutActivityScreen(model: ModifyWorkoutActivityViewModel = hiltView
             }
 
             if(showPoints && hasAnyClosed) {
-                DetailText(detail = stringResource(id = R.string.pointsAuto))
+                DetailText(text = stringResource(id = R.string.pointsAuto))
             }
 
             if(filteredChallenges.isNotEmpty()) {
                 Spacer(modifier = Modifier.height(10.dp))
                 SectionHeaderText(
-                    header = stringResource(id = R.string.challengeActivities),
+                    text = stringResource(id = R.string.challengeActivities),
                 )
 
                 Spacer(modifier = Modifier.height(10.dp))

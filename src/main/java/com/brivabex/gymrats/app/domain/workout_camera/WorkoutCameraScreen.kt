@@ -87,7 +87,7 @@ fun WorkoutCameraScreen(
             LogWorkoutTopBar(onBack = model::close)
         },
         snackbarHost = {
-            SwipeToDismissSnackbar(hostState = snackbarHostState)
+            SwipeToDismissSnackbar(snackbarHostState = snackbarHostState)
         },
         containerColor = Color.Black,
     ) { padding ->

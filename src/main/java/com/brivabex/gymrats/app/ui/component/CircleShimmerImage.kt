@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 fun CircleShimmerImage(
-    imageUrl: Any,
+    imageUrl: Any?,
     modifier: Modifier = Modifier,
     size: Dp = 48.dp,
     contentDescription: String? = null,

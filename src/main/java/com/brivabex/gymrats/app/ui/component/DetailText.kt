@@ -7,13 +7,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 
 /**
- * A null align keeps Text's default alignment.
+ * A null textAlign keeps Text's default alignment.
  */
 @Composable
 fun DetailText(
     text: String,
     modifier: Modifier = Modifier,
-    align: TextAlign? = null
+    textAlign: TextAlign? = null
 ) {
     // Secondary color and labelMedium mark this as supporting text.
     Text(
@@ -21,6 +21,6 @@ fun DetailText(
         modifier = modifier,
         color = MaterialTheme.colorScheme.secondary,
         style = MaterialTheme.typography.labelMedium,
-        textAlign = align
+        textAlign = textAlign
     )
 }

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
@@ -37,6 +38,7 @@ import com.brivabex.gymrats.app.contract.UnsplashActivityContract
 import com.brivabex.gymrats.app.foundation.ProfileImage
 import com.brivabex.gymrats.app.ui.theme.AppColor
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ImagePicker(
     showSheet: Boolean,

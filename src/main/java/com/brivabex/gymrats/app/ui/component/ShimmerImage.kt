@@ -10,6 +10,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.DefaultAlpha
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -27,12 +28,13 @@ import com.valentinilk.shimmer.shimmer
  */
 @Composable
 fun ShimmerImage(
-    imageUrl: Any,
+    imageUrl: Any?,
     modifier: Modifier = Modifier,
-    scale: ContentScale = ContentScale.Crop,
-    defaultAspectRatio: Float? = null,
+    contentScale: ContentScale = ContentScale.Crop,
+    contentAspectRatio: Float? = null,
     onClick: (() -> Unit)? = null,
     contentDescription: String? = null,
+    alpha: Float = DefaultAlpha,
 ) {
     val context = LocalContext.current
     val imageLoader = ShimmerImageLoader.get(context)
@@ -59,7 +61,7 @@ fun ShimmerImage(
         .skeleton(
             enabled = isLoading,
             color = MaterialTheme.colorScheme.secondary,
-            defaultAspectRatio = defaultAspectRatio,
+            defaultAspectRatio = contentAspectRatio,
         )
         .clique(onClick = onClick)
 
@@ -67,16 +69,18 @@ fun ShimmerImage(
         painter = painter,
         contentDescription = contentDescription,
         modifier = baseModifier,
-        contentScale = scale,
+        contentScale = contentScale,
+        alpha = alpha,
     )
 }
 
 /**
- * Creates a skeleton loading placeholder.
+ * Creates a skeleton loading placeholder. Composable because the shimmer reads the composition.
  */
+@Composable
 fun Modifier.skeleton(
     enabled: Boolean,
-    color: Color,
+    color: Color = MaterialTheme.colorScheme.secondary,
     defaultAspectRatio: Float? = null,
 ): Modifier {
     return this

@@ -40,7 +40,7 @@ fun SignInScreen(
     BaseScreen(
         stringResource(R.string.signIn),
         loading = loading,
-        backAction = model.navigator::pop,
+        onBack = model.navigator::pop,
         snackbarHostState = model.navigator.snackbarHostState,
     ) {
         // Remembered so recompositions keep using the first form instance and its entered values.
@@ -65,15 +65,15 @@ fun SignInScreen(
             Text(stringResource(R.string.welcomeBack))
             Column {
                 FormTextField(
-                    value = stringResource(R.string.email),
+                    label = stringResource(R.string.email),
                     state = email,
                     keyboardType = KeyboardType.Email,
                     imeAction = ImeAction.Next,
                 )
                 FormTextField(
-                    value = stringResource(R.string.password),
+                    label = stringResource(R.string.password),
                     state = password,
-                    hidden = true
+                    secure = true
                 )
             }
             Button(
@@ -94,8 +94,8 @@ fun SignInScreen(
             if (resetPasswordDialogIsOpen) {
                 ResetPasswordDialog(
                     email = email.value,
-                    onDismiss = { resetPasswordDialogIsOpen = false },
-                    onConfirm = { email ->
+                    onCancel = { resetPasswordDialogIsOpen = false },
+                    onSend = { email ->
                         resetPasswordDialogIsOpen = false
                         model.resetPassword(email)
                     }

@@ -54,9 +54,9 @@ fun SignUpScreen(
     val snackbarHostState = model.navigator.snackbarHostState
     BaseScreen(
         title,
-        onNavigateBack = model.navigator::pop,
+        onBack = model.navigator::pop,
         loading = loadingState.value,
-        snackBarHostState = snackbarHostState,
+        snackbarHostState = snackbarHostState,
     ) {
         // This is the same form state the model holds, so edits made here are the values
         // createAccount works with.
@@ -87,15 +87,15 @@ fun SignUpScreen(
             // Writing the picked image into the field state makes it the form value and replaces
             // the placeholder on the next recomposition.
             ProfileImageEditable(
-                state = image,
-                onUpdate = { profilePictureState.value = it }
+                profileImage = image,
+                onSelectionChange = { profilePictureState.value = it }
             )
             Spacer(Modifier.height(12.dp))
             FormTextField(
                 label = stringResource(R.string.name),
                 state = nameState,
                 imeAction = ImeAction.Next,
-                capitalization = KeyboardCapitalization.Sentences,
+                keyboardCapitalization = KeyboardCapitalization.Sentences,
             )
             FormTextField(
                 label = stringResource(R.string.email),
@@ -106,14 +106,14 @@ fun SignUpScreen(
             FormTextField(
                 label = stringResource(R.string.password),
                 state = passwordState,
-                hideText = true,
+                secure = true,
                 keyboardType = KeyboardType.Password,
                 imeAction = ImeAction.Next,
             )
             FormTextField(
                 label = stringResource(R.string.confirmPassword),
                 state = confirmPasswordState,
-                hideText = true,
+                secure = true,
                 keyboardType = KeyboardType.Password,
                 imeAction = ImeAction.Done,
             )

@@ -73,7 +73,7 @@ fun ActiveChallengeScreen(
     // A membership that is not loaded yet passes false as the owner flag.
     BaseScreen(
         topBarStyle = TopBarStyle.CENTER,
-        navigationContent = openDrawer?.let { { DrawerMenuIconButton(openDrawer) } },
+        navigationIcon = openDrawer?.let { { DrawerMenuIconButton(openDrawer) } },
         bottomBar = {
             ActiveChallengeBottomBar(
                 gotoRules = viewModel::gotoRules,
@@ -83,8 +83,8 @@ fun ActiveChallengeScreen(
         },
         loading = loading,
         scrollBehavior = ScrollBehavior.PINNED,
-        backIcon = viewModel.navigator::pop,
-        snackbarHost = viewModel.navigator.snackbarHostState,
+        onBack = viewModel.navigator::pop,
+        snackbarHostState = viewModel.navigator.snackbarHostState,
         actions = {
             ChallengeMoreOptions(
                 challenge,

@@ -85,7 +85,7 @@ fun CompletedChallengeScreen(
     BaseScreen(
         topBarStyle = TopBarStyle.CENTER,
         navigationIcon = openDrawer?.let {{ DrawerMenuIconButton(openDrawer) }},
-        onBackButtonClick = viewModel.navigator::pop,
+        onBack = viewModel.navigator::pop,
         snackbarHostState = viewModel.navigator.snackbarHostState,
         loading = loading,
         scrollBehavior = ScrollBehavior.PINNED,
@@ -118,7 +118,7 @@ fun CompletedChallengeScreen(
                         item(key = "banner") {
                             Card(shape = RoundedCornerShape(10.dp)) {
                                 ShimmerImage(
-                                    url = backgroundUrl,
+                                    imageUrl = backgroundUrl,
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .height(150.dp),

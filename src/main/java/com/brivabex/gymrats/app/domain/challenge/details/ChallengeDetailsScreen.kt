@@ -63,10 +63,9 @@ fun ChallengeDetailsScreen(
 
     BaseScreen(
         topBarStyle = TopBarStyle.CENTER,
-        elevation = 0.dp,
         loading = challenge == null,
         scrollBehavior = ScrollBehavior.PINNED,
-        onNavigateBack = model.navigator::pop,
+        onBack = model.navigator::pop,
         snackbarHostState = model.navigator.snackbarHostState
     ) {
         // BaseScreen still runs this block while loading, so it returns early; this also lets

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.brivabex.gymrats.app.R
 import com.brivabex.gymrats.app.domain.common.BaseScreen
+import com.brivabex.gymrats.app.domain.common.ScrollBehavior
 import com.brivabex.gymrats.app.domain.drawer.DrawerMenuIconButton
 import com.brivabex.gymrats.app.ui.theme.ButtonStyle
 
@@ -43,11 +44,11 @@ fun NoChallengesScreen(
 
     // Empty title: the drawer icon and the centred content carry the screen.
     BaseScreen(
-        screenTitle = "",
-        openDrawer = { DrawerMenuIconButton(openDrawer = openDrawer) },
-        disableScrollMechanism = true,
+        title = "",
+        navigationIcon = { DrawerMenuIconButton(openDrawer = openDrawer) },
+        scrollBehavior = ScrollBehavior.PINNED,
         snackbarHostState = viewModel.navigator.snackbarHostState,
-        screenContent = {
+        content = {
             Column(
                 modifier = Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.spacedBy(20.dp, Alignment.CenterVertically),

@@ -98,7 +98,7 @@ fun InviteToChallengeScreen(
             }
         },
         scrollBehavior = ScrollBehavior.PINNED,
-        pop = model.navigator::pop,
+        onBack = model.navigator::pop,
     ) {
         Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Text(inviteTxtLong)

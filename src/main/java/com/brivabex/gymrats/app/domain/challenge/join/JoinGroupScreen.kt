@@ -45,14 +45,14 @@ fun JoinGroupScreen(
 
     // With no openDrawer there is no navigation icon; navigationOnClick pops the navigator.
     BaseScreen(
-        screenName = stringResource(id = R.string.joinChallenge),
+        title = stringResource(id = R.string.joinChallenge),
         navigationIcon = if (openDrawer == null) null else {
             {
                 DrawerMenuIconButton(openDrawer) // opens the drawer
             }
         },
-        navigationOnClick = viewModel.navigator::pop,
-        showProgressBar = isLoading,
+        onBack = viewModel.navigator::pop,
+        loading = isLoading,
         snackbarHostState = viewModel.navigator.snackbarHostState,
     ) {
         Column(

@@ -206,7 +206,7 @@ fun MemberItem(
         horizontalArrangement = Arrangement.spacedBy(15.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Avatar(avatarable = account, size = 36.dp)
+        Avatar(avatar = account, size = 36.dp)
         Column {
             Text(text = account.full_name)
             // A role label is shown only for admins and mods. Other roles show just the name.

@@ -87,7 +87,7 @@ fun ModifyChallengeScreen(
         navigationIcon = openDrawer?.let { onClick -> @Composable { DrawerMenuIconButton(onClick) } },
         loading = loading,
         scrollBehavior = ScrollBehavior.PINNED,
-        onBackClick = viewModel.navigator::pop,
+        onBack = viewModel.navigator::pop,
         snackbarHostState = viewModel.navigator.snackbarHostState,
         actions = {
             val text = if (isUpdate) stringResource(R.string.save) else stringResource(R.string.next)
@@ -116,14 +116,13 @@ fun ModifyChallengeScreen(
         ) {
             ProfileImageEditable(
                 profileImage = bannerState.value ?: ProfileImage.Empty(emptyStateName),
-                editable = true,
-                onImageSelected = viewModel::handleProfileImageSelection
+                onSelectionChange = viewModel::handleProfileImageSelection
             )
             Spacer(Modifier.height(10.dp))
             FormTextField(
                 label = stringResource(R.string.name),
                 state = nameState,
-                capitalization = KeyboardCapitalization.Sentences
+                keyboardCapitalization = KeyboardCapitalization.Sentences
             )
             // Scoring can only be changed when editing, and distances are always shown in
             // kilometres here.

@@ -10,6 +10,7 @@ import com.brivabex.gymrats.app.api.model.Challenge
 import com.brivabex.gymrats.app.api.model.DistanceUnit
 import com.brivabex.gymrats.app.fetcher.AppData
 import com.brivabex.gymrats.app.foundation.ProfileImage
+import com.brivabex.gymrats.app.library.formbuilder.BaseState
 import com.brivabex.gymrats.app.library.formbuilder.ChoiceState
 import com.brivabex.gymrats.app.library.formbuilder.FormState
 import com.brivabex.gymrats.app.library.formbuilder.LocalDateState
@@ -67,7 +68,7 @@ class ModifyChallengeViewModel @Inject constructor(
             TextFieldState("description", transform = Transform { it }),
             LocalDateState("startDate", validators = listOf(Validators.Required(context.getString(R.string.startDateRequired)))),
             LocalDateState(
-                "endDate", defaultValue = LocalDate.now().plusDays(29), validators = listOf(
+                "endDate", value = LocalDate.now().plusDays(29), validators = listOf(
                 Validators.Custom(
                     context.getString(R.string.challengeDateRangeError)
                 ) { value -> (value as LocalDate).isAfter(form().fields.findType<LocalDateState>("startDate").value) }
@@ -196,5 +197,5 @@ class ModifyChallengeViewModel @Inject constructor(
     fun isUpdate() = challengeId != null
 
 
-    private fun form() = formState
+    private fun form(): FormState<BaseState<out Any>> = formState
 }

@@ -45,8 +45,8 @@ fun ChallengePreviewScreen(
   // The blocking progress indicator covers both the initial load and a join in flight.
   BaseScreen(
     topBarStyle = TopBarStyle.CENTER,
-    blockingProgress = loading || submitting,
-    onNavigateUp = model.navigator::pop,
+    loading = loading || submitting,
+    onBack = model.navigator::pop,
   ) {
     // Loading is checked before null so the not-found message never flashes while the request is
     // pending.
@@ -63,7 +63,7 @@ fun ChallengePreviewScreen(
           banner?.let {
             Card(shape = RoundedCornerShape(10.dp)) {
               ShimmerImage(
-              url = it,
+              imageUrl = it,
               modifier = Modifier.fillMaxWidth().height(150.dp),
               contentDescription = "Banner",
             )

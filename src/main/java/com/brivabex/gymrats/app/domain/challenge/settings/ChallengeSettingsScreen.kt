@@ -39,7 +39,7 @@ fun ChallengeSettingsScreen(model: ChallengeSettingsViewModel = hiltViewModel<Ch
         title = stringResource(id = R.string.group_settings),
         snackbarHostState = model.navigator.snackbarHostState,
         horizontalPadding = 0.dp,
-        setBack = model.navigator::pop
+        onBack = model.navigator::pop
     ) {
         Column(
             verticalArrangement = Arrangement.Top,

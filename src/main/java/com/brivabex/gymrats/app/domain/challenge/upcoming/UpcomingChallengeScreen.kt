@@ -73,13 +73,13 @@ fun UpcomingChallengeScreen(
     val context = LocalContext.current
     val chat = painterResource(id = R.drawable.ic_chat)
     BaseScreen(
-        topBarTitleStyle = TopBarStyle.CENTER,
-        navIcon = openDrawer?.let { { DrawerMenuIconButton(it) } },
+        topBarStyle = TopBarStyle.CENTER,
+        navigationIcon = openDrawer?.let { { DrawerMenuIconButton(it) } },
         loading = loading,
         scrollBehavior = ScrollBehavior.PINNED,
-        navigateBack = viewModel.navigator::pop,
+        onBack = viewModel.navigator::pop,
         snackbarHostState = viewModel.navigator.snackbarHostState,
-        toolbarActions = {
+        actions = {
             IconButton(
                 onClick = viewModel::gotoChat
             ) {
@@ -107,7 +107,7 @@ fun UpcomingChallengeScreen(
                 if (banner != null) item("banner") {
                     Card(shape = RoundedCornerShape(10.dp)) {
                         ShimmerImage(
-                            model = banner,
+                            imageUrl = banner,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .height(150.dp),

@@ -82,7 +82,7 @@ class UpcomingChallengeViewModel @Inject constructor(
     fun refresh() {
         refreshing.value = true
         viewModelScope.operate(
-            runner = {
+            block = {
                 withContext(Dispatchers.IO) {
                     // The four hydrates run one after another on the same IO block, so a slow call
                     // delays the ones after it.

@@ -52,7 +52,7 @@ sealed interface MessageState {
             return "chat-message:${chatMessage.id}"
         }
 
-        fun arrangment(): Arrangement.Horizontal = MessageArrangementHelper(isCurrentAccount).arrangment()
+        fun arrangment(): Arrangement.Horizontal = MessageArrangementHelper(isCurrentAccount).arrangement()
 
         fun alignment(): Alignment.Horizontal = MessageArrangementHelper(isCurrentAccount).alignment()
 

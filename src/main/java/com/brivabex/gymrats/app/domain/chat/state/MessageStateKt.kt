@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 /**
  * The near-square 1.dp bottom-start corner forms the bubble tail.
  */
-private val chatBubbleShape =
+val chatBubbleShape =
     RoundedCornerShape(
         topStart = 16.dp,
         topEnd = 16.dp,
@@ -19,7 +19,7 @@ private val chatBubbleShape =
 /**
  * Mirror image: the tail sits at bottom-end.
  */
-private val reverseChatBubbleShape =
+val reverseChatBubbleShape =
     RoundedCornerShape(
         topStart = 16.dp,
         topEnd = 16.dp,

@@ -73,6 +73,6 @@ fun Messages(
         }
         // Shares lazyListState with the LazyColumn so it watches the same scroll position that
         // loadMore depends on.
-        OnBottomReached(lazyListState, 10, loadMore)
+        lazyListState.OnBottomReached(10, loadMore)
     }
 }

@@ -61,7 +61,7 @@ fun SendImagePreview(uri: Uri, onCancel: () -> Unit, onSend: (Uri) -> Unit) {
                 // Width is fixed at 300dp and height follows the image ratio, e.g. a 1200x800
                 // image gives 1.5, so the preview is 200dp tall.
                 ShimmerImage(
-                    url = uri,
+                    imageUrl = uri,
                     modifier = Modifier
                         .width(300.dp)
                         .align(Alignment.Center)

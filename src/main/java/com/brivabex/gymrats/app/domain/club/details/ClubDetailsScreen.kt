@@ -72,7 +72,7 @@ fun ClubDetailsScreen(model: ClubDetailsViewModel = hiltViewModel()) {
   BaseScreen(
     snackbarHostState = model.navigator.snackbarHostState,
     topBarStyle = TopBarStyle.CENTER,
-    contentPadding = 0.dp,
+    horizontalPadding = 0.dp,
     loading = loading.value,
     scrollBehavior = ScrollBehavior.PINNED,
     onBack = model.navigator::pop,

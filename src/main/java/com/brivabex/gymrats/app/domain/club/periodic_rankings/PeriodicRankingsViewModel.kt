@@ -91,7 +91,7 @@ class PeriodicRankingsViewModel @Inject constructor(
             loading.value = false
             // On failure the previous rankings stay shown; the failure goes to processFailure.
             if (result.isSuccess) rankings.value = result.getOrThrow()
-            result.processFailure(navigator, context)
+            processFailure(result, navigator, context)
         }
     }
 }

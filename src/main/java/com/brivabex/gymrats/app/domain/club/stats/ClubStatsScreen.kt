@@ -258,7 +258,7 @@ fun SkeletonRanking(left: Int?) {
             verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier.padding(horizontal = 20.dp, vertical = 8.dp)
         ) {
-            Avatar(account = null, avatarSize = 44.dp)
+            Avatar(avatar = null, size = 44.dp)
 
             Column(
                 modifier = Modifier.weight(1f),
@@ -417,7 +417,7 @@ fun GroupStats(
                             .fillMaxWidth()
                             .padding(vertical = 5.dp),
                     ) {
-                        Avatar(avatarSize = 44.dp, account = groupStats.most_early_bird_workouts.account)
+                        Avatar(size = 44.dp, avatar = groupStats.most_early_bird_workouts.account)
 
                         Column(
                             modifier = Modifier.weight(1f),
@@ -449,7 +449,7 @@ fun GroupStats(
                             .fillMaxWidth()
                             .padding(vertical = 5.dp),
                     ) {
-                        Avatar(avatarSize = 44.dp, account = groupStats.most_night_owl_workouts.account)
+                        Avatar(size = 44.dp, avatar = groupStats.most_night_owl_workouts.account)
 
                         Column(
                             modifier = Modifier.weight(1f),

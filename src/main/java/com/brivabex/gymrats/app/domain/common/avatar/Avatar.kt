@@ -74,7 +74,7 @@ fun Photo(
     onClick: (() -> Unit)? = null
 ) {
     CircleShimmerImage(
-        data = pictureURL,
+        imageUrl = pictureURL,
         modifier = Modifier.fillMaxSize(),
         onClick = onClick
     )

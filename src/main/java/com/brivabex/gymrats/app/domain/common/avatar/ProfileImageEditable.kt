@@ -140,11 +140,11 @@ fun ProfileImageEditable(
                     val titleTextStyle = MaterialTheme.typography.titleLarge
 
                     Avatar(
-                        avatarable = avatar,
+                        avatar = avatar,
                         color = color,
-                        avatarSize = avatarSize,
-                        titleTextStyle = titleTextStyle,
-                        onClicked = { displayMenu = true }
+                        size = avatarSize,
+                        textStyle = titleTextStyle,
+                        onClick = { displayMenu = true }
                     )
                 }
             }

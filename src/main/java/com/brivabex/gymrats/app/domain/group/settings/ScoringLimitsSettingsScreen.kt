@@ -18,7 +18,7 @@ fun ScoringLimitsScreen(model: ScoringLimitsSettingsViewModel = hiltViewModel())
         snackbarHostState = model.navigator.snackbarHostState,
         topBarStyle = TopBarStyle.CENTER,
         horizontalPadding = 0.dp,
-        onBackClick = model.navigator::pop
+        onBack = model.navigator::pop
     ) {
         // The component name and the challengeId prop key must match what the React Native side
         // registers and reads. challengeId arrives as an empty string when the route argument was

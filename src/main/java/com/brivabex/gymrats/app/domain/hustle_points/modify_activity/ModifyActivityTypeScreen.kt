@@ -126,8 +126,8 @@ fun ModifyActivityTypeScreen (
 
     BaseScreen(
         title = screenTitle,
-        onBackClick = model.navigator::pop,
-        headerRight = {
+        onBack = model.navigator::pop,
+        actions = {
             if (isSubmitting.value) {
                 // While submitting, the spinner replaces Done, so Done cannot be tapped again
                 // until submitting ends.
@@ -147,7 +147,7 @@ fun ModifyActivityTypeScreen (
                 )
             }
         },
-        isLoading = isLoading.value,
+        loading = isLoading.value,
         snackbarHostState = snackbarHostState
     ) {
         // The content scrolls vertically so the form stays reachable on short screens.
@@ -160,9 +160,7 @@ fun ModifyActivityTypeScreen (
             // EmptyState is given for the empty case.
             ProfileImageEditable(
                 profileImage = iconField.value ?: ProfileImage.Empty(""),
-                emptyState = { EmptyState(it) },
-                isSingleFormField = false
-            ) { iconField.value = it }
+                emptyStateOverride = { EmptyState(it) },) { iconField.value = it }
 
             SegmentedControl(
                 items = ActivityType.ScoringMethod.allCases(),
@@ -181,7 +179,7 @@ fun ModifyActivityTypeScreen (
                     label = "Name",
                     state = nameField,
                     imeAction = ImeAction.Next,
-                    capitalization = KeyboardCapitalization.Sentences
+                    keyboardCapitalization = KeyboardCapitalization.Sentences
                 )
                 // HOW_MUCH shows the metric and amount fields. Every other method shows only the
                 // points field.
@@ -189,14 +187,14 @@ fun ModifyActivityTypeScreen (
                     FormChoiceField(
                         label = stringResource(R.string.metric),
                         state = howMuchMetricField,
-                        unit = distanceUnit
+                        distanceUnit = distanceUnit
                     )
                     // A custom metric name is asked for only when the CUSTOM metric is chosen.
                     if (howMuchMetricField.value == ActivityType.MetricType.CUSTOM) {
                         FormTextField(
                             label = stringResource(R.string.customMetricName),
                             state = howMuchMetricNameField,
-                            capitalization = KeyboardCapitalization.Sentences
+                            keyboardCapitalization = KeyboardCapitalization.Sentences
                         )
                     }
 

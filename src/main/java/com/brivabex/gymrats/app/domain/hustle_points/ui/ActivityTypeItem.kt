@@ -127,7 +127,7 @@ internal fun ActivityTypeItemContent(
         if (activityType.icon_url != null) {
             Box(Modifier.size(48.dp), contentAlignment = Alignment.Center) {
                 CircleShimmerImage(
-                    src = activityType.icon_url,
+                    imageUrl = activityType.icon_url,
                     size = 48.dp
                 )
             }

@@ -41,7 +41,7 @@ fun SelectActivityScreen(viewModel: SelectActivityViewModel = hiltViewModel()) {
     topBarStyle = TopBarStyle.CENTER,
     horizontalPadding = 0.dp,
     scrollBehavior = ScrollBehavior.PINNED,
-    onBackButtonClick = viewModel.navigator::pop,
+    onBack = viewModel.navigator::pop,
     actions = {
       // Skipping is only offered when the activity is picked as part of the initial flow
       if (viewModel.saveStrategy == "initial") {

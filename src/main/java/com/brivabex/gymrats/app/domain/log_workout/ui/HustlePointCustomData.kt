@@ -72,8 +72,8 @@ fun HustlePointCustomData(challengeSelections: SortedMap<String, ChallengeSelect
             selection.customMetricValue?.let { value ->
                 // show custom textbox
                 FormTextField(
-                    placeholder = activityType.how_much_metric_name ?: "",
-                    textFieldState = value,
+                    label = activityType.how_much_metric_name ?: "",
+                    state = value,
                     keyboardType = KeyboardType.Decimal
                 )
             }

@@ -54,7 +54,7 @@ fun ChallengeSelectionItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Avatar(
-            avatarable = selection.challenge
+            avatar = selection.challenge
         )
         // Weight 1f gives the name all the width left over, so a long name is cut to one
         // ellipsized line and the switch stays at the end.

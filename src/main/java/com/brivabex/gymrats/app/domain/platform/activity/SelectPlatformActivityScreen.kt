@@ -64,9 +64,9 @@ fun SelectPlatformActivityScreen(
     }
 
     BaseScreen(
-        style = TopBarStyle.CENTER,
+        topBarStyle = TopBarStyle.CENTER,
         title = stringResource(R.string.selectActivity),
-        padding = 0.dp,
+        horizontalPadding = 0.dp,
         scrollBehavior = ScrollBehavior.PINNED,
 
         onBack = model.navigator::pop,
@@ -143,7 +143,7 @@ fun Item(platformActivity: PlatformActivity, onSelect: (PlatformActivity) -> Uni
         // Without an icon, the spacer is dropped too, so the name starts at the row's 20dp
         // padding.
         if(platformActivity.icon_url != null) {
-            CircleShimmerImage(url = platformActivity.icon_url, size = 24.dp)
+            CircleShimmerImage(imageUrl = platformActivity.icon_url, size = 24.dp)
             Spacer(modifier = Modifier.width(15.dp))
         }
         Text(platformActivity.name)

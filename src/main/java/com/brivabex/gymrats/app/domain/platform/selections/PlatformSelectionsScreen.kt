@@ -68,10 +68,10 @@ fun PlatformSelectionsScreen(
     val sheetState = rememberModalBottomSheetState()
 
     BaseScreen(
-        screenName = stringResource(R.string.selectCommonActivity),
+        title = stringResource(R.string.selectCommonActivity),
         snackbarHostState = model.navigator.snackbarHostState,
         horizontalPadding = 0.dp,
-        backButton = { model.navigator.pop() },
+        onBack = { model.navigator.pop() },
         actions = topBarAction ?: {
             ClickableText(
                 text = buildAnnotatedString {

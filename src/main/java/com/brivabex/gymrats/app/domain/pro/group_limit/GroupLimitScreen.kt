@@ -67,7 +67,7 @@ fun GroupLimitScreen(
         navigationIcon = onBack?.let {{
             DrawerMenuIconButton(it)
         }},
-        navigationCallback = viewModel.navigator::pop,
+        onBack = viewModel.navigator::pop,
     ) { Column(
         verticalArrangement = Arrangement.spacedBy(10.dp),
         modifier = Modifier.fillMaxSize()
@@ -145,7 +145,7 @@ fun ChallengeItem(
         modifier = Modifier,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Avatar(challenge)
+        Avatar(avatar = challenge)
         Spacer(Modifier.width(12.dp))
         Column(
             modifier = Modifier.weight(1f)

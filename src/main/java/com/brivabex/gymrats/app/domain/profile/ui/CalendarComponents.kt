@@ -203,7 +203,7 @@ fun WorkoutThumbnails(
             val thumbnailUrl = workouts.first()
 
             CircleShimmerImage(
-                url = thumbnailUrl.photo_url,
+                imageUrl = thumbnailUrl.photo_url,
                 size = 38.dp,
                 onClick = { onSingleWorkoutClick.invoke(workouts.first()) }
             )
@@ -237,7 +237,7 @@ fun WorkoutThumbnails(
 private fun BoxScope.TwoWorkoutThumbnails(workouts: List<Workout>) {
     workouts.take(2).forEachIndexed { index, workout ->
         CircleShimmerImage(
-            url = workout.photo_url,
+            imageUrl = workout.photo_url,
             modifier = Modifier.align(
                 if (index == 0) Alignment.TopStart else Alignment.BottomEnd
             ),
@@ -250,7 +250,7 @@ private fun BoxScope.TwoWorkoutThumbnails(workouts: List<Workout>) {
 private fun BoxScope.ThreeWorkoutThumbnails(workouts: List<Workout>) {
     workouts.take(3).forEachIndexed { index, workout ->
         CircleShimmerImage(
-            url = workout.photo_url,
+            imageUrl = workout.photo_url,
             modifier = Modifier.align(
                 when (index) {
                     0 -> Alignment.TopStart

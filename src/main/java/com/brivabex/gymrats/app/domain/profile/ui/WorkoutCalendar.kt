@@ -37,7 +37,7 @@ fun WorkoutCalendar(
     val workoutData = workouts.data() ?: emptyMap()
 
     // A finished challenge opens on its last day, otherwise on today
-    val (currentMonth, initialSelectedDate) = if (challenge != null && challenge.isComplete) {
+    val (currentMonth, initialSelectedDate) = if (challenge != null && challenge.isComplete()) {
         YearMonth.of(challenge.end_date.year, challenge.end_date.month) to challenge.end_date.toLocalDate()
     } else {
         YearMonth.now() to LocalDate.now()

@@ -43,10 +43,10 @@ fun MemberRankingsScreen(
 
     BaseScreen(
         title = title,
-        padding = 0.dp,
-        onBackClick = model.navigator::pop,
+        horizontalPadding = 0.dp,
+        onBack = model.navigator::pop,
         loading = loading,
-        topBarAction = {
+        actions = {
             val desc = scoreBy?.description(translate, distanceUnit) ?: ""
             ScoreByOptions(desc, model::changeScoreBy)
         }

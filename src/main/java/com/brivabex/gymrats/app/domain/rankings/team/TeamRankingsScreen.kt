@@ -34,11 +34,11 @@ fun TeamRankingsScreen(
     val scrollState = rememberScrollState()
 
     BaseScreen(
-        navigationTitle = title,
+        title = title,
         horizontalPadding = 0.dp,
         loading = loading,
-        btnBackClicked = model.navigator::pop,
-        topContent = {
+        onBack = model.navigator::pop,
+        actions = {
             val optionDescription = scoreBy?.description(translate, unit) ?: ""
             ScoreByOptions(optionDescription, model::changeScoreBy)
         }

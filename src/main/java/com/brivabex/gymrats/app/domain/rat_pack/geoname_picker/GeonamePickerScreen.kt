@@ -52,10 +52,10 @@ fun GeonamePickerScreen(model: GeonamePickerViewModel = hiltViewModel()) {
 	BaseScreen(
 		title = title,
 		snackbarHostState = snackbarHostState,
-		style = TopBarStyle.CENTER,
+		topBarStyle = TopBarStyle.CENTER,
 		onBack = model.navigator::pop,
-		isLoadingData = loading,
-		kb = ScrollBehavior.PINNED,
+		loading = loading,
+		scrollBehavior = ScrollBehavior.PINNED,
 		actions = {
 			ClickableText(
 				text = buildAnnotatedString {
@@ -66,7 +66,7 @@ fun GeonamePickerScreen(model: GeonamePickerViewModel = hiltViewModel()) {
 				model.clear()
 			}
 		},
-		pageContentNoScroll = {
+		content = {
 			val keyboardController = LocalSoftwareKeyboardController.current
 			val focusRequester = remember { FocusRequester() }
 			val queryState = remember { MutableStateFlow(TextFieldValue("")) }

@@ -39,7 +39,7 @@ fun RatPackLocationScreen(model: RatPackLocationViewModel = hiltViewModel()) {
 
     BaseScreen(
         title = stringResource(R.string.set_location),
-        onBackPress = model.navigator::pop,
+        onBack = model.navigator::pop,
         snackbarHostState = model.navigator.snackbarHostState,
     ) {
         Column {

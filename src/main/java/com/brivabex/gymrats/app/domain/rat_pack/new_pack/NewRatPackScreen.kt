@@ -47,7 +47,7 @@ fun NewRatPackScreen(
     BaseScreen(
         snackbarHostState = navigator.snackbarHostState,
         topBarStyle = TopBarStyle.CENTER,
-        navigationAction = navigator::pop,
+        onBack = navigator::pop,
     ) {
         Column(
             modifier = Modifier

@@ -127,7 +127,7 @@ fun SearchRatPackScreen(
 		refreshing = refreshing,
 		onRefresh = { model.refresh() },
 		scrollBehavior = ScrollBehavior.PINNED,
-		navigationAction = model.navigator::pop,
+		onBack = model.navigator::pop,
 		actions = {
 			IconButton(onClick = model::showFilters) {
 				Icon(
@@ -251,7 +251,7 @@ fun ChallengeItem(
 					verticalAlignment = Alignment.CenterVertically
 				) {
 					Avatar(
-						avatarable = proChallenge.owner,
+						avatar = proChallenge.owner,
 						modifier = Modifier.size(24.dp),
 						textStyle = MaterialTheme.typography.labelSmall.copy(fontSize = 10.sp)
 					)

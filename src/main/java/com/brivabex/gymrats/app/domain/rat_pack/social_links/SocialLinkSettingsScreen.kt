@@ -78,7 +78,7 @@ fun SocialLinkSettingsScreen(model: SocialLinkSettingsViewModel = hiltViewModel(
         topBarStyle = TopBarStyle.CENTER,
         loading = loading,
         scrollBehavior = ScrollBehavior.PINNED,
-        topBarAction = model.navigator::pop,
+        onBack = model.navigator::pop,
     ) {
         Column(
             modifier = Modifier

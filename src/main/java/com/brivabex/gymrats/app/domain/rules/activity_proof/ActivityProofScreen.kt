@@ -13,7 +13,7 @@ fun ActivityProofScreen(
     // Only the title bar and back action are rendered here; back pops the navigator.
     BaseScreen(
         title = stringResource(R.string.activityProof),
-        onBackClick = viewModel.navigator::pop
+        onBack = viewModel.navigator::pop
     ){
     }
 }

@@ -18,7 +18,7 @@ fun ScoringSystemScreen(
 ) {
     BaseScreen(
         title = stringResource(R.string.scoringSystem),
-        onBackClick = viewModel.navigator::pop
+        onBack = viewModel.navigator::pop
     ){
         // With no cached challenge, the content returns early and only the title and back action
         // show.

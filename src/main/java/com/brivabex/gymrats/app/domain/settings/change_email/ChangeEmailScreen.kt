@@ -32,14 +32,14 @@ fun ChangeEmailScreen(
     val emailField = form.fields.first { it.name == "email"} as TextFieldState
     BaseScreen(
         title = stringResource(R.string.email),
-        isLoading = isLoading.value,
-        onBackPress = model.navigator::pop,
+        loading = isLoading.value,
+        onBack = model.navigator::pop,
         snackbarHostState = model.navigator.snackbarHostState,
     ) {
         Column (verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Text(stringResource(R.string.emailIsYourID))
             FormTextField(
-                title = stringResource(R.string.email),
+                label = stringResource(R.string.email),
                 state = emailField,
                 keyboardType = KeyboardType.Email
             )

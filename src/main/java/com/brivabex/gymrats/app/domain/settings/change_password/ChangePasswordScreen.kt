@@ -38,7 +38,7 @@ fun ChangePasswordScreen(model: ChangePasswordViewModel = hiltViewModel()) {
 
     BaseScreen(
         stringResource(R.string.password),
-        isLoading = loading,
+        loading = loading,
         onBack = model.navigator::pop,
         snackbarHostState = model.navigator.snackbarHostState
     ) {
@@ -53,15 +53,15 @@ fun ChangePasswordScreen(model: ChangePasswordViewModel = hiltViewModel()) {
             ) {
                 FormTextField(
                     label = stringResource(R.string.currentPassword),
-                    textFieldState = currentPasswordState, isPassword = true
+                    state = currentPasswordState, secure = true
                 )
                 FormTextField(
                     label = stringResource(R.string.newPassword),
-                    textFieldState = newPasswordState, isPassword = true
+                    state = newPasswordState, secure = true
                 )
                 FormTextField(
                     label = stringResource(R.string.confirmNewPassword),
-                    textFieldState = confirmNewPasswordState, isPassword = true
+                    state = confirmNewPasswordState, secure = true
                 )
             }
             Button(onClick = model::save, modifier = ButtonStyle.primaryModifier, shape = ButtonStyle.primaryShape) {

@@ -35,7 +35,7 @@ fun ChangeDistanceUnitScreen(
     BaseScreen(
         title = stringResource(R.string.distanceUnit),
         loading = loading,
-        onNavigateBack = model.navigator::pop,
+        onBack = model.navigator::pop,
         snackbarHostState = model.navigator.snackbarHostState
     ) {
         Column(

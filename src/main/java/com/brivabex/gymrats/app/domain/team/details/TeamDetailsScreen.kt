@@ -59,10 +59,10 @@ fun TeamDetailsScreen(
     // The title stays blank until the team loads.
     BaseScreen(
         title = team?.name ?: "",
-        showWorkout = loading,
-        canNavigateUp = viewModel.navigator::pop,
+        loading = loading,
+        onBack = viewModel.navigator::pop,
         snackbarHostState = viewModel.navigator.snackbarHostState,
-        appBarExtra = {
+        actions = {
             if (team != null && !team.member) {
                 // Offered only once the team is loaded and the user is not already a member.
                 Button(

@@ -128,7 +128,7 @@ fun SearchBar(query: String, onQueryChange: (String) -> Unit, onSearch: () -> Un
 fun UpcomingRatItem(rat: Account, onClick: () -> Unit) {
     ListItem(
         modifier = Modifier.clickable(onClick = onClick),
-        leadingContent = { Avatar(account = rat, size = 32.dp) },
+        leadingContent = { Avatar(avatar = rat, size = 32.dp) },
         headlineContent = { Text(rat.full_name, fontWeight = FontWeight.SemiBold) },
         trailingContent = {
             when (rat.role) {

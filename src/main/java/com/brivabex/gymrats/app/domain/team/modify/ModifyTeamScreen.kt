@@ -69,10 +69,9 @@ fun ModifyTeamScreen(
             // With no photo chosen yet, the placeholder avatar is built from the typed name or the
             // fallback label.
             ProfileImageEditable(
-                image = photoState.value
+                profileImage = photoState.value
                     ?: ProfileImage.Empty(emptyStateName),
-                editable = true,
-                onImageSelected = viewModel::handleProfileImageSelection,
+                onSelectionChange = viewModel::handleProfileImageSelection,
             )
 
             FormTextField(

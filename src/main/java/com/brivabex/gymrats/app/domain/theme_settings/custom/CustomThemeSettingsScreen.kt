@@ -77,8 +77,8 @@ fun CustomThemeSettingsScreen(
         title = stringResource(R.string.custom_theme),
         snackbarHostState = model.navigator.snackbarHostState,
         horizontalPadding = 0.dp,
-        navBack = model.navigator::pop,
-        actionIcon = {
+        onBack = model.navigator::pop,
+        actions = {
             ClickableText(
                 text = AnnotatedString(stringResource(R.string.reset)),
                 style = MaterialTheme.typography.titleMedium.copy(color = MaterialTheme.colorScheme.primary),
@@ -278,7 +278,7 @@ fun ColorPickerBottomBar(
                         try {
                             // A hex entry always resets opacity to fully opaque. Any exception
                             // from parsing is swallowed, so the picker keeps its previous color.
-                            onColorChange(colorFromHex(hex).copy(alpha = 1f))
+                            onColorChange(hex.colorFromHex().copy(alpha = 1f))
                         } catch (e: Throwable) {}
                     }
                 ),

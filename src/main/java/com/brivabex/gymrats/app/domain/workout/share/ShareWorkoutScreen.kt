@@ -143,9 +143,9 @@ fun ShareWorkoutScreen(model: ShareWorkoutViewModel = hiltViewModel()) {
 
     BaseScreen(
         snackbarHostState = model.navigator.snackbarHostState,
-        behavior = ScrollBehavior.PINNED,
-        style = TopBarStyle.CENTER,
-        navigationAction = model.navigator::pop
+        scrollBehavior = ScrollBehavior.PINNED,
+        topBarStyle = TopBarStyle.CENTER,
+        onBack = model.navigator::pop
     ) {
 
         // Waits only for image and workout. The challenge is optional and can arrive later.

@@ -81,7 +81,7 @@ fun NewComment(
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Avatar(account = account)
+        Avatar(avatar = account)
         Box(modifier = Modifier.weight(1f)) {
             var lastFocusState by remember { mutableStateOf(false) }
             BasicTextField(

@@ -63,7 +63,7 @@ fun SinglePhoto(
         // Crop fills a fixed-ratio box and trims the overflow; with no ratio, FillWidth scales the
         // image to the row width.
         ShimmerImage(
-            model = imageUrl,
+            imageUrl = imageUrl,
             modifier = Modifier
                 .fillMaxSize()
                 .zoomable(state),

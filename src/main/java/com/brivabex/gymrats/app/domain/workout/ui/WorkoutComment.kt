@@ -87,7 +87,7 @@ fun WorkoutComment(
             ) {
                 Avatar(
                     modifier = Modifier.padding(top = 6.dp, end = 4.dp),
-                    account = account,
+                    avatar = account,
                     size = 32.dp,
                 ) { onProfileClick(comment.account) }
                 Spacer(modifier = Modifier

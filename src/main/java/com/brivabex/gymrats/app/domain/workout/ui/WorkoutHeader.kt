@@ -38,7 +38,7 @@ fun WorkoutHeader(workout: Workout, onClick: () -> Unit) {
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Avatar(targetUser = workout.account, size = 40.dp)
+            Avatar(avatar = workout.account, size = 40.dp)
             Column (verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 Text(
                     text = workout.account.full_name,

@@ -64,7 +64,7 @@ fun LazyListScope.workoutList(
         }
 
         // Loading adds no rows; only the next-page row below may still appear.
-        ResultState.Loading -> {}
+        is ResultState.Loading -> {}
         is ResultState.Success -> {
             val items = dayWorkoutsState.data
             if (items.isEmpty()) {

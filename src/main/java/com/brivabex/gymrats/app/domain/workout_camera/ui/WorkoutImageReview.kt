@@ -57,7 +57,7 @@ private fun ColumnScope.WorkoutImageReviewImpl(
     // directly.
     if (anything is Uri) {
         ShimmerImage(
-            data = anything,
+            imageUrl = anything,
             modifier = Modifier.fillMaxWidth()
                 .aspectRatio(3f / 4f),
             contentScale = ContentScale.Fit,

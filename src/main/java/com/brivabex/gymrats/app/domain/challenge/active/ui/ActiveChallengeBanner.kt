@@ -95,14 +95,14 @@ fun ActiveChallengeBanner(
             ) {
                 BannerItem(
                     avatarContent = {
-                        Avatar(avatarable = avatarable)
+                        Avatar(avatar = avatarable)
                     },
                     text = stringResource(R.string.leader),
                     score = currentScore
                 )
                 BannerItem(
                     avatarContent = {
-                        Avatar(avatarable = currentAccount)
+                        Avatar(avatar = currentAccount)
                     },
                     text = stringResource(id = R.string.you),
                     score = challengeInfo?.current_account_score ?: ""

@@ -64,7 +64,7 @@ fun CreateChallengeReviewScreen(
         daysCount
     }
 
-    BaseScreen(topBar = TopBarStyle.CENTER, onBackButtonClicked = model.navigator::pop) {
+    BaseScreen(topBarStyle = TopBarStyle.CENTER, onBack = model.navigator::pop) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             LargeTitle(nameField.value)
             Spacer(Modifier.height(8.dp))
@@ -77,7 +77,7 @@ fun CreateChallengeReviewScreen(
                         else -> ""
                     }
                     ShimmerImage(
-                        model = img,
+                        imageUrl = img,
                         contentDescription = "Banner",
                         modifier = Modifier
                             .fillMaxWidth()

@@ -30,7 +30,7 @@ fun ChooseScoringSystemScreen(
 ) {
     BaseScreen(
         title = stringResource(id = R.string.chooseScoringMode),
-        pop = model.navigator::pop
+        onBack = model.navigator::pop
     ) {
         // This order is the on-screen order. UNKNOWN is left out so it can never be chosen.
         Column {

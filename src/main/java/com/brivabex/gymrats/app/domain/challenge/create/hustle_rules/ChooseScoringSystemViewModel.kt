@@ -55,9 +55,9 @@ fun HustleRulesScreen(model: HustleRulesViewModel = hiltViewModel()) {
     BaseScreen(
         title = stringResource(R.string.hustlePoints),
         loading = loading.value,
-        onClickBackButton = model.navigator::pop,
+        onBack = model.navigator::pop,
         snackbarHostState = model.navigator.snackbarHostState,
-        actionContent = {
+        actions = {
             ClickableText(
                 style = MaterialTheme.typography.titleMedium.copy(color = AppColor.brand),
                 text = buildAnnotatedString {

@@ -111,7 +111,7 @@ fun GroupStats(
                 ),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Avatar(avatarable = groupStats.most_early_bird_workouts.account, size = 48.dp)
+                Avatar(avatar = groupStats.most_early_bird_workouts.account, size = 48.dp)
                 // Weight takes the leftover width, which keeps the workout count at the end of the
                 // row.
                 Column(modifier = Modifier.weight(1f)) {

@@ -106,7 +106,7 @@ fun NewMemberRequestItem(
         .fillMaxWidth()
 ) {
 
-    Avatar(avatarable = memberPreview, size = 40.dp)
+    Avatar(avatar = memberPreview, size = 40.dp)
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start

@@ -57,7 +57,7 @@ fun OutgoingMembershipRequestsScreen(
         navigationIcon = onDrawerClick?.let {
             { DrawerMenuIconButton(it) }
         },
-        isLoading = loading,
+        loading = loading,
         scrollBehavior = ScrollBehavior.PINNED
     ) {
         // The empty message appears only once loading has finished, so it doesn't flash during the
@@ -137,7 +137,7 @@ fun ChallengeMemberRequestItem(
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Avatar(imageModel = challenge, size = 40.dp)
+        Avatar(avatar = challenge, size = 40.dp)
         // The weight gives the text column the width left over, so the button keeps its natural
         // size at the row's end.
         Column(modifier = Modifier.weight(1f)) {

@@ -60,7 +60,7 @@ fun AdvancedChallengeSettingsScreen(
         title = stringResource(R.string.advanced_settings),
         snackbarHostState = model.navigator.snackbarHostState,
         loading = !model.isCreate && listOfNotNull(publiclyListedLoading, teamsLoading, newMembersLoading, posesLoading).isNotEmpty(),
-        onNavigationIconClick = model.navigator::pop,
+        onBack = model.navigator::pop,
         actions = {
             if (model.isCreate) ClickableText(
                 text = buildAnnotatedString {

@@ -52,7 +52,7 @@ fun ManageBannedChallengeMembersScreen(
     BaseScreen(
         title = stringResource(R.string.banned_members),
         snackbarHostState = model.navigator.snackbarHostState,
-        padding = 0.dp,
+        horizontalPadding = 0.dp,
         loading = loading,
         refreshing = refreshing,
         onRefresh = model::refresh,

@@ -45,10 +45,10 @@ fun ChallengeNotificationSettingsScreen(
     BaseScreen(
         title = stringResource(R.string.challengeNotificationSettings),
         snackbarHostState = model.navigator.snackbarHostState,
-        onBackIconClick = model.navigator::pop,
+        onBack = model.navigator::pop,
         scrollBehavior = ScrollBehavior.PINNED,
-        isLoading = loading,
-        trailingContent = {
+        loading = loading,
+        actions = {
             ClickableText(
                 text = buildAnnotatedString {
                     // The whole label is one click target, and the tap offset passed to onClick is

@@ -46,7 +46,7 @@ fun WorkoutToConvertItem(
             // column starts at the padding edge.
             workoutToConvert.photo_url?.let {
                 CircleShimmerImage(
-                    url = it,
+                    imageUrl = it,
                     size = 44.dp
                 )
             }

@@ -59,8 +59,8 @@ fun FilterRatPackScreen(
     BaseScreen(
         onBack = model.navigator::pop,
         title = stringResource(R.string.filters),
-        style = TopBarStyle.CENTER,
-        behavior = ScrollBehavior.PINNED,
+        topBarStyle = TopBarStyle.CENTER,
+        scrollBehavior = ScrollBehavior.PINNED,
         snackbarHostState = model.navigator.snackbarHostState,
         actions = {
             ClickableText(

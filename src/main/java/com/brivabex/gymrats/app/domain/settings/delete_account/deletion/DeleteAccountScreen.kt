@@ -26,7 +26,7 @@ fun DeleteAccountScreen(
 	// state.
 	BaseScreen(
 		title = stringResource(R.string.deleteAccount),
-		showLoader = model.loading.collectAsState().value,
+		loading = model.loading.collectAsState().value,
 		onBack = model.navigator::pop,
 		snackbarHostState = model.navigator.snackbarHostState
 	) {

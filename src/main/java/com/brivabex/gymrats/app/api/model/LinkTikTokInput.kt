@@ -1,0 +1,5 @@
+package com.brivabex.gymrats.app.api.model
+
+data class LinkTikTokInput(
+    val auth_code: String
+)

@@ -1,0 +1,5 @@
+package com.brivabex.gymrats.app.api.model
+
+data class RemoveLinksInput(
+    val socialLink: SocialLink
+)

@@ -1,0 +1,5 @@
+package com.brivabex.gymrats.app.api.model
+
+enum class SelectionType {
+    CATEGORIES, ACTIVITIES
+}

@@ -1,0 +1,26 @@
+#!/usr/bin/env bash
+# Starts the stub server (gymrats.stub, a stand-in for the app's real backend) on localhost:
+#   stubs/server/run.sh [port]        (port 4000 by default)
+# It compiles only stubs/server (Kotlin + Gson, from the local Maven repository) into
+# ${STUB_OUT:-/tmp/gymrats-stub-server} and runs gymrats.stub.StubServerKt. Point the app or the
+# tests at it with -Dgymrats.api.url=http://localhost:<port>/.
+set -euo pipefail
+here=$(cd "$(dirname "$0")" && pwd)
+m2=${M2_REPO:-$HOME/.m2/repository}
+kv=2.2.21
+out=${STUB_OUT:-/tmp/gymrats-stub-server}
+stdlib=$m2/org/jetbrains/kotlin/kotlin-stdlib/$kv/kotlin-stdlib-$kv.jar
+gson=$m2/com/google/code/gson/gson/2.11.0/gson-2.11.0.jar
+if [ ! -f "$out/gymrats/stub/StubServerKt.class" ] || [ -n "$(find "$here/gymrats" -newer "$out/gymrats/stub/StubServerKt.class" -name '*.kt')" ]; then
+  compiler=$(ls $m2/org/jetbrains/kotlin/kotlin-reflect/*/kotlin-reflect-*.jar | sort -V | tail -1)
+  compiler=$compiler:$(ls $m2/org/jetbrains/annotations/*/annotations-*.jar | sort -V | tail -1)
+  compiler=$compiler:$m2/org/jetbrains/kotlin/kotlin-compiler-embeddable/$kv/kotlin-compiler-embeddable-$kv.jar
+  compiler=$compiler:$m2/org/jetbrains/kotlin/kotlin-daemon-embeddable/$kv/kotlin-daemon-embeddable-$kv.jar
+  compiler=$compiler:$m2/org/jetbrains/kotlin/kotlin-script-runtime/$kv/kotlin-script-runtime-$kv.jar
+  compiler=$compiler:$stdlib:$(ls $m2/org/jetbrains/intellij/deps/trove4j/*/trove4j-*.jar | tail -1)
+  compiler=$compiler:$(ls $m2/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/*/kotlinx-coroutines-core-jvm-*.jar | sort -V | tail -1)
+  mkdir -p "$out"
+  java -cp "$compiler" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-reflect -no-stdlib -nowarn -jvm-target 17 \
+    -cp "$stdlib:$gson" -d "$out" "$here"/gymrats/stub/*.kt
+fi
+exec java -cp "$out:$stdlib:$gson" gymrats.stub.StubServerKt "${1:-4000}"
