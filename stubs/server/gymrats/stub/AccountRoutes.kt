@@ -36,6 +36,15 @@ class AccountRoutes(private val store: Store) {
                 ?: throw Fail(401, "The email or password is incorrect.")
             render.account(account, store.issueToken(account))
         }
+        router.post("password_resets") { call ->
+            val email = call.requireString("email", "Please enter your email.").trim()
+            // The same answer whether or not the email has an account.
+            store.accountByEmail(email)?.let { account ->
+                val token = store.secret(24)
+                store.mail(account.email ?: email, "Reset your password", "Choose a new password with the reset token $token.", token)
+            }
+            obj("sent" to true)
+        }
         router.post("tokens/google") { call ->
             val claims = decodeJwt(call.requireString("id_token", "Missing Google token."))
                 ?: throw Fail(401, "The Google sign-in could not be verified.")
@@ -77,6 +86,22 @@ class AccountRoutes(private val store: Store) {
             call.string("full_name")?.trim()?.let {
                 if (it.isEmpty()) throw Fail(422, "Please enter a name.")
                 account.fullName = it
+            }
+            call.string("email")?.trim()?.let { email ->
+                if (!email.contains('@')) throw Fail(422, "Please enter a valid email.")
+                if (store.accountByEmail(email)?.let { it.id != account.id } == true) {
+                    throw Fail(422, "An account with this email already exists.")
+                }
+                account.email = email
+            }
+            call.string("password")?.let { password ->
+                val current = call.string("current_password").orEmpty()
+                if (account.passwordHash != null && account.passwordHash != store.hash(current, account.passwordSalt)) {
+                    throw Fail(422, "Your current password is incorrect.")
+                }
+                if (password.length < 6) throw Fail(422, "Your password needs at least 6 characters.")
+                account.passwordSalt = store.secret(16)
+                account.passwordHash = store.hash(password, account.passwordSalt)
             }
             if (call.has("profile_picture_url")) account.profilePictureUrl = call.string("profile_picture_url")
             if (call.has("timezone")) account.timezone = call.string("timezone")
@@ -145,6 +170,19 @@ class AccountRoutes(private val store: Store) {
             converted(account, true)
         }
         router.post("account/settings/converted_cleanly") { call -> converted(call.account, false) }
+        router.get("account/settings/workouts_to_convert") { call ->
+            val account = call.account
+            array(store.workouts.values.filter { it.accountId == account.id && store.distanceMiles(it) > 0 }
+                .sortedByDescending { it.occurredAt }) { workout ->
+                obj(
+                    "id" to workout.id,
+                    "title" to workout.title,
+                    "photo_url" to workout.photoUrl,
+                    "distance" to String.format(java.util.Locale.US, "%.2f mi", store.distanceMiles(workout)),
+                    "challenge_name" to workout.challengeIds.firstOrNull()?.let { store.challenges[it]?.name }
+                )
+            }
+        }
         router.get("distance_unit_conversion_method") { call ->
             val account = call.account
             val country = call.query["iso_code"]?.uppercase()

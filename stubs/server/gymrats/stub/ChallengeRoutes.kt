@@ -290,6 +290,45 @@ class ChallengeRoutes(private val store: Store) {
                 ?: throw Fail(404, "This activity does not exist.")
             render.activityType(type)
         }
+        // Points are worked out from the activity types whenever they are read, so a change (with
+        // or without "recalculate") applies to earlier check-ins too.
+        router.post("challenges/{id}/activity_types") { call ->
+            val challenge = store.managedChallenge(call.intParam("id"), call.account)
+            val type = ActivityType(store.newId(), challenge.id, call.requireString("name", "Please enter a name.").trim())
+            applyActivityType(type, call)
+            store.activityTypes[type.id] = type
+            render.activityType(type)
+        }
+        router.put("challenges/{id}/activity_types/{typeId}") { call ->
+            val challenge = store.managedChallenge(call.intParam("id"), call.account)
+            val type = store.activityTypes[call.intParam("typeId")]?.takeIf { it.challengeId == challenge.id }
+                ?: throw Fail(404, "This activity does not exist.")
+            val name = call.requireString("name", "Please enter a name.").trim()
+            applyActivityType(type, call)
+            type.name = name
+            render.activityType(type)
+        }
+        router.delete("challenges/{id}/activity_types/{typeId}") { call ->
+            val challenge = store.managedChallenge(call.intParam("id"), call.account)
+            store.activityTypes[call.intParam("typeId")]?.takeIf { it.challengeId == challenge.id }
+                ?: throw Fail(404, "This activity does not exist.")
+            store.activityTypes.remove(call.intParam("typeId"))
+            obj("deleted" to true)
+        }
+
+        // A member's notification settings for one group
+        router.get("challenges/{id}/notification_settings") { call ->
+            val challenge = store.memberChallenge(call.intParam("id"), call.account)
+            notificationSettings(store.membership(challenge.id, call.account.id)!!)
+        }
+        router.put("challenges/{id}/notification_settings") { call ->
+            val challenge = store.memberChallenge(call.intParam("id"), call.account)
+            val membership = store.membership(challenge.id, call.account.id)!!
+            membership.notificationSettings.keys.forEach { key ->
+                call.bool(key)?.let { membership.notificationSettings[key] = it }
+            }
+            notificationSettings(membership)
+        }
     }
 
     private fun applyDetails(challenge: Challenge, call: Call) {
@@ -308,6 +347,24 @@ class ChallengeRoutes(private val store: Store) {
         }
         call.string("time_zone")?.let { zone -> runCatching { ZoneId.of(zone) }.getOrNull()?.let { challenge.timeZone = it } }
     }
+
+    /** The scoring of one activity type, from the app's ActivityType.toParams() fields. */
+    private fun applyActivityType(type: ActivityType, call: Call) {
+        val scoringMethod = call.string("scoring_method") ?: "how_often"
+        val amountNeeded = call.double("how_much_amount_needed")
+        if (scoringMethod == "how_much" && (amountNeeded ?: 0.0) <= 0.0) {
+            throw Fail(422, "The amount for one point must be more than zero.")
+        }
+        type.iconUrl = call.string("icon_url")
+        type.scoringMethod = scoringMethod
+        type.howMuchAmountNeeded = amountNeeded
+        type.howMuchMetricName = call.string("how_much_metric_name")
+        type.howMuchMetricType = call.string("how_much_metric_type")
+        type.howOftenPoints = call.double("how_often_points")
+    }
+
+    private fun notificationSettings(membership: Membership): JsonObject =
+        obj(*membership.notificationSettings.map { (key, value) -> key to value }.toTypedArray())
 
     /** activity_types is a list of the app's ActivityType.toParams() objects. */
     private fun replaceActivityTypes(challenge: Challenge, call: Call) {

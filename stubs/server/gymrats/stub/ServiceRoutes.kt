@@ -23,6 +23,13 @@ class ServiceRoutes(private val store: Store) {
             val feature = store.geonameFeatures.firstOrNull { it.countryCode == store.approxCountryCode && it.featureClass == "A" }
             obj("iso_code" to store.approxCountryCode, "geoname_feature" to feature?.let { render.geonameFeature(it) })
         }
+        router.get("geoname_features") { call ->
+            val q = call.query["q"]?.trim().orEmpty()
+            val featureClass = call.query["feature_class"]
+            array(store.geonameFeatures.filter {
+                (featureClass == null || it.featureClass == featureClass) && it.title.contains(q, ignoreCase = true)
+            }) { render.geonameFeature(it) }
+        }
         router.get("geoname_features/{id}") { call ->
             val id = call.intParam("id")
             render.geonameFeature(store.geonameFeatures.firstOrNull { it.id == id } ?: throw Fail(404, "Unknown place."))
@@ -75,7 +82,7 @@ class ServiceRoutes(private val store: Store) {
                     durationMillis = params.text("duration_millis")?.toDoubleOrNull()?.toInt()
                         ?: if (startTime != null && end != null) Duration.between(startTime, end).toMillis().toInt() else null
                     distanceMiles = params.text("distance_miles")?.toDoubleOrNull()
-                        ?: params.text("distance")?.toDoubleOrNull()?.let { meters -> meters / 1609.344 }
+                        ?: params.text("distance")?.toDoubleOrNull()
                     steps = params.text("steps")?.toDoubleOrNull()?.toInt()
                     calories = (params.text("calories") ?: params.text("total_calories"))?.toDoubleOrNull()?.toInt()
                     platformActivityId = params.text("platform_activity_id")?.toIntOrNull()

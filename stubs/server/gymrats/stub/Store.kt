@@ -65,6 +65,11 @@ class Challenge(val id: Int, var name: String, val code: String, val ownerId: In
 /** status is "active", "pending" (asked to join) or "banned". role is "admin", "mod" or "member". */
 class Membership(val challengeId: Int, val accountId: Int, var role: String, var status: String) {
     var joinedAt: Instant = Instant.now()
+
+    /** The member's notification switches for this group, by the app's key; all on at first. */
+    val notificationSettings = linkedMapOf(
+        "chat" to true, "reactions" to true, "comments" to true, "check_ins" to true, "periodic_winners" to true
+    )
 }
 
 class Team(val id: Int, val challengeId: Int, var name: String) {
@@ -196,6 +201,12 @@ class Store {
     val notifications = mutableListOf<Notification>()
     val uploads = linkedMapOf<Int, Upload>()
     val integrationActivities = linkedMapOf<Int, IntegrationActivity>()
+    val chatMessages = mutableListOf<ChatMessage>()
+    /**
+     * Told of every chat event as (challenge id, event, payload): "new_message" with the message,
+     * "deleted_message" with {"id": ...}. The chat socket relays them to the group's channel.
+     */
+    val chatListeners = mutableListOf<(Int, String, JsonObject) -> Unit>()
     val outbox = mutableListOf<Mail>()
     val oauthGrants = mutableListOf<OAuthGrant>()
     /** Email links: token to (email, nonce, purpose, account id for an email change). */
@@ -279,6 +290,7 @@ class Store {
             workout.comments.removeIf { it.accountId == account.id }
         }
         notifications.removeIf { it.accountId == account.id }
+        chatMessages.removeIf { it.accountId == account.id }
         accounts.values.forEach { it.blocked.remove(account.id) }
     }
 
@@ -396,10 +408,10 @@ class Store {
         return ranked(scored)
     }
 
-    fun teamRankings(challenge: Challenge): List<Triple<Team, Double, Int>> {
+    fun teamRankings(challenge: Challenge, scoreBy: String = challenge.scoreBy): List<Triple<Team, Double, Int>> {
         val workouts = challengeWorkouts(challenge)
         val scored = teams.values.filter { it.challengeId == challenge.id }
-            .map { team -> team to score(workouts.filter { it.accountId in team.members }, challenge) }
+            .map { team -> team to score(workouts.filter { it.accountId in team.members }, challenge, scoreBy) }
             .sortedWith(compareByDescending<Pair<Team, Double>> { it.second }.thenBy { it.first.name.lowercase() })
         return ranked(scored)
     }

@@ -33,6 +33,8 @@ class StubServer {
         WorkoutRoutes(store).register(router)
         FigureRoutes(store).register(router)
         ServiceRoutes(store).register(router)
+        MemberRoutes(store).register(router)
+        ChatRoutes(store).register(router)
     }
 
     val port: Int get() = server?.address?.port ?: error("The stub server is not running.")

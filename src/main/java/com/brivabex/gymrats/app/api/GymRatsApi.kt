@@ -16,6 +16,9 @@ import com.brivabex.gymrats.app.api.model.Badges
 import com.brivabex.gymrats.app.api.model.Challenge
 import com.brivabex.gymrats.app.api.model.ChallengeInfo
 import com.brivabex.gymrats.app.api.model.ChallengeMembershipStatus
+import com.brivabex.gymrats.app.api.model.ChallengeNotificationSettings
+import com.brivabex.gymrats.app.api.model.ChatMessage
+import com.brivabex.gymrats.app.api.model.ChatMessageType
 import com.brivabex.gymrats.app.api.model.Comment
 import com.brivabex.gymrats.app.api.model.DirectUpload
 import com.brivabex.gymrats.app.api.model.DistanceUnit
@@ -25,6 +28,7 @@ import com.brivabex.gymrats.app.api.model.FitbitConnection
 import com.brivabex.gymrats.app.api.model.GarminConnection
 import com.brivabex.gymrats.app.api.model.GeonameFeature
 import com.brivabex.gymrats.app.api.model.GroupStats
+import com.brivabex.gymrats.app.api.model.IntegrationActivity
 import com.brivabex.gymrats.app.api.model.IntegrationActivityList
 import com.brivabex.gymrats.app.api.model.LanguageLocale
 import com.brivabex.gymrats.app.api.model.LatestPhoto
@@ -39,6 +43,7 @@ import com.brivabex.gymrats.app.api.model.RemoveLinksInput
 import com.brivabex.gymrats.app.api.model.SearchConfig
 import com.brivabex.gymrats.app.api.model.ShareWorkout
 import com.brivabex.gymrats.app.api.model.Team
+import com.brivabex.gymrats.app.api.model.TeamRanking
 import com.brivabex.gymrats.app.api.model.TeamStats
 import com.brivabex.gymrats.app.api.model.TimePeriod
 import com.brivabex.gymrats.app.api.model.TopRankings
@@ -46,6 +51,7 @@ import com.brivabex.gymrats.app.api.model.TwitterAuthCode
 import com.brivabex.gymrats.app.api.model.Workout
 import com.brivabex.gymrats.app.api.model.WorkoutActivity
 import com.brivabex.gymrats.app.api.model.WorkoutMediumType
+import com.brivabex.gymrats.app.api.model.WorkoutToConvert
 import com.brivabex.gymrats.app.api.model.serverFormat
 import com.brivabex.gymrats.app.domain.modify_workout.model.MediaItem
 import com.brivabex.gymrats.app.foundation.ProfileImage
@@ -146,6 +152,12 @@ class GymRatsApi(
         )
     }
 
+    /**
+     * Asks the server to mail instructions for resetting the password of email's account.
+     */
+    suspend fun resetPassword(email: String): Result<Unit> =
+        post("password_resets", fields("email" to email))
+
     suspend fun continueWithGoogle(idToken: String): Result<Account> =
         post("tokens/google", fields("id_token" to idToken))
 
@@ -167,6 +179,30 @@ class GymRatsApi(
         pictureUrl(profileImage ?: ProfileImage.Empty(null)).flatMap { pictureUrl ->
             put<Account>("account", fields("profile_picture_url" to pictureUrl))
         }
+
+    /**
+     * Changes only the details that are passed; a new password goes with the current one.
+     */
+    suspend fun updateAccount(
+        fullName: String? = null,
+        email: String? = null,
+        currentPassword: String? = null,
+        password: String? = null,
+        workoutNotificationsEnabled: Boolean? = null,
+        commentNotificationsEnabled: Boolean? = null,
+        chatMessageNotificationsEnabled: Boolean? = null
+    ): Result<Account> = put(
+        "account",
+        fields(
+            "full_name" to fullName,
+            "email" to email,
+            "current_password" to currentPassword,
+            "password" to password,
+            "workout_notifications_enabled" to workoutNotificationsEnabled,
+            "comment_notifications_enabled" to commentNotificationsEnabled,
+            "chat_message_notifications_enabled" to chatMessageNotificationsEnabled
+        )
+    )
 
     /**
      * Asks the server to send a code that deleteAccount then takes.
@@ -201,6 +237,11 @@ class GymRatsApi(
         post("account/settings/convert_selected", fields("workout_ids" to selections))
 
     suspend fun convertedCleanly(): Result<AccountSettings> = post("account/settings/converted_cleanly")
+
+    /**
+     * The account's workouts with a distance, offered for a choice of which ones to convert.
+     */
+    suspend fun workoutsToConvert(): Result<List<WorkoutToConvert>> = get("account/settings/workouts_to_convert")
 
     suspend fun distanceUnitConversionMethod(isoCode: String?): Result<DistanceUnitConversion> =
         get("distance_unit_conversion_method", "iso_code" to isoCode)
@@ -241,6 +282,7 @@ class GymRatsApi(
     /**
      * Creates the challenge when id is null, otherwise replaces its details. The banner is
      * uploaded first when it is a local image; activityTypes are the challenge's scoring rules.
+     * groupType makes a new group a challenge or a club.
      */
     suspend fun putChallenge(
         id: String?,
@@ -251,7 +293,8 @@ class GymRatsApi(
         banner: ProfileImage?,
         scoreBy: Challenge.ScoreBy?,
         teamsEnabled: Boolean?,
-        activityTypes: List<ActivityType>?
+        activityTypes: List<ActivityType>?,
+        groupType: Challenge.GroupType? = null
     ): Result<Challenge> = pictureUrl(banner).flatMap { bannerUrl ->
         val body = fields(
             "name" to name,
@@ -262,7 +305,8 @@ class GymRatsApi(
             "score_by" to scoreBy,
             "teams_enabled" to teamsEnabled,
             "time_zone" to ZoneId.systemDefault().id,
-            "activity_types" to activityTypes?.let { types -> JSONArray(types.map { it.toParams(false) }) }
+            "activity_types" to activityTypes?.let { types -> JSONArray(types.map { it.toParams(false) }) },
+            "group_type" to groupType?.rawValue
         )
         if (id == null) post<Challenge>("challenges", body) else put<Challenge>("challenges/$id", body)
     }
@@ -350,6 +394,32 @@ class GymRatsApi(
     suspend fun unbanMember(challengeId: String, memberId: String): Result<Unit> =
         delete("challenges/$challengeId/bans/$memberId")
 
+    /**
+     * The signed-in member's notification settings for one challenge.
+     */
+    suspend fun getChallengeNotificationSettings(id: String): Result<ChallengeNotificationSettings> =
+        get("challenges/$id/notification_settings")
+
+    suspend fun updateChallengeNotificationSettings(
+        id: String,
+        settings: ChallengeNotificationSettings
+    ): Result<ChallengeNotificationSettings> = put(
+        "challenges/$id/notification_settings",
+        fields(
+            "chat" to settings.chat,
+            "reactions" to settings.reactions,
+            "comments" to settings.comments,
+            "check_ins" to settings.check_ins,
+            "periodic_winners" to settings.periodic_winners
+        )
+    )
+
+    /**
+     * Takes a member out of the challenge (its owner only).
+     */
+    suspend fun removeMember(challengeId: String, memberId: String): Result<Unit> =
+        delete("challenges/$challengeId/members/$memberId")
+
     // endregion Challenges
 
     // region Figures
@@ -390,6 +460,12 @@ class GymRatsApi(
     suspend fun periodicRankings(id: String, timePeriod: TimePeriod, limit: Int?): Result<List<Ranking>> =
         get("challenges/$id/periodic_rankings", "period" to timePeriod, "limit" to limit, "time_zone" to ZoneId.systemDefault().id)
 
+    /**
+     * Teams ranked by the challenge's own score_by unless scoreBy is given.
+     */
+    suspend fun teamRankings(id: String, scoreBy: Challenge.ScoreBy? = null): Result<List<TeamRanking>> =
+        get("challenges/$id/team_rankings", "score_by" to scoreBy)
+
     // endregion Figures
 
     // region Teams
@@ -419,6 +495,15 @@ class GymRatsApi(
     suspend fun addMemberToTeam(teamId: String, addMemberRequest: AddMemberRequest): Result<Team> =
         post("teams/$teamId/members", fields("account_id" to addMemberRequest.accountId))
 
+    /**
+     * The signed-in account joins the team, leaving any other team of the challenge.
+     */
+    suspend fun joinTeam(teamId: String): Result<Team> = post("teams/$teamId/membership")
+
+    suspend fun leaveTeam(teamId: String): Result<Team> = delete("teams/$teamId/membership")
+
+    suspend fun deleteTeam(teamId: String): Result<Unit> = delete("teams/$teamId")
+
     // endregion Teams
 
     // region Activity types
@@ -430,6 +515,25 @@ class GymRatsApi(
         get("challenges/$challengeId/activity_types/$activityTypeId")
 
     suspend fun defaultActivityTypes(): Result<List<ActivityType>> = get("activity_types/default")
+
+    /**
+     * Adds the activity type to the challenge when its id is null, otherwise replaces it. With
+     * recalculate the points of the check-ins that already use it are worked out again.
+     */
+    suspend fun putActivityType(
+        challengeId: String,
+        activityType: ActivityType,
+        recalculate: Boolean
+    ): Result<ActivityType> {
+        val body = toJson(activityType.toParams(false)).asJsonObject
+        body.addProperty("recalculate", recalculate)
+        val id = activityType.id
+        return if (id == null) post("challenges/$challengeId/activity_types", body)
+        else put("challenges/$challengeId/activity_types/$id", body)
+    }
+
+    suspend fun deleteActivityType(challengeId: String, activityTypeId: String): Result<Unit> =
+        delete("challenges/$challengeId/activity_types/$activityTypeId")
 
     suspend fun platformActivities(): Result<PlatformActivityList> = get("platform_activities")
 
@@ -561,7 +665,59 @@ class GymRatsApi(
     suspend fun removeReaction(workoutId: String, reaction: String): Result<String> =
         delete("workouts/$workoutId/reactions", "reaction" to reaction)
 
+    /**
+     * A member's workouts in the challenge, newest first; startDate and endDate (inclusive, local
+     * days) limit them.
+     */
+    suspend fun getMemberWorkouts(
+        challengeId: String,
+        accountId: String,
+        startDate: LocalDate? = null,
+        endDate: LocalDate? = null
+    ): Result<List<Workout>> = get(
+        "challenges/$challengeId/members/$accountId/workouts",
+        "start" to startDate?.atStartOfDay()?.serverFormat(),
+        "end" to endDate?.plusDays(1)?.atStartOfDay()?.serverFormat()
+    )
+
+    /**
+     * The signed-in account's own workouts in all its challenges, newest first.
+     */
+    suspend fun getAccountWorkouts(startDate: LocalDate? = null, endDate: LocalDate? = null): Result<List<Workout>> = get(
+        "account/workouts",
+        "start" to startDate?.atStartOfDay()?.serverFormat(),
+        "end" to endDate?.plusDays(1)?.atStartOfDay()?.serverFormat()
+    )
+
     // endregion Workouts
+
+    // region Chat
+
+    /**
+     * One page of the challenge's chat, newest first; page 0 is the newest.
+     */
+    suspend fun getChatMessages(challengeId: String, page: Int): Result<List<ChatMessage>> =
+        get("challenges/$challengeId/chat_messages", "page" to page)
+
+    suspend fun postChatMessage(challengeId: String, content: String): Result<ChatMessage> = post(
+        "challenges/$challengeId/chat_messages",
+        fields("content" to content, "message_type" to ChatMessageType.TEXT)
+    )
+
+    /**
+     * The photo is compressed and uploaded first; the message's content is its URL.
+     */
+    suspend fun postChatPhoto(challengeId: String, uri: Uri): Result<ChatMessage> =
+        pictureUrl(ProfileImage.Local(uri)).flatMap { photoUrl ->
+            post<ChatMessage>(
+                "challenges/$challengeId/chat_messages",
+                fields("content" to photoUrl, "message_type" to ChatMessageType.IMAGE)
+            )
+        }
+
+    suspend fun deleteChatMessage(messageId: String): Result<Unit> = delete("chat_messages/$messageId")
+
+    // endregion Chat
 
     // region Discovery
 
@@ -569,6 +725,12 @@ class GymRatsApi(
 
     suspend fun geonameFeature(id: String, lang: String): Result<GeonameFeature> =
         get("geoname_features/$id", "lang" to lang)
+
+    /**
+     * Places whose name matches q; featureClass "P" gives cities and "A" countries.
+     */
+    suspend fun searchGeonameFeatures(q: String, featureClass: String, lang: String): Result<List<GeonameFeature>> =
+        get("geoname_features", "q" to q, "feature_class" to featureClass, "lang" to lang)
 
     suspend fun proChallenges(searchConfig: SearchConfig, lang: String): Result<List<ProChallenge>> = get(
         "pro_challenges",
@@ -596,6 +758,15 @@ class GymRatsApi(
         next: String?
     ): Result<IntegrationActivityList> =
         get("integrations/${appIntegration.rawValue}/activities", "next" to next)
+
+    /**
+     * Hands the server activities read on the device (Health Connect), each as its params JSON.
+     */
+    suspend fun postIntegrationActivities(
+        appIntegration: AppIntegration,
+        activities: List<JSONObject>
+    ): Result<List<IntegrationActivity>> =
+        post("integrations/${appIntegration.rawValue}/activities", fields("activities" to JSONArray(activities)))
 
     suspend fun getGarminConnection(): Result<GarminConnection> = get("garmin/connection")
 
@@ -651,6 +822,12 @@ class GymRatsApi(
         is ProfileImage.Local -> compressImage(image.uri).flatMap { upload(it.first, "image/jpeg") }
             .map { JsonPrimitive(it) }
     }
+
+    /**
+     * Uploads a picked image, e.g. an activity type's icon, and returns the URL it is served at.
+     */
+    suspend fun uploadImage(uri: Uri): Result<String> =
+        compressImage(uri).flatMap { upload(it.first, "image/jpeg") }
 
     private suspend fun compressImage(uri: Uri): Result<Pair<ByteArray, android.util.Size>> =
         compressionService.compress(uri, context)?.let { Result.success(it) }

@@ -52,9 +52,11 @@ fun Challenge.status(): ChallengeStatus = when {
 }
 
 /**
- * The screen for the group as it stands now: upcoming, completed or active.
+ * The screen for the group as it stands now: a club's own screen, or upcoming, completed or
+ * active.
  */
 fun Challenge.route(): Route = when {
+    group_type == Challenge.GroupType.CLUB -> Route.Club(id.toString())
     isUpcoming() -> Route.UpcomingChallenge(id.toString())
     isComplete() -> Route.CompletedChallenge(id.toString())
     else -> Route.ActiveChallenge(id.toString())

@@ -11,7 +11,21 @@ sealed class ResultState<out T> {
 
     fun data(): T? = (this as? Success<T>)?.data
 
+    /**
+     * The same as data(), so a state can be read as state().
+     */
+    operator fun invoke(): T? = data()
+
     fun error(): Throwable? = (this as? Failure)?.error
 
     fun loading(): Boolean = this is Loading
+
+    /**
+     * The same state, with the data of a Success passed through transform.
+     */
+    fun <R> map(transform: (T) -> R): ResultState<R> = when (this) {
+        is Success -> Success(transform(data))
+        is Failure -> this
+        is Loading -> Loading()
+    }
 }

@@ -269,6 +269,21 @@ sealed interface Route {
         }
     }
 
+    /**
+     * A workout's photo (url) made into a card to share; all three values are path segments.
+     */
+    data class ShareWorkout(val workoutId: String, val challengeId: String?, val url: String) : Route {
+        override fun build(): String =
+            "share-workout/${Uri.encode(workoutId)}/${Uri.encode(challengeId)}/${Uri.encode(url)}"
+    }
+
+    /**
+     * A challenge's workouts, newest first.
+     */
+    data class WorkoutList(val challengeId: String) : Route {
+        override fun build(): String = "workout-list/${Uri.encode(challengeId)}"
+    }
+
     data class Rules(val challengeId: String,) : Route {
         override fun build(): String = "rules/${Uri.encode(challengeId)}"
     }
@@ -283,9 +298,11 @@ sealed interface Route {
      * Here challengeId is optional and goes in the query, unlike EditWorkout, which puts it in the
      * path.
      */
-    data class WorkoutDetails(val workoutId: String, val challengeId: String?) : Route {
+    data class WorkoutDetails(val workoutId: String, val challengeId: String?, val viewType: String? = null) : Route {
         override fun build(): String {
-            return "workout-details/${Uri.encode(workoutId)}?challengeId=${Uri.encode(challengeId)}"
+            // viewType (e.g. "profile") is left out when there is none.
+            val viewTypeQuery = viewType?.let { "&viewType=${Uri.encode(it)}" } ?: ""
+            return "workout-details/${Uri.encode(workoutId)}?challengeId=${Uri.encode(challengeId)}$viewTypeQuery"
         }
     }
     /**
@@ -327,8 +344,20 @@ sealed interface Route {
         override fun build(): String = "pro-guard"
     }
 
+    data object GroupLimit : Route {
+        override fun build(): String = "group-limit"
+    }
+
+    data object RatPack : Route {
+        override fun build(): String = "rat-pack"
+    }
+
     data object NewRatPack : Route {
         override fun build(): String = "new-rat-pack"
+    }
+
+    data object RatPackLocation : Route {
+        override fun build(): String = "rat-pack-location"
     }
 
     data object FilterRatPack : Route {
@@ -456,6 +485,22 @@ sealed interface Route {
         }
     }
 
+    data class ManagePendingMembers(val challengeId: String) : Route {
+        override fun build(): String = "manage-pending-members/${Uri.encode(challengeId)}"
+    }
+
+    data class ManageBannedChallengeMembers(val challengeId: String) : Route {
+        override fun build(): String = "manage-banned-challenge-members/${Uri.encode(challengeId)}"
+    }
+
+    data class InviteToChallenge(val challengeId: String) : Route {
+        override fun build(): String = "invite-to-challenge/${Uri.encode(challengeId)}"
+    }
+
+    data class ShareChallenge(val challengeId: String) : Route {
+        override fun build(): String = "share-challenge/${Uri.encode(challengeId)}"
+    }
+
     /**
      * The integration is sent by its raw value; without one the segment is the text "null".
      */
@@ -463,6 +508,25 @@ sealed interface Route {
         override fun build(): String {
             return "import-workout/${Uri.encode(appIntegration?.rawValue)}&navStrategy=${Uri.encode(navStrategy)}"
         }
+    }
+
+    /**
+     * teamId is left out (the text "null") when the picker only lists the challenge's members.
+     */
+    data class MemberPicker(val challengeId: String, val teamId: String?) : Route {
+        override fun build(): String = "member-picker/${Uri.encode(challengeId)}/${Uri.encode(teamId)}"
+    }
+
+    data class Club(val challengeId: String) : Route {
+        override fun build(): String = "club/${Uri.encode(challengeId)}"
+    }
+
+    data class ClubDetails(val challengeId: String) : Route {
+        override fun build(): String = "club-details/${Uri.encode(challengeId)}"
+    }
+
+    data class ClubStats(val challengeId: String) : Route {
+        override fun build(): String = "club-stats/${Uri.encode(challengeId)}"
     }
 
     data class PeriodicRankings(val challengeId: String, val timePeriod: TimePeriod) : Route {

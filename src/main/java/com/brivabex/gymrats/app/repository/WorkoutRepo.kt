@@ -246,7 +246,7 @@ class WorkoutRepo @Inject constructor(
                     // Add to workout activities list and go back to workout creation
                     addOrUpdateWorkoutActivity(WorkoutActivity.build(platformActivity, integrationActivity, mappings))
                     withContext(Dispatchers.Main) {
-                        navigator.popTo(Route.ModifyWorkout(null, null))
+                        navigator.popTo(Route.ModifyWorkout(workoutId, challengeId))
                     }
                 }
             } else {
@@ -321,4 +321,18 @@ class WorkoutRepo @Inject constructor(
     var optimizedForSingle = true
     
     val singleIntegrationActivity = MutableStateFlow<IntegrationActivity?>(null)
+
+    /**
+     * Forgets the workout that was being logged, once it is saved.
+     */
+    fun clearWorkoutDraft() {
+        initial = null
+        workoutId = null
+        challengeId = null
+        currentWorkoutActivity = null
+        workoutActivities.value = emptyList()
+        challengeSelections.value = emptyList()
+        singleIntegrationActivity.value = null
+        optimizedForSingle = true
+    }
 }

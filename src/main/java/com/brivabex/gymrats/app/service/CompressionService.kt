@@ -34,6 +34,14 @@ class CompressionService {
         return@withContext optimized(bitmap)
     }
 
+    /**
+     * Like compress(image, context), aiming at a JPEG of about targetSize bytes instead.
+     */
+    suspend fun compress(image: Uri, context: Context, targetSize: Int): Pair<ByteArray, Size>? = withContext(Dispatchers.Default) {
+        val bitmap = getBitmapFromUri(image, context) ?: return@withContext null
+        return@withContext optimized(bitmap, targetSize)
+    }
+
     private fun getBitmapFromUri(uri: Uri, context: Context): Bitmap? {
         try {
             context.contentResolver.openInputStream(uri).use { inputStream ->
@@ -75,7 +83,7 @@ class CompressionService {
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
     }
 
-    private fun optimized(image: Bitmap): Pair<ByteArray, Size>? {
+    private fun optimized(image: Bitmap, targetSize: Int = this.targetSize): Pair<ByteArray, Size>? {
         // Scale down to at most 2340 px wide, keeping the aspect ratio
         val widthBiggerBy = 2340f / image.width.toFloat()
         // Images 2340 px wide or narrower keep their size. A 4680x3510 image gets factor 0.5 and
@@ -87,12 +95,12 @@ class CompressionService {
         }
         
         val bitmap = Bitmap.createScaledBitmap(image, size.width, size.height, true)
-        val data = jpegFromBitmap(bitmap)
+        val data = jpegFromBitmap(bitmap, targetSize)
         return data?.let { Pair(it, size) }
     }
 
     // Binary search on the JPEG quality until the output size is within tolerance of targetSize
-    private fun jpegFromBitmap(bitmap: Bitmap, tolerance: Int = 100_000, maxIterations: Int = 10): ByteArray? {
+    private fun jpegFromBitmap(bitmap: Bitmap, targetSize: Int, tolerance: Int = 100_000, maxIterations: Int = 10): ByteArray? {
         var minQuality = 0.0
         var maxQuality = 1.0
         var optimalQualityBytes: ByteArray? = null

@@ -6,9 +6,15 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+
+/**
+ * The app's own preferences store (run and check-in counts, last opened challenge).
+ */
+val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "gym-rats")
 
 class DataStoreManager(context: Context) {
     private val dataStore: DataStore<Preferences> = context.dataStore
@@ -36,6 +42,13 @@ class DataStoreManager(context: Context) {
         }
     }
 
+    suspend fun incrementCheckInCount() {
+        dataStore.edit { preferences ->
+            val count = preferences[CHECK_IN_COUNT_KEY] ?: 0
+            preferences[CHECK_IN_COUNT_KEY] = count + 1
+        }
+    }
+
     suspend fun witness(challengeId: Int) {
         dataStore.edit { preferences ->
             preferences[LAST_OPENED_CHALLENGE] = challengeId
@@ -45,5 +58,6 @@ class DataStoreManager(context: Context) {
     companion object {
         private val RUN_COUNT_KEY = intPreferencesKey("run_count")
         private val LAST_OPENED_CHALLENGE = intPreferencesKey("last_opened_challenge")
+        private val CHECK_IN_COUNT_KEY = intPreferencesKey("check_in_count")
     }
 }

@@ -3,8 +3,9 @@ package com.brivabex.gymrats.app.service
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.health.connect.client.HealthConnectClient
 import androidx.health.connect.client.permission.HealthPermission
 import androidx.health.connect.client.records.ActiveCaloriesBurnedRecord
@@ -16,6 +17,10 @@ import androidx.health.connect.client.request.AggregateRequest
 import androidx.health.connect.client.request.ReadRecordsRequest
 import androidx.health.connect.client.time.TimeRangeFilter
 import com.brivabex.gymrats.app.api.model.HealthConnectExercise
+import com.brivabex.gymrats.app.domain.health_connect.healthConnectStore
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,14 +37,15 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import kotlin.time.Duration.Companion.days
 
-class HealthConnectService(private val context: Context) {
+@Singleton
+class HealthConnectService @Inject constructor(@ApplicationContext private val context: Context) {
     companion object {
         /**
          * These key names are persisted, so renaming one orphans the values already stored under
          * it.
          */
-        internal val ACTIVE = PreferencesKeys.booleanKey("active")
-        internal val LAST_SYNC = PreferencesKeys.stringKey("last-sync")
+        internal val ACTIVE = booleanPreferencesKey("active")
+        internal val LAST_SYNC = stringPreferencesKey("last-sync")
     }
 
     /**
@@ -55,7 +61,7 @@ class HealthConnectService(private val context: Context) {
         HealthPermission.getReadPermission(ActiveCaloriesBurnedRecord::class),
     )
 
-    private val dataStore: DataStore<Preferences> = context.getDataStore()
+    private val dataStore: DataStore<Preferences> = context.healthConnectStore
 
     /**
      * Null when never synced or after clearLastSync. The stored text is written by

@@ -6,11 +6,12 @@ import com.brivabex.gymrats.app.api.model.Challenge
 import com.brivabex.gymrats.app.extension.route
 import com.brivabex.gymrats.app.fetcher.AppData
 import com.brivabex.gymrats.app.navigation.Route
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
-class JoinChallengeService(
+class JoinChallengeService @Inject constructor(
   private val gymRatsApi: GymRatsApi,
   private val appData: AppData
 ) {

@@ -1,7 +1,10 @@
 package com.brivabex.gymrats.app.api.model
 
+import com.brivabex.gymrats.app.domain.modify_workout.toLocalDateTime
 import com.brivabex.gymrats.app.fetcher.Cachable
 import com.brivabex.gymrats.app.foundation.Avatarable
+import java.time.Instant
+import java.time.LocalDateTime
 
 /**
  * The signed-in account or another member. token is only sent for the signed-in account, and role
@@ -22,6 +25,7 @@ data class Account(
     val workout_notifications_enabled: Boolean,
     val comment_notifications_enabled: Boolean,
     val chat_message_notifications_enabled: Boolean,
+    val created_at: Instant? = null,
 ) : Avatarable, Cachable {
     override fun name() = full_name
     override fun identifier() = id.toString()
@@ -31,6 +35,11 @@ data class Account(
     fun key(): String {
         return "account:$id"
     }
+
+    /**
+     * When the account was created, in the device's zone; null when the server sent no date.
+     */
+    fun cratedAt(): LocalDateTime? = created_at?.toLocalDateTime()
 
     companion object {
         fun createSample() = Account(

@@ -5,6 +5,7 @@ import com.brivabex.gymrats.app.domain.common.Choice
 import com.brivabex.gymrats.app.fetcher.Cachable
 import com.brivabex.gymrats.app.helper.json
 import com.brivabex.gymrats.app.helper.set
+import com.google.gson.annotations.SerializedName
 import kotlin.random.Random
 import org.json.JSONObject
 
@@ -84,7 +85,9 @@ data class ActivityType(
     }
 
     enum class MetricType : Choice<MetricType> {
-        DURATION, DISTANCE, STEPS, CALORIES, CUSTOM, UNKNOWN;
+        @SerializedName("duration") DURATION, @SerializedName("distance") DISTANCE,
+        @SerializedName("steps") STEPS, @SerializedName("calories") CALORIES,
+        @SerializedName("custom") CUSTOM, @SerializedName("unknown") UNKNOWN;
 
         override fun description(translate: (Int) -> String, distanceUnit: DistanceUnit): String {
             return when (this) {
@@ -125,8 +128,9 @@ data class ActivityType(
         }
     }
 
-    enum class ScoringMethod {
-        HOW_MUCH, HOW_OFTEN, UNKNOWN;
+    enum class ScoringMethod : Choice<ScoringMethod> {
+        @SerializedName("how_much") HOW_MUCH, @SerializedName("how_often") HOW_OFTEN,
+        @SerializedName("unknown") UNKNOWN;
 
         fun description(translate: (Int) -> String): String {
             return when (this) {
@@ -134,6 +138,16 @@ data class ActivityType(
                 HOW_MUCH -> translate(R.string.howMuch)
                 else -> "Unknown"
             }
+        }
+
+        /**
+         * The distance unit plays no part in a scoring method's name.
+         */
+        override fun description(translate: (Int) -> String, distanceUnit: DistanceUnit): String =
+            description(translate)
+
+        override fun allCases(): List<ScoringMethod> {
+            return Companion.allCases()
         }
 
         companion object {

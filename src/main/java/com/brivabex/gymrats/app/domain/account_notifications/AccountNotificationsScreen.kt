@@ -62,7 +62,7 @@ fun AccountNotificationsScreen(
         scrollBehavior = ScrollBehavior.PINNED,
         onBack = model.navigator::pop,
         actions = {
-            IconButton(onClick = model::openSettings) {
+            IconButton(onClick = model::notificationSettings) {
                 Icon(
                     painter = painterResource(R.drawable.ic_settings),
                     contentDescription = null
@@ -85,7 +85,7 @@ fun AccountNotificationsScreen(
                     ) {
                         CheckInReviewsCard(
                             count = reviewsCount,
-                            onClick = model::openCheckInReviews
+                            onClick = model::checkInReviews
                         )
                     }
                 }
@@ -95,7 +95,7 @@ fun AccountNotificationsScreen(
                     is ResultState.Loading -> Loading()
                     is ResultState.Success -> Notifications(
                         list = state.data,
-                        onClick = model::onNotificationClick
+                        onClick = model::handleClick
                     )
                     is ResultState.Failure -> Failure(state.error)
                 }

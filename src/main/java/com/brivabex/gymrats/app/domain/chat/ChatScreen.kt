@@ -86,11 +86,12 @@ fun ChatScreen(model: ChatViewModel = hiltViewModel()) {
             if (noChatsLabelHidden) {
                 Messages(
                     messages = messages,
-                    onProfileClick = model::navigateToProfile,
-                    onChallengePreview = model::gotoChallengePreview,
-                    listState = listState,
-                    onLoadNextPage = model::loadNextPage,
-                    modifier = Modifier.weight(1f)
+                    navigateToProfile = model::navigateToProfile,
+                    gotoChallengePreview = model::gotoChallengePreview,
+                    lazyListState = listState,
+                    loadMore = model::loadNextPage,
+                    modifier = Modifier.weight(1f),
+                    deleteMessage = model::deleteMessage
                 )
             } else {
                 Column(
@@ -103,9 +104,9 @@ fun ChatScreen(model: ChatViewModel = hiltViewModel()) {
             }
 
             MessageInput(
-                onSend = { model.sendMessage(it) },
-                onAttachment = { imageToSend = it },
-                onMessageSend = { scope.launch { listState.scrollToItem(0, 0) } },
+                onMessageSent = { model.sendMessage(it) },
+                onPickedImage = { imageToSend = it },
+                resetScroll = { scope.launch { listState.scrollToItem(0, 0) } },
                 modifier = Modifier.navigationBarsPadding().imePadding()
             )
         }
@@ -114,8 +115,8 @@ fun ChatScreen(model: ChatViewModel = hiltViewModel()) {
         // sending clears it before uploading so the preview closes at once.
         imageToSend?.let {
             SendImagePreview(
-                imageUri = it,
-                onDismiss = { imageToSend = null },
+                uri = it,
+                onCancel = { imageToSend = null },
                 onSend = { uri ->
                     imageToSend = null
                     model.sendPhoto(uri = uri)

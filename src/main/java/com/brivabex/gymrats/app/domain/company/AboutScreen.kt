@@ -60,7 +60,7 @@ fun AboutScreen(
                 // is captured here for the click lambdas below.
                 val uriHandler = LocalUriHandler.current
                 // Each entry is both the phrase to mark as a link and the value handed to
-                // onUrlClick, so any phrase added here needs a matching branch in the when below.
+                // onClick, so any phrase added here needs a matching branch in the when below.
                 // Each entry must also appear verbatim in the message: "email" occurs only in the
                 // English text and "e-mail" only in the Portuguese text.
                 val linkTexts = listOf("email", "e-mail", "Google Play")
@@ -72,8 +72,8 @@ fun AboutScreen(
                         else -> enMessage
                     },
                     linkText = linkTexts,
-                    hyperLinks = linkTexts,
-                    onUrlClick = { text ->
+                    links = linkTexts,
+                    onClick = { text ->
                         uriHandler.openUri(
                             when (text) {
                                 "email", "e-mail" -> "mailto:feedback@gymapp.example"

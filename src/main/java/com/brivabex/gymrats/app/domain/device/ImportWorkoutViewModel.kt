@@ -11,6 +11,8 @@ import com.brivabex.gymrats.app.api.model.AppIntegration
 import com.brivabex.gymrats.app.api.model.DistanceUnit
 import com.brivabex.gymrats.app.api.model.IntegrationActivity
 import com.brivabex.gymrats.app.domain.modify_workout.model.InitialWorkoutSelection
+import com.brivabex.gymrats.app.extension.toResultState
+import com.brivabex.gymrats.app.foundation.ResultState
 import com.brivabex.gymrats.app.navigation.Navigator
 import com.brivabex.gymrats.app.navigation.Route
 import com.brivabex.gymrats.app.repository.WorkoutRepo
@@ -24,7 +26,10 @@ import java.time.ZoneId
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @HiltViewModel
 class ImportWorkoutViewModel @Inject constructor(
@@ -46,6 +51,22 @@ class ImportWorkoutViewModel @Inject constructor(
     val appIntegration = args.appIntegration?.let { rawValue ->
         AppIntegration.entries.firstOrNull { appIntegration ->
             appIntegration.rawValue == rawValue
+        }
+    }
+
+    /**
+     * The integrations this account has connected, loaded only when the route names none.
+     */
+    val activeIntegrations =
+        MutableStateFlow<ResultState<List<AppIntegration>>>(ResultState.Loading())
+
+    init {
+        if (appIntegration == null) {
+            viewModelScope.launch {
+                activeIntegrations.value = withContext(Dispatchers.IO) {
+                    appIntegrationService.activeIntegrations()
+                }.toResultState()
+            }
         }
     }
 
@@ -71,8 +92,8 @@ class ImportWorkoutViewModel @Inject constructor(
         // starting point.
         if (navStrategy == "initial") {
             workoutRepo.reset(null)
-            workoutRepo.updateOptimizationState(optimizeWorkoutRouteConfig = null)
-            workoutRepo.setInitial(InitialWorkoutSelection.Device(integrationActivity))
+            workoutRepo.updateOptimizationState(null)
+            workoutRepo.initial = InitialWorkoutSelection.Device(integrationActivity)
             navigator.navigateTo(Route.ModifyWorkout(null, null))
         } else {
             // Single mode replaces the one activity and pops back to the existing ModifyWorkout
@@ -80,7 +101,7 @@ class ImportWorkoutViewModel @Inject constructor(
             if (workoutRepo.optimizedForSingle) {
                 workoutRepo.singleIntegrationActivity.value = integrationActivity
                 viewModelScope.launch {
-                    navigator.popTo(Route.ModifyWorkout(null, null))
+                    navigator.popTo(Route.ModifyWorkout(workoutRepo.workoutId, workoutRepo.challengeId))
                 }
             } else {
                 viewModelScope.launch {

@@ -21,8 +21,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
+/**
+ * route, when given (Route.DrawerRoute), is opened instead of the initial route.
+ */
 @Composable
-fun Drawer(model: DrawerViewModel = hiltViewModel()) {
+fun Drawer(model: DrawerViewModel = hiltViewModel(), route: String? = null) {
     val account by model.currentAccount.collectAsState(initial = null)
     val challenges by model.challenges.collectAsState()
     val initialRoute by model.initialRoute.collectAsState()
@@ -44,6 +47,14 @@ fun Drawer(model: DrawerViewModel = hiltViewModel()) {
         if (event == Lifecycle.Event.ON_START && (currentRoute != "")) {
             model.appBecameActive()
         }
+    }
+
+    // Launched before the effect below, so a given route is opened first and the initial route is
+    // then skipped.
+    LaunchedEffect(route) {
+        if (route == null || model.initialized) return@LaunchedEffect
+        controller.navigate(route) { popUpTo(0) }
+        model.initialized = true
     }
 
     LaunchedEffect(initialRoute) {

@@ -11,6 +11,6 @@ class EditWorkoutArgs(val challengeId: String, val workoutId: String) {
      */
     constructor(savedStateHandle: SavedStateHandle) : this(
         Uri.decode(checkNotNull(savedStateHandle["challengeId"])),
-        Uri.decode(checkNotNull(savedStateHandle["accountId"]))
+        Uri.decode(checkNotNull(savedStateHandle["workoutId"]))
     )
 }

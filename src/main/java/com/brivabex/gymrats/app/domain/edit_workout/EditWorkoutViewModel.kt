@@ -229,7 +229,7 @@ constructor(
             if (result.isSuccess) {
                 // The cached workout is refreshed before popping, so the previous screen reads the
                 // updated data.
-                withContext(Dispatchers.IO) { appData.workout(workoutId).refresh() }
+                withContext(Dispatchers.IO) { appData.workout(workoutId).hydrate() }
                 navigator.pop()
             }
             processFailure(result, navigator, context)

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.IconButton
@@ -267,8 +268,8 @@ fun HealthConnectInstallable() {
     val hyperlinkText = stringResource(R.string.healthConnectLink)
     HyperlinkText(
         fullText = message,
-        hyperLinks = listOf(hyperlinkText),
-        hyperlinkTags = listOf("sign-in"),
+        linkText = listOf(hyperlinkText),
+        links = listOf("sign-in"),
     ) {
         // Create an intent that opens the Health Connect onboarding tutorial.
         val intent =

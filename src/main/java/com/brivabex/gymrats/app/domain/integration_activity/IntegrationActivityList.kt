@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
@@ -21,6 +22,7 @@ import com.brivabex.gymrats.app.api.model.DistanceUnit
 import com.brivabex.gymrats.app.api.model.IntegrationActivity
 import com.brivabex.gymrats.app.extension.OnEndReached
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun IntegrationActivityList(
     viewModel: IntegrationActivityListViewModel = hiltViewModel(),

@@ -195,8 +195,8 @@ class LogWorkoutViewModel @Inject constructor(
         navigator.navigateTo(
             Route.SelectActivity(
                 challengeId = selection.challenge.id.toString(),
-                origin = "reset",
-                selectedId = selection.activityTypeId,
+                saveStrategy = "reset",
+                activityTypeId = selection.activityTypeId,
             )
         )
     }

@@ -14,7 +14,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
-import androidx.core.splashscreen.installSplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.rememberNavController
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
@@ -71,7 +71,7 @@ class MainActivity : Hilt_MainActivity() {
             val dataStoreManager = remember { DataStoreManager(context) }
 
             val mainState by viewModel.state.collectAsState()
-            val runCount = dataStoreManager.getRunCountFlow().collectAsState(initial = 0)
+            val runCount = dataStoreManager.runCountFlow.collectAsState(initial = 0)
             // The start route is recomputed only when mainState changes, one route per state.
             val route = remember(mainState) {
                 when (mainState) {
@@ -164,7 +164,7 @@ class MainActivity : Hilt_MainActivity() {
 
     @Deprecated("Deprecated in Java")
     @Suppress("DEPRECATION")
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // This fires only below API 33 and only for request code 42069.
         if (Build.VERSION.SDK_INT < 33 && requestCode == 42069) arbitraryRepo.sendItOut()
@@ -173,7 +173,7 @@ class MainActivity : Hilt_MainActivity() {
     private fun checkIntention(intent: Intent?) {
         if (intent == null) return
         // Extras that are missing or are not a HashMap are ignored.
-        val notificationData = intent.getSerializableExtra("notification_data") as? HashMap<*, *>
+        val notificationData = intent.getSerializableExtra("notification_data") as? HashMap<String, String>
         if (notificationData != null) {
             viewModel.handleNotification(notificationData)
         }

@@ -54,16 +54,16 @@ class ModifyWorkoutViewModel @Inject constructor(
     val workoutRepo: WorkoutRepo,
     val appIntegrationService: AppIntegrationService,
     val navigator: Navigator,
-    private val arbitraryRepo: ArbitraryRepo,
+    internal val arbitraryRepo: ArbitraryRepo,
     val authRepo: AuthRepo,
-    private val appData: AppData,
-    private val gymRatsApi: GymRatsApi,
+    internal val appData: AppData,
+    internal val gymRatsApi: GymRatsApi,
     @ApplicationContext private val context: Context,
     private val accountSettingsService: AccountSettingsService,
 ) : ViewModel() {
     private val args = ModifyWorkoutArgs(savedStateHandle)
-    private val challengeId = args.challengeId
-    private val workoutId = args.workoutId
+    internal val challengeId = args.challengeId
+    internal val workoutId = args.workoutId
     val loading = MutableStateFlow(false)
 
     val integrationActivity = workoutRepo.singleIntegrationActivity
@@ -178,6 +178,7 @@ class ModifyWorkoutViewModel @Inject constructor(
         viewModelScope.launch {
             workoutRepo.workoutActivities.collect { workoutActivities ->
                 if (!workoutRepo.optimizedForSingle) {
+                    ModifyWorkoutViewModelDateUpdatesCollector(this@ModifyWorkoutViewModel).emit(workoutActivities)
                     val date =
                         workoutActivities.firstOrNull()?.start_time?.atZone(ZoneId.systemDefault())
                             ?.toLocalDate() ?: return@collect
@@ -189,6 +190,7 @@ class ModifyWorkoutViewModel @Inject constructor(
         viewModelScope.launch {
             integrationActivity.collect {
                 if (workoutRepo.optimizedForSingle) {
+                    ModifyWorkoutViewModelActivityUpdatesCollector(this@ModifyWorkoutViewModel).emit(it)
                     val intAct = it ?: return@collect
                     val date =
                         intAct.reference_start_date.atZone(ZoneId.systemDefault()).toLocalDate()
@@ -202,6 +204,13 @@ class ModifyWorkoutViewModel @Inject constructor(
     fun isCreate() = workoutId == null
 
     private fun initializeRepo() {
+        // A new workout with no draft in the repo starts one, for the challenge it is logged from
+        // or, without one, for every active challenge.
+        if (isCreate() && workoutRepo.challengeSelections.value.isEmpty()) {
+            val challenge = challengeId?.let { appData.challenge(it).cacheData?.data() }
+            workoutRepo.reset(challenge)
+            workoutRepo.updateOptimizationState(challenge)
+        }
         workoutRepo.workoutId = workoutId
         workoutRepo.challengeId = challengeId
         // Points are entered manually only for points challenges without cached activity types.
@@ -256,10 +265,8 @@ class ModifyWorkoutViewModel @Inject constructor(
         viewModelScope.launch {
             // Every emission that has data runs initialForm again, so a later emission overwrites
             // fields the user has already edited.
-            appData.workout(workoutId).connect(viewModelScope).collect {
-                val workout = it.data() ?: return@collect
-                initialForm(workout)
-            }
+            appData.workout(workoutId).connect(viewModelScope)
+                .collect(ModifyWorkoutViewModelInitializeFormCollector(this@ModifyWorkoutViewModel))
         }
     }
 
@@ -298,7 +305,7 @@ class ModifyWorkoutViewModel @Inject constructor(
         }
     }
 
-    private fun initialForm(workout: Workout) {
+    internal fun initialForm(workout: Workout) {
         val multi = multiFormState
         (multi.fields.first { it.name == "title" } as TextFieldState).value =
             workout.title
@@ -320,7 +327,7 @@ class ModifyWorkoutViewModel @Inject constructor(
                 // Each loaded activity gets one type map keyed by challengeId. A missing or
                 // non-numeric id gives a null challenge id.
                 activity.copy(
-                    activityTypeMap = listOf(
+                    challenge_activities = listOf(
                         ActivityTypeMap(
                             challengeId?.toIntOrNull(),
                             activity.activity_type,
@@ -525,8 +532,8 @@ class ModifyWorkoutViewModel @Inject constructor(
                     calories,
                     null,
                     null,
-                    activityTypeMap = activityTypeMaps,
-                    startTime = time
+                    challenge_activities = activityTypeMaps,
+                    time = time
                 )
             )
         } else {
@@ -537,11 +544,11 @@ class ModifyWorkoutViewModel @Inject constructor(
             // Validation runs before submit. Only a failed result stops the save, and a failure
             // without a message shows an empty snackbar.
             val validation = withContext(Dispatchers.IO) {
-                workoutRepo.validateWorkout(
+                validation(
                     title = title,
                     description = description,
                     occurredAt = dateTime,
-                    challenges = challenges,
+                    selectedChallenges = challenges,
                     activities = workoutActivities
                 )
             }.exceptionOrNull()
@@ -551,13 +558,14 @@ class ModifyWorkoutViewModel @Inject constructor(
                 return@launch
             }
             val result = withContext(Dispatchers.IO) {
-                workoutRepo.submitWorkout(
+                ModifyWorkoutViewModelSaveResult(
+                    viewModel = this@ModifyWorkoutViewModel,
                     title = title,
                     description = description,
                     occurredAt = dateTime,
-                    challenges = challenges,
+                    selectedChallenges = challenges,
                     activities = workoutActivities
-                )
+                )()
             }
             if (result.isSuccess) {
                 // Creating a workout, or editing outside a challenge, ends at the drawer after the
@@ -565,16 +573,23 @@ class ModifyWorkoutViewModel @Inject constructor(
                 // back.
                 if (workoutId == null || challengeId == null) {
                     Track.event(Track.Event.WORKOUT_LOGGED)
-                    // The data store is saved and the draft cleared before navigating away.
+                    // The check-in count is increased, the challenges reloaded and the draft cleared
+                    // before navigating away.
                     val dataStoreManager = DataStoreManager(context)
                     withContext(Dispatchers.IO) {
-                        dataStoreManager.saveDataStore()
+                        ModifyWorkoutViewModelSaveCheckInIncrement(dataStoreManager)()
+                    }
+                    withContext(Dispatchers.IO) {
+                        ModifyWorkoutViewModelSaveChallengeList(this@ModifyWorkoutViewModel)()
                     }
                     withContext(Dispatchers.IO) {
                         workoutRepo.clearWorkoutDraft()
                     }
                     navigator.clear(Route.Drawer)
                 } else {
+                    // The saved workout is fetched again and its challenge marked modified, so the
+                    // screens showing them reload.
+                    withContext(Dispatchers.IO) { ModifyWorkoutViewModelSaveRefresh(this@ModifyWorkoutViewModel)() }
                     withContext(Dispatchers.IO) { arbitraryRepo.refreshWorkouts() }
                     navigator.pop()
                 }

@@ -7,7 +7,7 @@ import java.time.LocalDateTime
 internal class ModifyWorkoutViewModelSaveResult(
     private val viewModel: ModifyWorkoutViewModel,
     private val title: String,
-    private val description: String,
+    private val description: String?,
     private val occurredAt: LocalDateTime?,
     private val selectedChallenges: List<Challenge>,
     private val activities: List<WorkoutActivity>

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -28,6 +29,7 @@ import com.brivabex.gymrats.app.domain.profile.ui.ProfileMoreOptions
 import com.brivabex.gymrats.app.domain.profile.ui.WorkoutCalendar
 import com.brivabex.gymrats.app.helper.PrettyNumberFormatter
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProfileScreen(openDrawer: (() -> Unit)? = null, viewModel: ProfileViewModel = hiltViewModel()) {
     val accountState by viewModel.account.collectAsState()

@@ -103,8 +103,8 @@ fun RatPackScreen(onBack: (() -> Unit)? = null, model: RatPackViewModel = hiltVi
                             stringResource(R.string.clubs),
                             clubs,
                             clubLoadable.loading(),
-                            moreTapped = model::moreClubsTapped,
-                            tappedChallenge = model::challengeTapped,
+                            moreTapped = model::moreClubs,
+                            tappedChallenge = model::joinChallenge,
                             tappedAccount = {}
                         )
                         // The 12dp gap sits inside the condition, so hidden sections leave no
@@ -116,8 +116,8 @@ fun RatPackScreen(onBack: (() -> Unit)? = null, model: RatPackViewModel = hiltVi
                             stringResource(R.string.active_challenges),
                             activeChallenges,
                             activeChallengeLoadable.loading(),
-                            moreTapped = model::moreActiveChallengesTapped,
-                            tappedChallenge = model::challengeTapped,
+                            moreTapped = model::moreActive,
+                            tappedChallenge = model::joinChallenge,
                             tappedAccount = {}
                         )
                         Spacer(modifier = Modifier.height(12.dp))
@@ -127,8 +127,8 @@ fun RatPackScreen(onBack: (() -> Unit)? = null, model: RatPackViewModel = hiltVi
                             stringResource(R.string.upcoming_challenges),
                             upcomingChallenges,
                             upcomingChallengeLoadable.loading(),
-                            moreTapped = model::moreUpcomingChallengesTapped,
-                            tappedChallenge = model::challengeTapped,
+                            moreTapped = model::moreUpcoming,
+                            tappedChallenge = model::joinChallenge,
                             tappedAccount = {}
                         )
                         Spacer(modifier = Modifier.height(12.dp))
@@ -178,13 +178,13 @@ fun RatPackScreen(onBack: (() -> Unit)? = null, model: RatPackViewModel = hiltVi
                             // The buttons call the same handlers as the top-bar actions, so either
                             // entry point behaves the same.
                             Button(
-                                onClick = model::searchTapped,
+                                onClick = model::gotoSearch,
                                 colors = ButtonStyle.secondaryColors()
                             ) {
                                 Text(stringResource(R.string.searchLocation))
                             }
                             Button(
-                                onClick = model::createChallengeTapped,
+                                onClick = model::newRatPackChallenge,
                                 colors = ButtonStyle.secondaryColors()
                             ) {
                                 Text(stringResource(R.string.createChallenge))
@@ -196,13 +196,13 @@ fun RatPackScreen(onBack: (() -> Unit)? = null, model: RatPackViewModel = hiltVi
             }
         },
         actions = {
-            IconButton(onClick = model::searchTapped) {
+            IconButton(onClick = model::gotoSearch) {
                 Icon(
                     Icons.Outlined.PersonSearch,
                     stringResource(R.string.profile_description)
                 )
             }
-            IconButton(onClick = model::createChallengeTapped) {
+            IconButton(onClick = model::newRatPackChallenge) {
                 Icon(Icons.Rounded.Add, stringResource(R.string.add))
             }
         }

@@ -64,7 +64,7 @@ fun ReactNativeView(
     AndroidView(
         factory = { bridge ->
             viewStore.getOrCreate(viewId) {
-                val surface = model.reactNativeRepo.reactHost.createSurface(bridge, moduleName, props)
+                val surface = model.reactNativeRepo.reactHost.createSurface(bridge, moduleName, props)!!
                 surface.start()
                 surface to (surface.view as ViewGroup)
             }

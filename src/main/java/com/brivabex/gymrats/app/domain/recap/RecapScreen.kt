@@ -55,7 +55,7 @@ fun RecapScreen(
     model: RecapViewModel = hiltViewModel(),
 ) {
     // With no signed-in account, nothing is drawn, because every load needs the account's token.
-    val account = model.authRepo.currentAccount ?: return
+    val account = model.authRepo.currentAccountCache ?: return
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
 

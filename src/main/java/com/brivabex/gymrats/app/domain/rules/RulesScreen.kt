@@ -102,20 +102,20 @@ fun RulesScreen(
           ActivityTypeList(
             activityTypes = activityTypes.data() ?: listOf(),
             admin = admin,
-            shouldDisplay = true,
-            buildSecondaryLabel = {},
-            onCreate = { model.gotoCreateActivityType() },
+            adminMode = true,
+            emptyContent = {},
+            createActivity = { model.gotoCreateActivityType() },
             onItemClick = { model.gotoModifyActivityType(it) },
-            onDeleteClick = { deleteActivity = it },
-            unit = unit
+            deleteActivity = { deleteActivity = it },
+            distanceUnit = unit
           )
         }
       }
       // The dialog stays visible as long as deleteActivity is non-null.
       deleteActivity?.let {
         DeleteActivityTypeDialog(
-          onDismiss = { deleteActivity = null },
-          onConfirm = {
+          onCancel = { deleteActivity = null },
+          onDelete = {
             deleteActivity?.let { model.deleteActivityType(it) }
             deleteActivity = null
           })

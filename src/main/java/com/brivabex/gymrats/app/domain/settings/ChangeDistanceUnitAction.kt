@@ -1,12 +1,11 @@
 package com.brivabex.gymrats.app.domain.settings
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
- * The cast always succeeds because the constructor only accepts a SettingsViewModel receiver.
+ * Calls changeDistanceUnit on the view model it was made with; the settings screen passes it as the
+ * click handler of its row.
  */
-private class ChangeDistanceUnitAction(viewModel: SettingsViewModel) : FunctionReferenceImpl(0, viewModel, SettingsViewModel::class.java, "changeDistanceUnit", "changeDistanceUnit()V", 0), Function0<Unit> {
+internal class ChangeDistanceUnitAction(private val viewModel: SettingsViewModel) : Function0<Unit> {
     override fun invoke() {
-        (this.receiver as SettingsViewModel).changeDistanceUnit()
+        viewModel.changeDistanceUnit()
     }
 }

@@ -1,12 +1,11 @@
 package com.brivabex.gymrats.app.domain.settings
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
- * Arity 0, and the name and signature strings must match changeEmail()V.
+ * Calls changeEmail on the view model it was made with; the settings screen passes it as the
+ * click handler of its row.
  */
-private class ChangeEmailAction(viewModel: SettingsViewModel) : FunctionReferenceImpl(0, viewModel, SettingsViewModel::class.java, "changeEmail", "changeEmail()V", 0), Function0<Unit> {
+internal class ChangeEmailAction(private val viewModel: SettingsViewModel) : Function0<Unit> {
     override fun invoke() {
-        (this.receiver as SettingsViewModel).changeEmail()
+        viewModel.changeEmail()
     }
 }

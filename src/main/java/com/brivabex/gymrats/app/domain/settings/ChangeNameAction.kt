@@ -1,12 +1,11 @@
 package com.brivabex.gymrats.app.domain.settings
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
- * The receiver is the given viewModel, and the strings must match changeName exactly.
+ * Calls changeName on the view model it was made with; the settings screen passes it as the
+ * click handler of its row.
  */
-private class ChangeNameAction(viewModel: SettingsViewModel) : FunctionReferenceImpl(0, viewModel, SettingsViewModel::class.java, "changeName", "changeName()V", 0), Function0<Unit> {
+internal class ChangeNameAction(private val viewModel: SettingsViewModel) : Function0<Unit> {
     override fun invoke() {
-        (this.receiver as SettingsViewModel).changeName()
+        viewModel.changeName()
     }
 }

@@ -1,12 +1,11 @@
 package com.brivabex.gymrats.app.domain.settings
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
- * Holds the given viewModel as receiver and calls changePassword with no arguments.
+ * Calls changePassword on the view model it was made with; the settings screen passes it as the
+ * click handler of its row.
  */
-private class ChangePasswordAction(viewModel: SettingsViewModel) : FunctionReferenceImpl(0, viewModel, SettingsViewModel::class.java, "changePassword", "changePassword()V", 0), Function0<Unit> {
+internal class ChangePasswordAction(private val viewModel: SettingsViewModel) : Function0<Unit> {
     override fun invoke() {
-        (this.receiver as SettingsViewModel).changePassword()
+        viewModel.changePassword()
     }
 }

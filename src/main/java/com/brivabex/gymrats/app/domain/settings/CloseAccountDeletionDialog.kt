@@ -2,7 +2,7 @@ package com.brivabex.gymrats.app.domain.settings
 
 import androidx.compose.runtime.MutableState
 
-private class CloseAccountDeletionDialog(private val accountDeletionDialogOpenState: MutableState<Boolean>) : Function0<Unit> {
+internal class CloseAccountDeletionDialog(private val accountDeletionDialogOpenState: MutableState<Boolean>) : Function0<Unit> {
     override fun invoke() {
         // Dismisses the dialog without side effects, so no deletion code is requested.
         accountDeletionDialogOpenState.value = false

@@ -2,7 +2,7 @@ package com.brivabex.gymrats.app.domain.settings
 
 import androidx.compose.runtime.MutableState
 
-private class CloseProfilePictureDialog(private val showChangeProfilePictureState: MutableState<Boolean>) : Function0<Unit> {
+internal class CloseProfilePictureDialog(private val showChangeProfilePictureState: MutableState<Boolean>) : Function0<Unit> {
     override fun invoke() {
         // Clears the flag that OpenProfilePictureDialog sets, and nothing else changes.
         showChangeProfilePictureState.value = false

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
 import com.brivabex.gymrats.app.ui.theme.AppColor
 
-private class DeleteAccountIconSlot(private val removePerson: Painter) {
+internal class DeleteAccountIconSlot(private val removePerson: Painter) {
     @Composable
     operator fun invoke() {
         // Unlike the other settings icons shown, this one is tinted AppColor.brand.

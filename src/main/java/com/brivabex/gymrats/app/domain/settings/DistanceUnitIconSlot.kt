@@ -4,7 +4,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
 
-private class DistanceUnitIconSlot(private val ruler: Painter) {
+internal class DistanceUnitIconSlot(private val ruler: Painter) {
     @Composable
     operator fun invoke() {
         // The "Distance unit" description is what accessibility services announce for this icon.

@@ -4,7 +4,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
 
-private class EmailIconSlot(private val mail: Painter) {
+internal class EmailIconSlot(private val mail: Painter) {
     @Composable
     operator fun invoke() {
         // The "Email" description is what accessibility services announce for this icon.

@@ -4,7 +4,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
 
-private class NameIconSlot(private val personal: Painter) {
+internal class NameIconSlot(private val personal: Painter) {
     @Composable
     operator fun invoke() {
         // The "Name" description is what accessibility services announce for this icon.

@@ -4,7 +4,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
 
-private class NotificationsIconSlot(private val bell: Painter) {
+internal class NotificationsIconSlot(private val bell: Painter) {
     @Composable
     operator fun invoke() {
         // The "Notifications" description is what accessibility services announce for this icon.

@@ -2,7 +2,7 @@ package com.brivabex.gymrats.app.domain.settings
 
 import androidx.compose.runtime.MutableState
 
-private class OpenAccountDeletionDialog(private val accountDeletionDialogOpenState: MutableState<Boolean>) : Function0<Unit> {
+internal class OpenAccountDeletionDialog(private val accountDeletionDialogOpenState: MutableState<Boolean>) : Function0<Unit> {
     override fun invoke() {
         // This only raises the flag, and ConfirmAccountDeletion and CloseAccountDeletionDialog
         // lower it.

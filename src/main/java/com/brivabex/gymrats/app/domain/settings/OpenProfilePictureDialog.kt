@@ -2,7 +2,7 @@ package com.brivabex.gymrats.app.domain.settings
 
 import androidx.compose.runtime.MutableState
 
-private class OpenProfilePictureDialog(private val showChangeProfilePictureState: MutableState<Boolean>) : Function0<Unit> {
+internal class OpenProfilePictureDialog(private val showChangeProfilePictureState: MutableState<Boolean>) : Function0<Unit> {
     override fun invoke() {
         // This only raises the flag, and CloseProfilePictureDialog lowers it again.
         showChangeProfilePictureState.value = true

@@ -4,7 +4,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
 
-private class PasswordIconSlot(private val key: Painter) {
+internal class PasswordIconSlot(private val key: Painter) {
     @Composable
     operator fun invoke() {
         // The "Password" description is what accessibility services announce for this icon.

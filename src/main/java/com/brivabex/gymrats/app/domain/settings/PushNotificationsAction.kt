@@ -1,12 +1,11 @@
 package com.brivabex.gymrats.app.domain.settings
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
- * The strings name pushNotifications with no parameters, so keep them in step if it is renamed.
+ * Calls pushNotifications on the view model it was made with; the settings screen passes it as the
+ * click handler of its row.
  */
-private class PushNotificationsAction(viewModel: SettingsViewModel) : FunctionReferenceImpl(0, viewModel, SettingsViewModel::class.java, "pushNotifications", "pushNotifications()V", 0), Function0<Unit> {
+internal class PushNotificationsAction(private val viewModel: SettingsViewModel) : Function0<Unit> {
     override fun invoke() {
-        (this.receiver as SettingsViewModel).pushNotifications()
+        viewModel.pushNotifications()
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.dp
 import com.brivabex.gymrats.app.api.model.Account
 import com.brivabex.gymrats.app.domain.common.avatar.Avatar
 
-private class SettingsAvatarSlot(private val accountState: State<Account>) {
+internal class SettingsAvatarSlot(private val accountState: State<Account?>) {
     @Composable
     operator fun invoke() {
         // Reads accountState.value during composition, so account changes recompose this 40 dp

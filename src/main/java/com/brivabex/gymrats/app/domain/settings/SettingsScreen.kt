@@ -41,7 +41,8 @@ fun SettingsScreen(
 ) {
     // account has no initial value, so it reads null until the first emission. Until then, the
     // name and email rows show only their titles and isProfilePictureSet stays false.
-    val account by viewModel.account.collectAsState(null)
+    val accountState = viewModel.account.collectAsState(null)
+    val account by accountState
     val loading by viewModel.loading.collectAsState()
 
     val mailIcon = painterResource(R.drawable.ic_mail)
@@ -82,30 +83,30 @@ fun SettingsScreen(
                     Text(stringResource(R.string.general), style = MaterialTheme.typography.titleLarge)
                 }
                 ProfileItem(
-                    image = { ProfilePicture(account) },
+                    image = { SettingsAvatarSlot(accountState)() },
                     top = stringResource(R.string.changeProfilePicture),
                     bottom = null,
-                    onClick = { isUploadingProfilePicture.value = true }
+                    onClick = OpenProfilePictureDialog(isUploadingProfilePicture)
                 )
                 ProfileItem(
-                    image = { SettingsIcon(personIcon) },
+                    image = { NameIconSlot(personIcon)() },
                     top = stringResource(R.string.name),
                     bottom = account?.full_name,
-                    onClick = { viewModel.changeName() }
+                    onClick = ChangeNameAction(viewModel)
                 )
                 ProfileItem(
-                    image = { SettingsIcon(mailIcon) },
+                    image = { EmailIconSlot(mailIcon)() },
                     top = stringResource(R.string.email),
                     bottom = account?.email,
-                    onClick = { viewModel.changeEmail() },
+                    onClick = ChangeEmailAction(viewModel),
                 )
                 // This is a fixed mask of 9 bullets, never derived from the real password or its
                 // length.
                 ProfileItem(
-                    image = { SettingsIcon(keyIcon) },
+                    image = { PasswordIconSlot(keyIcon)() },
                     top = stringResource(R.string.password),
                     bottom = "•".repeat(9),
-                    onClick = { viewModel.changePassword() }
+                    onClick = ChangePasswordAction(viewModel)
                 )
             }
             Column {
@@ -119,10 +120,10 @@ fun SettingsScreen(
                 }
 
                 ProfileItem(
-                    image = { SettingsIcon(rulerIcon) },
+                    image = { DistanceUnitIconSlot(rulerIcon)() },
                     top = stringResource(R.string.distanceUnit),
                     bottom = null,
-                    onClick = { viewModel.changeDistanceUnit() }
+                    onClick = ChangeDistanceUnitAction(viewModel)
                 )
             }
             Column {
@@ -135,10 +136,10 @@ fun SettingsScreen(
                     Text(stringResource(R.string.communications), style = MaterialTheme.typography.titleLarge)
                 }
                 ProfileItem(
-                    image = { SettingsIcon(bellIcon) },
+                    image = { NotificationsIconSlot(bellIcon)() },
                     top = stringResource(R.string.pushNotifications),
                     bottom = null,
-                    onClick = { viewModel.changePushNotifications() }
+                    onClick = PushNotificationsAction(viewModel)
                 )
             }
             Column {
@@ -151,31 +152,28 @@ fun SettingsScreen(
                     Text(stringResource(R.string.account), style = MaterialTheme.typography.titleLarge)
                 }
                 ProfileItem(
-                    image = { SettingsIcon(signOutIcon) },
+                    image = { SignOutIconSlot(signOutIcon)() },
                     top = stringResource(R.string.signOut),
                     bottom = null,
-                    onClick = { viewModel.signOut() }
+                    onClick = SignOutAction(viewModel)
                 )
                 // bottom is omitted, so it defaults to null. The brand tint marks this as the
                 // destructive entry.
                 ProfileItem(
-                    image = { SettingsIcon(removePersonIcon) },
+                    image = { DeleteAccountIconSlot(removePersonIcon)() },
                     top = stringResource(R.string.deleteAccount),
                     tintColor = AppColor.brand,
-                    onClick = { accountDeletionDialogOpen.value = true },
+                    onClick = OpenAccountDeletionDialog(accountDeletionDialogOpen),
                 )
             }
         }
 
-        // deleteAccount() is called before the dialog flag is cleared. Clearing the flag only
-        // hides the dialog; it does not wait for or undo the deletion.
+        // Confirming closes the dialog, then asks the server for the deletion code; nothing is
+        // deleted before that code is entered.
         if (accountDeletionDialogOpen.value) {
             AccountDeletionDialog(
-                onCancel = { accountDeletionDialogOpen.value = false },
-                onOK = {
-                    viewModel.deleteAccount()
-                    accountDeletionDialogOpen.value = false
-                }
+                onCancel = CloseAccountDeletionDialog(accountDeletionDialogOpen),
+                onOK = ConfirmAccountDeletion(viewModel, accountDeletionDialogOpen)
             )
         }
 
@@ -185,8 +183,8 @@ fun SettingsScreen(
         ImagePicker(
             showSheet = isUploadingProfilePicture.value,
             allowRemoval = isProfilePictureSet,
-            onSelection = { image -> viewModel.uploadProfilePicture(image) },
-            closeSheet = { isUploadingProfilePicture.value = false }
+            onSelection = ChangeProfilePictureAction(viewModel),
+            closeSheet = CloseProfilePictureDialog(isUploadingProfilePicture)
         )
     }
 }

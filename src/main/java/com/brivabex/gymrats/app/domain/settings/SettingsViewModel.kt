@@ -37,7 +37,7 @@ class SettingsViewModel @Inject constructor(
      */
     val loading = MutableStateFlow(false)
 
-    val account: Flow<Account?> = authRepo.getCurrentAccountFlow()
+    val account: Flow<Account?> = authRepo.currentAccountFlow
 
 
     fun signOut() {

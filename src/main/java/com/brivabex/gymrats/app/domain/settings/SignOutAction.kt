@@ -1,12 +1,11 @@
 package com.brivabex.gymrats.app.domain.settings
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
- * Forwards to signOut on the viewModel captured at construction.
+ * Calls signOut on the view model it was made with; the settings screen passes it as the
+ * click handler of its row.
  */
-private class SignOutAction(viewModel: SettingsViewModel) : FunctionReferenceImpl(0, viewModel, SettingsViewModel::class.java, "signOut", "signOut()V", 0), Function0<Unit> {
+internal class SignOutAction(private val viewModel: SettingsViewModel) : Function0<Unit> {
     override fun invoke() {
-        (this.receiver as SettingsViewModel).signOut()
+        viewModel.signOut()
     }
 }

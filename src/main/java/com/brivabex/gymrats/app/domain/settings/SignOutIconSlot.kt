@@ -4,7 +4,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
 
-private class SignOutIconSlot(private val signOut: Painter) {
+internal class SignOutIconSlot(private val signOut: Painter) {
     @Composable
     operator fun invoke() {
         // The "Sign out" description is what accessibility services announce for this icon.

@@ -42,8 +42,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.graphics.asImageBitmap
-import androidx.compose.ui.graphics.drawscope.record
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.graphics.layer.drawLayer
@@ -396,6 +396,14 @@ fun getImageUri(context: Context, file: File): Uri {
         context.applicationContext.packageName + ".provider",
         file
     )
+}
+
+/**
+ * Renders the recorded collage to a bitmap and opens the share sheet with it.
+ */
+suspend fun exportLayer(graphicsLayer: GraphicsLayer, context: Context) {
+    val bitmap = graphicsLayer.toImageBitmap().asAndroidBitmap()
+    shareBitmap(context, bitmap, "challenge")
 }
 
 fun shareBitmap(context: Context, bitmap: Bitmap, name: String) {

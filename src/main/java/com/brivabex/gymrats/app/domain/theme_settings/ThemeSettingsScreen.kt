@@ -40,38 +40,38 @@ fun ThemeSettingsScreen(
                 // exactly one is checked once it has loaded. A tap only calls select, and the
                 // check mark moves when the preference flow emits the new value.
                 RadioButton(
-                    checked = themePreference.value == ThemePreference.SYSTEM,
-                    onCheckedChange = {
+                    selected = themePreference.value == ThemePreference.SYSTEM,
+                    onClick = {
                         model.select(ThemePreference.SYSTEM)
                     },
-                    text = stringResource(R.string.automatic),
-                    secondaryText = stringResource(R.string.theme_automatic_description)
+                    label = stringResource(R.string.automatic),
+                    description = stringResource(R.string.theme_automatic_description)
                 )
                 RadioButton(
-                    checked = themePreference.value == ThemePreference.LIGHT,
-                    onCheckedChange = {
+                    selected = themePreference.value == ThemePreference.LIGHT,
+                    onClick = {
                         model.select(ThemePreference.LIGHT)
                     },
-                    text = stringResource(R.string.theme_light_label),
-                    secondaryText = stringResource(R.string.theme_light_description)
+                    label = stringResource(R.string.theme_light_label),
+                    description = stringResource(R.string.theme_light_description)
                 )
 
                 RadioButton(
-                    checked = themePreference.value == ThemePreference.DARK,
-                    onCheckedChange = {
+                    selected = themePreference.value == ThemePreference.DARK,
+                    onClick = {
                         model.select(ThemePreference.DARK)
                     },
-                    text = stringResource(R.string.theme_dark_label),
-                    secondaryText = stringResource(R.string.theme_dark_description)
+                    label = stringResource(R.string.theme_dark_label),
+                    description = stringResource(R.string.theme_dark_description)
                 )
 
                 RadioButton(
-                    checked = themePreference.value == ThemePreference.CUSTOM,
-                    onCheckedChange = {
+                    selected = themePreference.value == ThemePreference.CUSTOM,
+                    onClick = {
                         model.select(ThemePreference.CUSTOM)
                     },
-                    text = stringResource(R.string.theme_custom_label),
-                    secondaryText = stringResource(R.string.theme_custom_description)
+                    label = stringResource(R.string.theme_custom_label),
+                    description = stringResource(R.string.theme_custom_description)
                 )
             }
         }

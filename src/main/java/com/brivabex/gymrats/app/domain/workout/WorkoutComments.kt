@@ -2,12 +2,9 @@ package com.brivabex.gymrats.app.domain.workout
 
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
-import androidx.compose.material3.DismissDirection
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Surface
-import androidx.compose.material3.SwipeToDismiss
 import androidx.compose.material3.Text
-import androidx.compose.material3.rememberDismissState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -19,6 +16,9 @@ import com.brivabex.gymrats.app.api.model.Account
 import com.brivabex.gymrats.app.api.model.Comment
 import com.brivabex.gymrats.app.domain.workout.ui.NewComment
 import com.brivabex.gymrats.app.domain.workout.ui.WorkoutComment
+import com.brivabex.gymrats.app.ui.component.DismissDirection
+import com.brivabex.gymrats.app.ui.component.SwipeToDismiss
+import com.brivabex.gymrats.app.ui.component.rememberDismissState
 import com.brivabex.gymrats.app.ui.theme.ButtonStyle
 
 @Composable
@@ -109,9 +109,9 @@ private fun WorkoutCommentsContent(
 ) {
     WorkoutComment(
         comment,
-        allowDelete = allowDelete,
-        gotoProfile = gotoProfile,
-        onDelete = { commentToDelete.value = comment }
+        allowLongPress = allowDelete,
+        onProfileClick = gotoProfile,
+        onLongPress = { commentToDelete.value = comment }
     )
 }
 

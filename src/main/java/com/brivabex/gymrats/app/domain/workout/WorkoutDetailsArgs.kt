@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import com.brivabex.gymrats.app.helper.UriHelper
 
-const val workoutIdArg = "accountId"
+const val workoutIdArg = "workoutId"
 
 class WorkoutDetailsArgs(
     val workoutId: String,

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -31,6 +32,7 @@ import com.brivabex.gymrats.app.ui.theme.AppColor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun WorkoutDetailsScreen(
     model: WorkoutDetailsViewModel = hiltViewModel(),
@@ -67,7 +69,7 @@ fun WorkoutDetailsScreen(
             WorkoutMoreOptions(
                 owner = owner,
                 edit = model::gotoEditWorkout,
-                delete = model::remove,
+                remove = model::remove,
             )
         },
     ) {
@@ -88,14 +90,14 @@ fun WorkoutDetailsScreen(
                 WorkoutMedia(workout, mediaUrl, model.cache)
                 WorkoutHeader(
                     workout = workout,
-                    onProfileClick = { model.gotoProfile(workout.account) })
+                    onClick = { model.gotoProfile(workout.account) })
                 WorkoutContent(workout)
                 WorkoutChips(workout, model.distanceUnit())
                 WorkoutComments(
                     comments = comments,
                     currentAccount = model.authRepo.currentAccount,
-                    deleteComment = model::deleteComment,
-                    onProfileClick = model::gotoProfile,
+                    deleteComent = model::deleteComment,
+                    gotoProfile = model::gotoProfile,
                     scrollToBottom = {
                         scope.launch {
                             // maxValue is read after the delay, so it includes content laid out in
@@ -105,8 +107,8 @@ fun WorkoutDetailsScreen(
                             state.animateScrollTo(state.maxValue)
                         }
                     },
-                    submitComment = model::newComment,
-                    submitting = submittingComment,
+                    newComment = model::newComment,
+                    submittingComment = submittingComment,
                     latestComment = latestComment,
                 )
 

@@ -7,15 +7,18 @@ import androidx.lifecycle.viewModelScope
 import com.brivabex.gymrats.app.api.GymRatsApi
 import com.brivabex.gymrats.app.api.model.Challenge
 import com.brivabex.gymrats.app.api.model.Workout
+import com.brivabex.gymrats.app.domain.challenge.active.MemberReaction
 import com.brivabex.gymrats.app.domain.challenge.common.DayWorkout
 import com.brivabex.gymrats.app.domain.challenge.navigation.ChallengeArgs
 import com.brivabex.gymrats.app.extension.buckets
 import com.brivabex.gymrats.app.extension.operate
 import com.brivabex.gymrats.app.fetcher.AppData
 import com.brivabex.gymrats.app.foundation.ResultState
+import com.brivabex.gymrats.app.helper.processFailure
 import com.brivabex.gymrats.app.navigation.Navigator
 import com.brivabex.gymrats.app.navigation.Route
 import com.brivabex.gymrats.app.repository.ArbitraryRepo
+import com.brivabex.gymrats.app.service.AuthRepo
 import com.brivabex.gymrats.app.service.ReactionRepo
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -37,7 +40,8 @@ class WorkoutListViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     val gymRatsApi: GymRatsApi,
     private val arbitraryRepo: ArbitraryRepo,
-    val navigator: Navigator
+    val navigator: Navigator,
+    private val authRepo: AuthRepo,
 ) : ViewModel() {
     private val challengeArgs = ChallengeArgs(savedStateHandle)
     private val challengeId = challengeArgs.challengeId
@@ -71,6 +75,38 @@ class WorkoutListViewModel @Inject constructor(
 
     fun gotoWorkout(workout: Workout) {
         navigator.navigateTo(Route.WorkoutDetails(workout.id.toString(), challengeId))
+    }
+
+    /**
+     * The reactions offered for a workout, each marked selected when the current account has
+     * already given it.
+     */
+    fun reactions(workout: Workout): List<MemberReaction> {
+        val accountId = authRepo.currentAccountCache?.id
+        return REACTIONS.map { reaction ->
+            MemberReaction(
+                reaction = reaction,
+                selected = workout.reactions.orEmpty().any {
+                    it.account?.id == accountId && it.reaction == reaction
+                }
+            )
+        }
+    }
+
+    /**
+     * Adds the reaction, or takes it back when it is already given. The list shows the change at
+     * once through ReactionRepo, which undoes it if the server refuses.
+     */
+    fun react(workout: Workout, reaction: MemberReaction) {
+        val account = authRepo.currentAccountCache ?: return
+        viewModelScope.launch {
+            val result = if (reaction.selected) {
+                reactionRepo.removeReaction(workout, account, reaction)
+            } else {
+                reactionRepo.addReaction(workout, account, reaction)
+            }
+            processFailure(result, navigator, context)
+        }
     }
 
     fun refresh() {
@@ -178,6 +214,10 @@ class WorkoutListViewModel @Inject constructor(
             delay(100) // short pause before publishing the updated list
             dayWorkouts.value = ResultState.Success(newWorkouts)
         }
+    }
+
+    companion object {
+        val REACTIONS = listOf("\uD83D\uDD25", "\uD83D\uDCAA", "\uD83D\uDC4F", "\u2764\uFE0F", "\uD83D\uDE02")
     }
 
 }

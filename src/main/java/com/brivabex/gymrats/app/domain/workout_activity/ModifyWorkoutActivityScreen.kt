@@ -1,6 +1,7 @@
 package com.brivabex.gymrats.app.domain.workout_activity
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -241,8 +242,8 @@ fun ModifyWorkoutActivityScreen(model: ModifyWorkoutActivityViewModel = hiltView
             // filteredChallenges.
             challengeSelections.filter { it.selected }.map { it.challenge.id }.toSet().let { challenges ->
                 HustlePointCustomData(
-                    challengeIds = challenges,
-                    challengeActivities = challengeActivityMaps,
+                    selectedChallenges = challenges,
+                    maps = challengeActivityMaps,
                 )
             }
 
@@ -284,6 +285,7 @@ fun ModifyWorkoutActivityScreen(model: ModifyWorkoutActivityViewModel = hiltView
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun LaysChips(
     integrationActivity: IntegrationActivity?,
@@ -311,8 +313,8 @@ fun LaysChips(
                 image = painterResource(id = R.drawable.ic_milestone),
                 text = "${
                     Pretty.formatServer(
-                        value = integrationActivity.distance_miles,
-                        toKilometers = distanceUnit == DistanceUnit.KILOMETERS
+                        anything = integrationActivity.distance_miles,
+                        convertDistance = distanceUnit == DistanceUnit.KILOMETERS
                     )
                 } $mark"
             )
@@ -322,7 +324,7 @@ fun LaysChips(
                 image = painterResource(id = R.drawable.ic_fire),
                 text = "${
                     Pretty.formatServer(
-                        value = integrationActivity.calories
+                        anything = integrationActivity.calories
                     )
                 } cals"
             )
@@ -332,7 +334,7 @@ fun LaysChips(
                 image = painterResource(id = R.drawable.ic_feet),
                 text = "${
                     Pretty.formatServer(
-                        value = integrationActivity.steps
+                        anything = integrationActivity.steps
                     )
                 } ${stringResource(id = R.string.steps)}"
             )

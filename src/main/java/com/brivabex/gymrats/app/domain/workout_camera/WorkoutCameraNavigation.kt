@@ -20,13 +20,6 @@ fun NavGraphBuilder.workoutCameraScreen() {
     ) {
         val viewModel = hiltViewModel<WorkoutCameraViewModel>()
 
-        // The screen gets callbacks bound to the same view model instance it receives, so both act
-        // on one shared state.
-        WorkoutCameraScreen(
-            onClose = viewModel::close,
-            onImageCaptured = viewModel::imageCaptured,
-            onLibraryPhotoPicked = viewModel::mediaPicked,
-            viewModel = viewModel
-        )
+        WorkoutCameraScreen(model = viewModel)
     }
 }

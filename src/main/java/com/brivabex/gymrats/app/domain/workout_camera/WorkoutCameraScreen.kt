@@ -84,7 +84,7 @@ fun WorkoutCameraScreen(
     Scaffold(
         modifier = Modifier.background(Color.Black),
         topBar = {
-            LogWorkoutTopBar(onBack = model::close)
+            LogWorkoutTopBar(onClick = model::close)
         },
         snackbarHost = {
             SwipeToDismissSnackbar(snackbarHostState = snackbarHostState)
@@ -104,42 +104,42 @@ fun WorkoutCameraScreen(
                 // The state is a delegated property, so it can't be smart-cast after the null
                 // check and needs !!.
                 WorkoutImageReview(
-                    workoutImage = cameraImage!!,
-                    onRetake = {
+                    bitmap = cameraImage!!,
+                    onYes = {
                         takingPicture = false
                         model.sim()
                     },
-                    onConfirm = {
+                    onNo = {
                         takingPicture = false
                         model.imageCaptured(image = null)
                     },
                 )
             } else if (libraryPhoto != null) {
                 WorkoutImageReview(
-                    workoutImage = libraryPhoto!!,
-                    onRetake = {
+                    uri = libraryPhoto!!,
+                    onYes = {
                         takingPicture = false
                         model.sim()
                     },
-                    onConfirm = {
+                    onNo = {
                         takingPicture = false
-                        model.mediaPicked(workoutImage = null)
+                        model.mediaPicked(uri = null)
                     },
                 )
             } else {
                 // fixStatusBar lets the preview reapply the dark status bar itself.
                 WorkoutCameraPreview(
-                    permissionStatus = cameraPermissionResult,
-                    fixStatusBar = { updateStatusBar(view, true) },
-                    state = state,
+                    permissionState = cameraPermissionResult,
+                    updateStatusBar = { updateStatusBar(view, true) },
+                    cameraState = state,
                     takingPicture = takingPicture,
                     camSelector = selector,
                     flashMode = flashMode,
-                    onFlash = { flashMode = it },
-                    onFlip = { selector = it },
-                    imageCaptured = model::imageCaptured,
-                    pickImage = { model.mediaPicked(it) },
-                    cameraError = { error ->
+                    changeFlashMode = { flashMode = it },
+                    changeCamSelector = { selector = it },
+                    onCapture = model::imageCaptured,
+                    onMediaSelect = { model.mediaPicked(it) },
+                    showError = { error ->
                         error?.let {
                             // Null errors show nothing. showSnackbar suspends until the snackbar
                             // is dismissed, so it runs in the screen's scope, which is cancelled

@@ -78,8 +78,8 @@ class WorkoutCameraViewModel @Inject constructor(
         viewModelScope.launch {
             logWorkoutRepo.nextStep(
                 null,
-                selectDone = { navigator.navigateTo(Route.SelectActivity(it, "initial", null)) },
-                createDone = { navigator.navigateTo(Route.LogWorkout) }
+                gotoActivitySelection = { navigator.navigateTo(Route.SelectActivity(it, "initial", null)) },
+                gotoLogWorkout = { navigator.navigateTo(Route.LogWorkout) }
             )
         }
     }

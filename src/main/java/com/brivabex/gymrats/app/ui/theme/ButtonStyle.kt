@@ -24,6 +24,12 @@ class ButtonStyle {
         val primaryShape = RoundedCornerShape(10.dp)
 
         /**
+         * The theme's primary button colors.
+         */
+        @Composable
+        fun primaryColors(): ButtonColors = ButtonDefaults.buttonColors()
+
+        /**
          * Composable because it reads the current MaterialTheme. Outside GymRatsTheme it returns
          * default Material colors.
          */

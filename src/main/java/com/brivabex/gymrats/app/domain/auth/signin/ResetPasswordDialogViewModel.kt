@@ -22,7 +22,7 @@ class ResetPasswordDialogViewModel @Inject constructor(
   val formState = FormState(
     listOf(
       TextFieldState(
-        id = "email",
+        name = "email",
         transform = { it.trim().lowercase() },
         validators = listOf(
           Validators.Required(context.getString(R.string.emailRequired))

@@ -81,7 +81,7 @@ fun SignInScreen(
                 onClick = model::signIn,
                 shape = ButtonStyle.primaryShape
             ) {
-
+                Text(stringResource(R.string.signIn))
             }
             Button(
                 modifier = ButtonStyle.primaryModifier,
@@ -89,7 +89,7 @@ fun SignInScreen(
                 colors = ButtonStyle.secondaryColors(),
                 shape = ButtonStyle.primaryShape
             ) {
-
+                Text(stringResource(R.string.resetPassword))
             }
             if (resetPasswordDialogIsOpen) {
                 ResetPasswordDialog(
@@ -109,5 +109,6 @@ fun SignInScreen(
 @Composable
 fun SignInPreview() {
     GymRatsTheme {
+        SignInScreen()
     }
 }

@@ -131,11 +131,11 @@ fun SignUpScreen(
                     .padding(top = 10.dp)
                     .fillMaxWidth(),
                 fullText = stringResource(R.string.finePrint),
-                hyperLinks = listOf(
+                linkText = listOf(
                     stringResource(R.string.terms),
                     stringResource(R.string.privacyPolicy)
                 ),
-                hyperlinkUrls = listOf(
+                links = listOf(
                     GymRats.terms(),
                     GymRats.privacy()
                 ),

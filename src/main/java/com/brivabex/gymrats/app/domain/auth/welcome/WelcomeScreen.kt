@@ -49,7 +49,7 @@ fun WelcomeScreen(viewModel: WelcomeViewModel = hiltViewModel()) {
             painter = painterResource(R.drawable.app_icon),
             contentDescription = "App icon",
             modifier = Modifier.size(200.dp),
-            colorFilter = ColorFilter.tint(AppColor.Brand)
+            colorFilter = ColorFilter.tint(AppColor.brand)
 
         )
 
@@ -97,9 +97,9 @@ fun WelcomeScreen(viewModel: WelcomeViewModel = hiltViewModel()) {
             // Sign-in link text.
             HyperlinkText(
                 fullText = stringResource(R.string.signInFull),
-                exclusionFilter = listOf(stringResource(R.string.signIn) + "."),
-                hyperLinks = listOf("sign-in"),
-                onHyperLinkClick = { viewModel.navigator.navigateTo(Route.SignIn) },
+                linkText = listOf(stringResource(R.string.signIn) + "."),
+                links = listOf("sign-in"),
+                onClick = { viewModel.navigator.navigateTo(Route.SignIn) },
             )
         }
     }

@@ -15,6 +15,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
@@ -47,6 +48,7 @@ import com.brivabex.gymrats.app.ui.component.LargeTitle
 import com.brivabex.gymrats.app.ui.theme.AppColor
 import java.time.format.DateTimeFormatter
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ActiveChallengeScreen(
     openDrawer: (() -> Unit)? = null,
@@ -76,9 +78,9 @@ fun ActiveChallengeScreen(
         navigationIcon = openDrawer?.let { { DrawerMenuIconButton(openDrawer) } },
         bottomBar = {
             ActiveChallengeBottomBar(
-                gotoRules = viewModel::gotoRules,
-                gotoRankings = viewModel::gotoRankings,
-                gotoChat = viewModel::gotoChat
+                selectedRules = viewModel::gotoRules,
+                selectedRankings = viewModel::gotoRankings,
+                selectedChat = viewModel::gotoChat
             )
         },
         loading = loading,

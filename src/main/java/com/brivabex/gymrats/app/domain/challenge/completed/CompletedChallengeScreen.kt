@@ -99,9 +99,9 @@ fun CompletedChallengeScreen(
             ChallengeMoreOptions(
                 challenge = challenge,
                 owner = membership?.owner == true,
-                onEditChallenge = viewModel::editChallenge,
-                onInviteMember = viewModel::inviteToChallenge,
-                onLeaveChallenge = viewModel::leaveChallenge
+                edit = viewModel::editChallenge,
+                invite = viewModel::inviteToChallenge,
+                leave = viewModel::leaveChallenge
             )
         },
         content = {

@@ -113,10 +113,10 @@ fun ChallengeDetailsScreen(
 
                 HyperlinkText(
                     fullText = invite,
-                    hyperLinks = labels,
-                    linkTextStyle = MaterialTheme.typography.bodyMedium,
-                    hyperLinksValues = values,
-                    onLinkClick = { model.inviteToChallenge(context) }
+                    linkText = labels,
+                    style = MaterialTheme.typography.bodyMedium,
+                    links = values,
+                    onClick = { model.inviteToChallenge(context) }
                 )
 
                 // A null or blank description hides the expandable text entirely.
@@ -134,10 +134,10 @@ fun ChallengeDetailsScreen(
                 )
 
                 TopTeamRankings(
-                    rankings = topTeams,
+                    teams = topTeams,
                     scoreBy = score,
                     onTeamClick = model::gotoTeam,
-                    onViewRankingsClick = model::gotoTeamRankings,
+                    onViewAllRankings = model::gotoTeamRankings,
                     distanceUnit = distanceUnit
                 )
             }
@@ -145,24 +145,24 @@ fun ChallengeDetailsScreen(
             ChallengeMembers(
                 memberCount = groupStatsState.data()?.member_count ?: 0,
                 members = members,
-                onMemberClick = model::gotoProfile
+                gotoMember = model::gotoProfile
             )
 
             TopMemberRankings(
                 memberCount = memberCount,
-                rankings = topMembers,
+                members = topMembers,
                 scoreBy = score,
                 teamsEnabled = challenge.teams_enabled,
-                onMemberClick = model::gotoProfile,
-                onViewRankingsClick = model::gotoMemberRankings,
+                onProfileClick = model::gotoProfile,
+                onViewAllRankings = model::gotoMemberRankings,
                 distanceUnit = distanceUnit
             )
 
             GroupStats(
                 challenge = challenge,
-                stats = groupStatsState.data(),
-                unit = score,
-                showDistance = challenge.score_by == Challenge.ScoreBy.WORKOUTS,
+                groupStats = groupStatsState.data(),
+                scoreBy = score,
+                scoreByWorkouts = challenge.score_by == Challenge.ScoreBy.WORKOUTS,
                 distanceUnit = distanceUnit
             )
 

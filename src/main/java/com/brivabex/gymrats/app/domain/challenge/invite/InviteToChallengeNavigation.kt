@@ -28,7 +28,7 @@ fun NavGraphBuilder.inviteToChallengeScreen() {
             slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Right)
         },
         content = {
-            InviteToChallenge()
+            InviteToChallengeScreen()
         }
     )
 }

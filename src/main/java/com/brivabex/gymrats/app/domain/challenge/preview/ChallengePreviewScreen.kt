@@ -15,9 +15,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 
+import com.brivabex.gymrats.app.R
 import com.brivabex.gymrats.app.api.model.Challenge
 import com.brivabex.gymrats.app.domain.challenge.common.ui.ChallengeDetails
 import com.brivabex.gymrats.app.domain.common.BaseScreen
@@ -71,10 +73,10 @@ fun ChallengePreviewScreen(
             Spacer(Modifier.height(15.dp))
           }
           ChallengeDetails(
-            start = item.start_date.toLocalDate(),
+            date = item.start_date.toLocalDate(),
             description = item.description,
-            activities = item.days().size,
-            groupName = null,
+            numDays = item.days().size,
+            code = null,
             scoreBy = item.score_by,
             distanceUnit = distanceUnit,
           )
@@ -83,7 +85,9 @@ fun ChallengePreviewScreen(
             onClick = model::join,
             modifier = ButtonStyle.primaryModifier,
             shape = ButtonStyle.primaryShape,
-          ) {}
+          ) {
+            Text(stringResource(R.string.join))
+          }
         }
       }
     }

@@ -68,7 +68,7 @@ fun ChallengeSettingsScreen(model: ChallengeSettingsViewModel = hiltViewModel<Ch
                 },
                 top = stringResource(R.string.basic_details),
                 bottom = stringResource(R.string.edit_details),
-                onClick = { model.editDetails() }
+                onClick = { model.editBasicDetails() }
             )
             ChallengeSettingsItem(
                 image = {
@@ -80,7 +80,7 @@ fun ChallengeSettingsScreen(model: ChallengeSettingsViewModel = hiltViewModel<Ch
                 },
                 top = stringResource(R.string.advanced_settings),
                 bottom = stringResource(R.string.configure_settings),
-                onClick = { model.advancedSettings() }
+                onClick = { model.editAdvancedDetails() }
             )
             // This row appears only for challenges scored by points. It stays hidden while the
             // challenge is unloaded.
@@ -96,7 +96,7 @@ fun ChallengeSettingsScreen(model: ChallengeSettingsViewModel = hiltViewModel<Ch
                         },
                         top = stringResource(R.string.hustlePointSettings),
                         bottom = stringResource(R.string.hustlePointSettingsDescription),
-                        onClick = { model.hustlePointSettings() }
+                        onClick = { model.hustlePoints() }
                     )
                 }
             }
@@ -110,7 +110,7 @@ fun ChallengeSettingsScreen(model: ChallengeSettingsViewModel = hiltViewModel<Ch
                 },
                 top = stringResource(R.string.members),
                 bottom = stringResource(R.string.manage_members),
-                onClick = { model.manageMembers() }
+                onClick = { model.memberManagement() }
             )
 
             // The flag is read during composition, so it is checked again on every recomposition
@@ -140,7 +140,7 @@ fun ChallengeSettingsScreen(model: ChallengeSettingsViewModel = hiltViewModel<Ch
                 },
                 top = stringResource(R.string.notifications),
                 bottom = stringResource(R.string.configureNotificationsShort),
-                onClick = { model.notifications() }
+                onClick = { model.pushNotifications() }
             )
         }
     }

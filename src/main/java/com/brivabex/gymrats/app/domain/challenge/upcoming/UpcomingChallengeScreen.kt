@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -42,6 +43,7 @@ import com.brivabex.gymrats.app.ui.component.ShimmerImage
 import com.brivabex.gymrats.app.ui.theme.AppColor
 import com.brivabex.gymrats.app.ui.theme.ButtonStyle
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun UpcomingChallengeScreen(
     openDrawer: (() -> Unit)? = null,
@@ -87,10 +89,10 @@ fun UpcomingChallengeScreen(
             }
             ChallengeMoreOptions(
                 challenge = challenge,
-                isOwner = membership?.owner == true,
-                editChallenge = viewModel::editChallenge,
-                inviteToChallenge = viewModel::inviteToChallenge,
-                leaveChallenge = viewModel::leaveChallenge
+                owner = membership?.owner == true,
+                edit = viewModel::editChallenge,
+                invite = viewModel::inviteToChallenge,
+                leave = viewModel::leaveChallenge
             )
         }
     ) {
@@ -121,12 +123,12 @@ fun UpcomingChallengeScreen(
                 }
                 item("challenge-details") {
                     ChallengeDetails(
-                        start = challenge?.start_date?.toLocalDate(),
+                        date = challenge?.start_date?.toLocalDate(),
                         description = challenge?.description,
                         numDays = challenge?.let { it.numDays() },
                         code = challenge?.code,
                         scoreBy = challenge?.score_by,
-                        unit = unit
+                        distanceUnit = unit
                     )
                     Spacer(Modifier.height(10.dp))
                     Card(
@@ -165,10 +167,10 @@ fun UpcomingChallengeScreen(
                         // The same string is both the text and its only link, so the whole label
                         // is tappable.
                         HyperlinkText(
-                            text = newTeam,
-                            hyperlinks = listOf(newTeam),
-                            tags = listOf("new-team"),
-                            onTagClick = { viewModel.newTeam() }
+                            fullText = newTeam,
+                            linkText = listOf(newTeam),
+                            links = listOf("new-team"),
+                            onClick = { viewModel.newTeam() }
                         )
                         Spacer(Modifier.height(16.dp))
                     }

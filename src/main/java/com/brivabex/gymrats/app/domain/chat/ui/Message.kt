@@ -1,6 +1,9 @@
 package com.brivabex.gymrats.app.domain.chat.ui
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -11,12 +14,15 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.LastBaseline
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.brivabex.gymrats.app.api.model.Account
+import com.brivabex.gymrats.app.api.model.ChatMessage
 import com.brivabex.gymrats.app.domain.chat.state.MessageState
 import com.brivabex.gymrats.app.domain.common.avatar.Avatar
 
@@ -24,11 +30,13 @@ import com.brivabex.gymrats.app.domain.common.avatar.Avatar
  * Renders one chat message as an avatar, the sender's name, then the bubble. Avatar taps pass
  * along the account attached to this message.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun Message(
     onProfileClick: (Account) -> Unit,
     gotoChallengePreview: (String) -> Unit,
     messageState: MessageState.Message,
+    onDeleteMessage: (ChatMessage) -> Unit,
 ) {
     val account = messageState.chatMessage.account
 
@@ -67,7 +75,17 @@ internal fun Message(
                 )
             }
             Spacer(Modifier.height(4.dp))
-            ChatItemBubble(messageState, gotoChallengePreview)
+            // A long press on the bubble opens its menu (copy, and delete for your own messages).
+            val menuExpanded = remember { mutableStateOf(false) }
+            Box(modifier = Modifier.combinedClickable(onClick = {}, onLongClick = { menuExpanded.value = true })) {
+                ChatItemBubble(messageState, gotoChallengePreview)
+                MessageDropdownMenu(
+                    expandedState = menuExpanded,
+                    chatMessage = messageState.chatMessage,
+                    onDeleteClick = { onDeleteMessage(messageState.chatMessage) },
+                    isDeleteEnabled = messageState.isCurrentAccount
+                )
+            }
         }
     }
 }

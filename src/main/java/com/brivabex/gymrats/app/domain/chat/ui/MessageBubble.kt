@@ -33,7 +33,7 @@ fun ChatItemBubble(messageState: MessageState.Message, gotoChallengePreview: (St
             // Image messages get the neutral background whatever the sender, so the bubble colour
             // does not frame the picture.
             chatMessage.message_type == ChatMessageType.IMAGE -> MaterialTheme.colorScheme.surfaceVariant
-            messageState.isCurrentAccount() -> MaterialTheme.colorScheme.primary
+            messageState.isCurrentAccount -> MaterialTheme.colorScheme.primary
             else -> MaterialTheme.colorScheme.surfaceVariant
         }
     Row(

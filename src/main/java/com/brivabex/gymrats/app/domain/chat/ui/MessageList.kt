@@ -17,6 +17,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.brivabex.gymrats.app.api.model.Account
+import com.brivabex.gymrats.app.api.model.ChatMessage
 import com.brivabex.gymrats.app.domain.chat.state.MessageState
 import com.brivabex.gymrats.app.extension.OnBottomReached
 
@@ -27,7 +28,8 @@ fun Messages(
     gotoChallengePreview: (String) -> Unit,
     lazyListState: LazyListState,
     loadMore: () -> Unit,
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    deleteMessage: (ChatMessage) -> Unit
 ) {
     val context = LocalContext.current
     // Gives formattedDate a way to resolve string resources without receiving the Context itself.
@@ -63,7 +65,8 @@ fun Messages(
                         is MessageState.Message -> Message(
                             navigateToProfile,
                             gotoChallengePreview,
-                            messageState
+                            messageState,
+                            deleteMessage
                         )
 
                         else -> {}

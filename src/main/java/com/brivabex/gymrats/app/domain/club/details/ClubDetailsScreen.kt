@@ -158,18 +158,11 @@ fun ClubDetailsScreen(model: ClubDetailsViewModel = hiltViewModel()) {
           modifier = Modifier.padding(horizontal = 16.dp)
         )
       }
-      // Self-loading is fixed to false, so the members list always uses the screen's load
-      // callbacks.
+      // The count is the club's total; the avatars are the first page of its members.
       ChallengeMembers(
-        memberCount = memberCount.value,
-        members = members.value,
-        membersSelfLoading = false,
-        toggleMembersSelfLoading = model::toggleMembersSelfLoading,
-        leaveGroup = model::leaveGroup,
-        loadLatest = model::loadMembers,
-        loadMore = model::loadMoreMembers,
-        account = account.value,
-        challenge = challenge
+        memberCount.value.data() ?: 0,
+        members.value.data() ?: listOf(),
+        model::gotoMember
       )
       Column(
         horizontalAlignment = Alignment.Start,
@@ -205,8 +198,8 @@ fun ClubDetailsScreen(model: ClubDetailsViewModel = hiltViewModel()) {
   if (leaveChallengeDialogOpen.value) {
     LeaveChallengeDialog(
       challenge = challenge,
-      dismiss = { leaveChallengeDialogOpen.value = false },
-      leave = {
+      onCancel = { leaveChallengeDialogOpen.value = false },
+      onLeave = {
         leaveChallengeDialogOpen.value = false
         model.leaveChallenge()
       }

@@ -65,7 +65,7 @@ class PeriodicRankingsViewModel @Inject constructor(
         fetch()
     }
 
-    fun distanceUnit(): DistanceUnit = accountSettingsService.getDistanceUnit()
+    fun distanceUnit(): DistanceUnit = accountSettingsService.distanceUnit
 
     fun gotoProfile(account: Account) {
         navigator.navigateTo(Route.Profile(account.id.toString(), challengeId))

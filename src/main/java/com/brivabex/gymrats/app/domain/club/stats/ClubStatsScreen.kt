@@ -160,7 +160,7 @@ fun ClubStatsScreen(
             Rankings(
                 rankings = rankings,
                 gotoAllRankings = { model.allRankings(currentTimePeriod) },
-                gotoMemberProfile = model::rankingsProfile,
+                gotoMemberProfile = model::gotoMemberProfile,
                 scoreBy = challenge()?.score_by ?: Challenge.ScoreBy.DAYS,
                 distanceUnit = model.distanceUnit()
             )
@@ -169,8 +169,8 @@ fun ClubStatsScreen(
                 if (wins.loading() || wins()?.firstOrNull()?.score != "0") {
                     Wins(
                         wins,
-                        gotoMemberProfile = model::winsProfile,
-                        gotoAllWins = model::winsAll,
+                        gotoMemberProfile = model::gotoMemberProfile,
+                        gotoAllWins = model::allWins,
                         timePeriod = currentTimePeriod
                     )
                 }
@@ -180,7 +180,7 @@ fun ClubStatsScreen(
                 scoreBy = challenge()?.score_by ?: Challenge.ScoreBy.DAYS,
                 distanceUnit = model.distanceUnit(),
                 groupStats = groupStats,
-                gotoMemberProfile = model::groupStatsProfile
+                gotoMemberProfile = model::gotoMemberProfile
             )
         }
     }
@@ -227,11 +227,11 @@ fun Rankings(
             // Only the top five rankings are listed. The button below leads to the full list.
             for (ranking in it.take(5)) {
                 RankingItem(
-                    account = ranking.account,
-                    progress = ranking.score,
+                    avatar = ranking.account,
+                    score = ranking.score,
                     scoreBy = scoreBy,
-                    rankNumber = ranking.rank ?: 0,
-                    gotoProfile = { gotoMemberProfile(ranking.account) },
+                    place = ranking.rank ?: 0,
+                    onClick = { gotoMemberProfile(ranking.account) },
                     distanceUnit = distanceUnit
                 )
             }
@@ -328,12 +328,12 @@ fun Wins(
                 // Wins rows pass a `timePeriod` and no `scoreBy`. The distance unit is a fixed
                 // value here, not the user's setting.
                 RankingItem(
-                    account = ranking.account,
-                    progress = ranking.score,
+                    avatar = ranking.account,
+                    score = ranking.score,
                     scoreBy = null,
                     timePeriod = timePeriod,
-                    rankNumber = ranking.rank ?: 0,
-                    gotoProfile = { gotoMemberProfile(ranking.account) },
+                    place = ranking.rank ?: 0,
+                    onClick = { gotoMemberProfile(ranking.account) },
                     distanceUnit = DistanceUnit.MILES
                 )
             }
@@ -376,9 +376,9 @@ fun GroupStats(
             DetailText(stringResource(R.string.groupStats))
 
             GroupStatsItem(
-                icon = painterResource(R.drawable.ic_activity),
-                score = Pretty.formatServer(groupStats.total_workouts?.toString() ?: ""),
-                text = stringResource(R.string.totalWorkouts),
+                image = painterResource(R.drawable.ic_activity),
+                topText = Pretty.formatServer(groupStats.total_workouts?.toString() ?: ""),
+                bottomText = stringResource(R.string.totalWorkouts),
             )
 
             // Only duration scores get the long time style. Other scores pass null.
@@ -400,9 +400,9 @@ fun GroupStats(
             // has its own row above.
             if(scoreBy != Challenge.ScoreBy.WORKOUTS) {
                 GroupStatsItem(
-                    icon = scoreBy.icon(),
-                    score = Pretty.formatServer(groupStats.total_score ?: "", false, durationStyle),
-                    text = stringResource(R.string.total) + totalString,
+                    image = scoreBy.icon(),
+                    topText = Pretty.formatServer(groupStats.total_score ?: "", false, durationStyle),
+                    bottomText = stringResource(R.string.total) + totalString,
                 )
             }
 

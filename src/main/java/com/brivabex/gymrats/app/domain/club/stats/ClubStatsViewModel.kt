@@ -298,6 +298,6 @@ class ClubStatsViewModel @Inject constructor(
     }
 
     fun distanceUnit(): DistanceUnit {
-        return accountSettingsService.getDistanceUnit()
+        return accountSettingsService.distanceUnit
     }
 }

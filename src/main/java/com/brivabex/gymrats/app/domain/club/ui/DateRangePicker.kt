@@ -154,6 +154,7 @@ fun DateRangePicker(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun Shortcuts(
     shortcut: Shortcut?,

@@ -30,7 +30,7 @@ fun GoodUserScreen(model: GoodUserViewModel = hiltViewModel()) {
     // Back and snackbars both go through the view model's navigator, not a local host.
     BaseConversionScreen(
         snackbarHostState = model.navigator.snackbarHostState,
-        clickBack = model.navigator::pop
+        onBack = model.navigator::pop
     ) {
         Column(
             modifier = Modifier.padding(bottom = 20.dp)
@@ -65,7 +65,7 @@ fun GoodUserScreen(model: GoodUserViewModel = hiltViewModel()) {
             // Tapping the button calls the view model's confirm.
             ConversionItem(
                 text = stringResource(R.string.understood),
-                clickAction = model::confirm,
+                onClick = model::confirm,
                 style = Style.BUTTON
             )
         }

@@ -14,6 +14,6 @@ fun NavGraphBuilder.hackedTheAppScreen() {
         popEnterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Right) },
         popExitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Right) }
     ) {
-        HackedTheApp()
+        HackedTheAppScreen()
     }
 }

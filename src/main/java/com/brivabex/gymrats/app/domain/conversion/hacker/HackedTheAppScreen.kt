@@ -34,8 +34,8 @@ fun HackedTheAppScreen(
     BaseConversionScreen(
         logoResId = null,
         snackbarHostState = model.navigator.snackbarHostState,
-        onBackPressed = model.navigator::pop,
-        nextAction = null
+        onBack = model.navigator::pop,
+        action = null
     ) {
         // The bottom padding keeps the button 20dp clear of the screen edge.
         Column(

@@ -34,7 +34,7 @@ class HackedTheAppViewModel @Inject constructor(
                 // Success returns to the drawer; failure stays here with a snackbar, blank when
                 // the error has no message.
                 navigator.pop(
-                    popUpTo = Route.Drawer
+                    route = Route.Drawer
                 )
             result.exceptionOrNull()?.let {
                 navigator.snackbarHostState.showSnackbar(it.message ?: "")

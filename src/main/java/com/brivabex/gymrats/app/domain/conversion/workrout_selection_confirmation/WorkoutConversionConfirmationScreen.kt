@@ -35,7 +35,7 @@ fun WorkoutConversionConfirmationScreen(
 ) {
     BaseConversionScreen(
         snackbarHostState = model.navigator.snackbarHostState,
-        back = model.navigator::pop,
+        onBack = model.navigator::pop,
     ) {
         Column(
             modifier = Modifier.padding(bottom = 20.dp),
@@ -72,7 +72,7 @@ fun WorkoutConversionConfirmationScreen(
 
             // This is the screen's only action, and tapping it just calls model.confirm.
             ConversionItem(
-                operation = stringResource(R.string.understood),
+                text = stringResource(R.string.understood),
                 onClick = model::confirm,
                 style = Style.BUTTON
             )

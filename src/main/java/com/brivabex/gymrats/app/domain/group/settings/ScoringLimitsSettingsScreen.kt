@@ -26,7 +26,7 @@ fun ScoringLimitsScreen(model: ScoringLimitsSettingsViewModel = hiltViewModel())
         ReactNativeView(
             "ScoringLimitsSettings",
             modifier = Modifier.fillMaxSize(),
-            initialProperties = bundleOf(
+            bundle = bundleOf(
                 "challengeId" to challengeId
             )
         )

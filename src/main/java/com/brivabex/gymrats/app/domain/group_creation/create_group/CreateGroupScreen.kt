@@ -42,7 +42,7 @@ fun CreateGroupScreen(
         snackbarHostState = navigator.snackbarHostState,
         navigationIcon =
             onMenuClick?.let {
-                { DrawerMenuIconButton(onMenuClick = onMenuClick) }
+                { DrawerMenuIconButton(onClick = onMenuClick) }
             },
         onBack = navigator::pop,
         content = {

@@ -250,12 +250,12 @@ fun ModifyActivityTypeScreen (
         }
 
         if (isDeleteDialogShowing()) {
-            // Confirming hides the dialog first, then runs the model's done action.
+            // Confirming hides the dialog first, then deletes the activity type.
             DeleteActivityTypeDialog(
-                dismiss = { setDeleteDialogShowing(false) },
-                confirm =  {
+                onCancel = { setDeleteDialogShowing(false) },
+                onDelete =  {
                     setDeleteDialogShowing(false)
-                    model.doneButtonAction()
+                    model.delete()
                 }
             )
         }

@@ -10,13 +10,10 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material3.DismissDirection
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
-import androidx.compose.material3.SwipeToDismiss
 import androidx.compose.material3.Text
-import androidx.compose.material3.rememberDismissState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -31,6 +28,9 @@ import com.brivabex.gymrats.app.R
 import com.brivabex.gymrats.app.api.model.ActivityType
 import com.brivabex.gymrats.app.api.model.DistanceUnit
 import com.brivabex.gymrats.app.ui.component.CircleShimmerImage
+import com.brivabex.gymrats.app.ui.component.DismissDirection
+import com.brivabex.gymrats.app.ui.component.SwipeToDismiss
+import com.brivabex.gymrats.app.ui.component.rememberDismissState
 import com.brivabex.gymrats.app.ui.theme.AppColor
 
 @OptIn(ExperimentalMaterial3Api::class)

@@ -73,9 +73,9 @@ fun ActivityTypeList(
                 activityTypes.forEach { activityType ->
                     ActivityTypeItem(
                         activityType,
-                        editable = admin,
+                        allowDelete = admin,
                         adminMode = adminMode,
-                        adminActions = admin,
+                        isAdmin = admin,
                         onClick = { if (it != null) onItemClick(it) },
                         onDelete = { deleteActivity(activityType) },
                         distanceUnit = distanceUnit,

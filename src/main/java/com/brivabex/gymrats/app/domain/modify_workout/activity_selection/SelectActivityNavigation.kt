@@ -6,6 +6,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import androidx.navigation.compose.composable
+import com.brivabex.gymrats.app.domain.log_workout.activity_selection.SelectActivityScreen
 
 /**
  * The argument names must match the keys SelectActivityArgs reads. The strategy is stored under

@@ -34,9 +34,9 @@ class SelectPlatformActivityViewModel @Inject constructor(
 	 * cleared.
 	 */
 	val platformActivityList: StateFlow<ResultState<PlatformActivityList>> =
-		DataFetcher.connect(appData.platformActivities(), viewModelScope)
+		appData.platformActivities().connect(viewModelScope)
 
-	fun selectedActivity(activity: PlatformActivity) {
+	fun onSelect(activity: PlatformActivity) {
 		viewModelScope.launch {
 			// The second argument is always null from this screen; only the chosen activity is
 			// passed.

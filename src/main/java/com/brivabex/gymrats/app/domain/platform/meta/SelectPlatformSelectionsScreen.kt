@@ -14,8 +14,8 @@ fun SelectPlatformSelectionsScreen(model: SelectPlatformSelectionsViewModel = hi
 	// Both the result callback and the in-scroll "next" text call missionAccomplished, so either
 	// one finishes this step.
 	PlatformSelectionsScreen(
-		onResult = { model.missionAccomplished() },
-		buttonInScrollText = {
+		missionAccomplished = { model.missionAccomplished() },
+		topBarAction = {
 			val text = buildAnnotatedString {
 				append(stringResource(id = R.string.next))
 			}

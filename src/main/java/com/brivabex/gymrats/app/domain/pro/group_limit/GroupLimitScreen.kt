@@ -93,10 +93,11 @@ fun GroupLimitScreen(
         // bottom of the screen.
         Spacer(Modifier.weight(1f))
         Button(
-            onClick = viewModel::onUpgradeToPro,
+            onClick = viewModel::getPro,
             modifier = ButtonStyle.primaryModifier,
             shape = ButtonStyle.primaryShape,
         ) {
+            Text(stringResource(R.string.getPro))
         }
         Spacer(Modifier.height(2.dp))
     }}
@@ -106,7 +107,7 @@ fun GroupLimitScreen(
     leaveChallenge?.let {
         LeaveChallengeDialog(
             challenge = it,
-            onBack = { leaveChallenge = null },
+            onCancel = { leaveChallenge = null },
             onLeave = {
                 viewModel.leaveChallenge(leaveChallenge!!.id.toString())
                 leaveChallenge = null
@@ -118,7 +119,7 @@ fun GroupLimitScreen(
     leaveChallengeRequest?.let {
         LeaveChallengeDialog(
             challenge = it,
-            onBack = { leaveChallengeRequest = null },
+            onCancel = { leaveChallengeRequest = null },
             onLeave = {
                 viewModel.leaveChallengeRequest(leaveChallengeRequest!!.id.toString())
                 leaveChallengeRequest = null
@@ -156,7 +157,9 @@ fun ChallengeItem(
         Button(
             onClick = { leave(challenge) },
             colors = ButtonStyle.dangerousColors(),
-        ) {}
+        ) {
+            Text(stringResource(R.string.leave))
+        }
     }
 }
 

@@ -1,5 +1,6 @@
 package com.brivabex.gymrats.app.domain.pro.paywall
 
+import android.app.Activity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -7,10 +8,18 @@ import com.brivabex.gymrats.app.api.model.ProAttribution
 import com.brivabex.gymrats.app.navigation.DrawerNavigator
 import com.brivabex.gymrats.app.navigation.Navigator
 import com.brivabex.gymrats.app.navigation.Route
+import com.brivabex.gymrats.app.foundation.ResultState
+import com.revenuecat.purchases.Package
+import com.revenuecat.purchases.PurchaseParams
 import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.PurchasesException
+import com.revenuecat.purchases.PurchasesTransactionException
+import com.revenuecat.purchases.awaitOfferings
+import com.revenuecat.purchases.awaitPurchase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -38,6 +47,55 @@ class PaywallViewModel @Inject constructor(
         }
     }
 
+    /**
+     * The packages the store offers for Pro. Loading only while the store answers; a failure when
+     * the store cannot be reached from this build (no billing set up).
+     */
+    val packages = MutableStateFlow<ResultState<List<Package>>>(ResultState.Loading())
+
+    /**
+     * True while a purchase runs, so it cannot be started twice.
+     */
+    val purchasing = MutableStateFlow(false)
+
+    init {
+        loadPackages()
+    }
+
+    private fun loadPackages() {
+        if (!Purchases.isConfigured) {
+            packages.value = ResultState.Failure(Exception(UNAVAILABLE_MESSAGE))
+            return
+        }
+        viewModelScope.launch {
+            packages.value = try {
+                ResultState.Success(Purchases.sharedInstance.awaitOfferings().current?.availablePackages.orEmpty())
+            } catch (e: PurchasesException) {
+                ResultState.Failure(e)
+            }
+        }
+    }
+
+    /**
+     * Buys the package through the store. Only a purchase that the store reports, with an active
+     * entitlement, leads to the welcome; a cancelled or failed one leaves the account as it is and
+     * stays here.
+     */
+    fun purchase(activity: Activity, pkg: Package) {
+        if (purchasing.value) return
+        purchasing.value = true
+        viewModelScope.launch {
+            try {
+                val result = Purchases.sharedInstance.awaitPurchase(PurchaseParams.Builder(activity, pkg).build())
+                if (result.customerInfo.entitlements.active.isNotEmpty()) welcomeToPro()
+            } catch (e: PurchasesTransactionException) {
+                if (!e.userCancelled) navigator.showSnackbar(e.message ?: UNAVAILABLE_MESSAGE)
+            } finally {
+                purchasing.value = false
+            }
+        }
+    }
+
     fun welcomeToPro() {
         navigator.clear(Route.Drawer)
 
@@ -47,5 +105,10 @@ class PaywallViewModel @Inject constructor(
             delay(70)
             drawerNavigator.navigateTo(Route.WelcomeToPro(replace = true))
         }
+    }
+
+    private companion object {
+        // The constructor has no Context to read a string resource with.
+        const val UNAVAILABLE_MESSAGE = "Purchases are not available right now."
     }
 }

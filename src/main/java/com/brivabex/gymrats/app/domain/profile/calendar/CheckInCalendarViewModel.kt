@@ -22,10 +22,12 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.LocalDate
 import java.time.YearMonth
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import kotlin.ranges.IntRange
 
 @HiltViewModel
@@ -63,7 +65,7 @@ class CheckInCalendarViewModel @Inject constructor(
     val startDate = if (challengeId == null) {
       // Only cached data is read here; without a cached start date the range falls back to the
       // fixed start month below.
-      authRepo.getCurrentAccountCache()?.cratedAt()
+      authRepo.currentAccountCache?.cratedAt()
     } else {
       appData.challengeMember(
         challengeId,
@@ -170,7 +172,7 @@ class CheckInCalendarViewModel @Inject constructor(
    */
   private fun loadMemberMonth(challengeId: String, monthYear: YearMonth) {
     viewModelScope.launch {
-      fetchMemberMonth(monthYear, this@CheckInCalendarViewModel, challengeId)
+      fetchMemberMonth(monthYear, challengeId)
     }
   }
 
@@ -179,7 +181,64 @@ class CheckInCalendarViewModel @Inject constructor(
    */
   private fun loadAccountMonth(monthYear: YearMonth) {
     viewModelScope.launch {
-      fetchAccountMonth(monthYear, this@CheckInCalendarViewModel)
+      fetchAccountMonth(monthYear)
+    }
+  }
+
+  /**
+   * Fetches the member's workouts of one month in the challenge and merges them into workouts.
+   */
+  private suspend fun fetchMemberMonth(monthYear: YearMonth, challengeId: String) {
+    val result = withContext(Dispatchers.IO) {
+      gymRatsApi.getMemberWorkouts(challengeId, accountId, monthYear.atDay(1), monthYear.atEndOfMonth())
+    }
+    applyMonth(monthYear, result)
+  }
+
+  /**
+   * Fetches the signed-in account's workouts of one month and merges them into workouts.
+   */
+  private suspend fun fetchAccountMonth(monthYear: YearMonth) {
+    val result = withContext(Dispatchers.IO) {
+      gymRatsApi.getAccountWorkouts(monthYear.atDay(1), monthYear.atEndOfMonth())
+    }
+    applyMonth(monthYear, result)
+  }
+
+  /**
+   * The account's own check-ins are shown one per entry (gotoWorkout then offers the entry's other
+   * workouts); a member's are shown as they are. The month's days replace what was shown for them.
+   * A failed month is forgotten, so scrolling back to it loads it again.
+   */
+  private suspend fun applyMonth(monthYear: YearMonth, result: Result<List<Workout>>) {
+    val monthWorkouts = result.getOrNull()
+    if (monthWorkouts == null) {
+      stateMutex.withLock {
+        loadedMonths.remove(monthYear)
+        if (workouts.value is ResultState.Loading) {
+          workouts.value = ResultState.Failure(result.exceptionOrNull() ?: Exception())
+        }
+      }
+      return
+    }
+
+    val isCurrentUser = isCurrentAccount()
+    val parsed = ParsedWorkoutData(
+      parsedWorkouts = if (isCurrentUser) parseWorkoutsGroupedByEntry(monthWorkouts) else parseWorkouts(monthWorkouts),
+      workoutsByEntryUpdates = if (isCurrentUser) {
+        monthWorkouts.groupBy { "${it.workout_entry_id}" }
+      } else {
+        emptyMap()
+      },
+      isCurrentUser = isCurrentUser
+    )
+
+    stateMutex.withLock {
+      loadedMonths.add(monthYear)
+      if (parsed.isCurrentUser) workoutsByEntry.putAll(parsed.workoutsByEntryUpdates)
+      val shown = (workouts.value.data() ?: emptyMap())
+        .filterKeys { YearMonth.from(it) != monthYear }
+      workouts.value = ResultState.Success(shown + parsed.parsedWorkouts)
     }
   }
 

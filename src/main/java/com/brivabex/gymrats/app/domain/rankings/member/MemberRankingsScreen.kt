@@ -63,11 +63,11 @@ fun MemberRankingsScreen(
             rankings.forEachIndexed { index, rankingGroup ->
                 item("${rankingGroup.account.key()}-ranking") {
                     RankingItem(
-                        account = rankingGroup.account as Avatarable,
+                        avatar = rankingGroup.account as Avatarable,
                         score = rankingGroup.score,
-                        by = scoreByProp,
+                        scoreBy = scoreByProp,
                         // Fall back to list position when the server sends no rank
-                        rank = rankingGroup.rank ?: (index + 1),
+                        place = rankingGroup.rank ?: (index + 1),
                         distanceUnit = distanceUnit,
                         onClick = { model.gotoProfile(rankingGroup.account) }
                     )

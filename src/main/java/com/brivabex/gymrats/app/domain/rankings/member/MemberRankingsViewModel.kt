@@ -49,7 +49,7 @@ class MemberRankingsViewModel @Inject constructor(
     val rankings = MutableStateFlow(emptyList<Ranking>())
 
     fun distanceUnit(): DistanceUnit {
-        return accountSettingsService.getDistanceUnit()
+        return accountSettingsService.distanceUnit
     }
 
     val challenge = appData.challenge(challengeId)

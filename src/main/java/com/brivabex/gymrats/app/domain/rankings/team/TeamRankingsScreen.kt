@@ -56,12 +56,12 @@ fun TeamRankingsScreen(
             rankings.forEachIndexed { index, ranking ->
                 item(key = ranking.team.key() + "-team-ranking") {
                     RankingItem(
-                        avatarable = ranking.team,
+                        avatar = ranking.team,
                         score = ranking.score,
-                        option = activeOption,
-                        rank = ranking.rank ?: (index + 1),
-                        onItemTapped = { model.gotoTeam(ranking.team) },
-                        unit = unit
+                        scoreBy = activeOption,
+                        place = ranking.rank ?: (index + 1),
+                        onClick = { model.gotoTeam(ranking.team) },
+                        distanceUnit = unit
                     )
                 }
             }

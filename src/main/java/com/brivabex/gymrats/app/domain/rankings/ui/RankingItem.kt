@@ -19,6 +19,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.brivabex.gymrats.app.api.model.Challenge
 import com.brivabex.gymrats.app.api.model.DistanceUnit
+import com.brivabex.gymrats.app.api.model.TimePeriod
+import com.brivabex.gymrats.app.domain.club.stats.title
 import com.brivabex.gymrats.app.domain.common.avatar.Avatar
 import com.brivabex.gymrats.app.foundation.Avatarable
 import com.brivabex.gymrats.app.helper.PrettyNumberFormatter
@@ -27,10 +29,11 @@ import com.brivabex.gymrats.app.helper.PrettyNumberFormatter
 fun RankingItem(
     avatar: Avatarable,
     score: String,
-    scoreBy: Challenge.ScoreBy,
+    scoreBy: Challenge.ScoreBy?,
     place: Int,
     onClick: () -> Unit,
-    distanceUnit: DistanceUnit
+    distanceUnit: DistanceUnit,
+    timePeriod: TimePeriod? = null
 ) {
     val context = LocalContext.current
 
@@ -64,7 +67,9 @@ fun RankingItem(
                     style = MaterialTheme.typography.titleMedium,
                 )
 
-                Text("${PrettyNumberFormatter.prettyFormat(score)} ${scoreBy.metric(t, distanceUnit).lowercase()}")
+                // Win counts (no score option) are labelled by their period, e.g. "3 weekly wins".
+                val metric = scoreBy?.metric(t, distanceUnit) ?: timePeriod?.title() ?: ""
+                Text("${PrettyNumberFormatter.prettyFormat(score)} ${metric.lowercase()}")
             }
 
             // Only the number takes the titleLarge style; the suffix keeps the default, smaller

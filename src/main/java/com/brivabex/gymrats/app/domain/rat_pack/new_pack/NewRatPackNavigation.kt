@@ -29,6 +29,6 @@ fun NavGraphBuilder.newRatPackScreen() {
                 AnimatedContentTransitionScope.SlideDirection.Right
             )
         }) {
-        NewRatPackPage(hiltViewModel())
+        NewRatPackScreen(hiltViewModel())
     }
 }

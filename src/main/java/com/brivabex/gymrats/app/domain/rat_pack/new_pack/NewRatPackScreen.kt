@@ -151,7 +151,7 @@ fun NewRatPackScreen(
                     containerColor = MaterialTheme.colorScheme.primary,
                 ),
             ) {
-                Text(ButtonStyle.primaryText)
+                Text(stringResource(id = R.string.next))
             }
             Spacer(modifier = Modifier.height(12.dp))
 

@@ -37,6 +37,6 @@ fun NavGraphBuilder.searchRatPackScreen() {
                 AnimatedContentTransitionScope.SlideDirection.Right
             )
         }) {
-        SearchRatPackPage(hiltViewModel())
+        SearchRatPackScreen(hiltViewModel())
     }
 }

@@ -129,14 +129,14 @@ fun SearchRatPackScreen(
 		scrollBehavior = ScrollBehavior.PINNED,
 		onBack = model.navigator::pop,
 		actions = {
-			IconButton(onClick = model::showFilters) {
+			IconButton(onClick = model::gotoFilters) {
 				Icon(
 					painterResource(R.drawable.ic_filter),
 					contentDescription = null
 				)
 			}
 			//Sort
-			SearchSortByOptions(sortBy, sortDirection, model::updateSort)
+			SearchSortByOptions(sortBy, sortDirection, model::changeSortBy)
 		}
 	) {
 		//Main Content
@@ -182,7 +182,7 @@ fun SearchRatPackScreen(
 						items(challenges) { challenge ->
 							ChallengeItem(
 								proChallenge = challenge,
-								tappedChallenge = { model.searchCell(challenge) },
+								tappedChallenge = { model.tappedChallenge(challenge) },
 								distanceUnit = distanceUnit
 							)
 						}
@@ -226,7 +226,7 @@ fun ChallengeItem(
 			)
 		} else {
 			com.brivabex.gymrats.app.ui.component.ShimmerImage(
-				url = proChallenge.challenge.profile_picture_url,
+				imageUrl = proChallenge.challenge.profile_picture_url,
 				modifier = Modifier
 					.aspectRatio(2.333333f)
 					.clickable { tappedChallenge(proChallenge) }
@@ -308,7 +308,7 @@ fun ChallengeItem(
 					Text(membersStr)
 				}
 				ScoreByDescription(
-					scoreBy = proChallenge.challenge.score_by,
+					by = proChallenge.challenge.score_by,
 				)
 			}
 		}

@@ -63,7 +63,7 @@ class SearchRatPackViewModel @Inject constructor(
         setupInitialConfig()
     }
 
-    fun distanceUnit(): DistanceUnit = accountSettingsService.getDistanceUnit()
+    fun distanceUnit(): DistanceUnit = accountSettingsService.distanceUnit
 
     fun refresh() {
         refreshing.value = true
@@ -76,7 +76,7 @@ class SearchRatPackViewModel @Inject constructor(
 
     fun tappedChallenge(proChallenge: ProChallenge) {
         // A null pro flag counts as not pro and leads to the ProGuard route.
-        if (authRepo.getCurrentAccount().pro == true) {
+        if (authRepo.currentAccount.pro == true) {
             val owner = proChallenge.owner
             viewModelScope.launch {
                 val code = proChallenge.challenge.code
@@ -106,35 +106,35 @@ class SearchRatPackViewModel @Inject constructor(
             "all" -> SearchConfig(
                 active = true,
                 upcoming = true,
-                membership = true,
+                club = true,
                 geonameFeature = ratPackSearchRepo.countryGeonameFeature
             )
 
             "upcoming" -> SearchConfig(
                 active = false,
                 upcoming = true,
-                membership = null,
+                club = null,
                 geonameFeature = ratPackSearchRepo.countryGeonameFeature
             )
 
             "active" -> SearchConfig(
                 active = true,
                 upcoming = false,
-                membership = null,
+                club = null,
                 geonameFeature = ratPackSearchRepo.countryGeonameFeature
             )
 
             "club" -> SearchConfig(
                 active = null,
                 upcoming = null,
-                membership = true,
+                club = true,
                 geonameFeature = ratPackSearchRepo.countryGeonameFeature
             )
 
             else -> SearchConfig(
                 active = true,
                 upcoming = true,
-                membership = true,
+                club = true,
                 geonameFeature = ratPackSearchRepo.countryGeonameFeature
             )
         }

@@ -14,5 +14,5 @@ fun NavGraphBuilder.socialLinkSettingsScreen() {
         enterTransition = { slideIntoContainer(SlideDirection.Left) },
         popEnterTransition = { slideIntoContainer(SlideDirection.Right) },
         popExitTransition = { slideOutOfContainer(SlideDirection.Right) },
-    ) { SocialLinkSettingsUi() }
+    ) { SocialLinkSettingsScreen() }
 }

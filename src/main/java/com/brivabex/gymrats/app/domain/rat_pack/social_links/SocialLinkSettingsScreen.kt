@@ -94,9 +94,9 @@ fun SocialLinkSettingsScreen(model: SocialLinkSettingsViewModel = hiltViewModel(
             ) {
                 // All rows share one tap handler, which receives the SocialLink to tell them
                 // apart. A null linked value means that network is not connected.
-                SocialLinkView(socialLink = SocialLink.INSTAGRAM, linked = instagram, tapped = model::tapped)
-                SocialLinkView(socialLink = SocialLink.TIK_TOK, linked = tikTok, tapped = model::tapped)
-                SocialLinkView(socialLink = SocialLink.TWITTER, linked = twitter, tapped = model::tapped)
+                SocialLinkView(socialLink = SocialLink.INSTAGRAM, linked = instagram, tapped = model::tappedSocialLink)
+                SocialLinkView(socialLink = SocialLink.TIK_TOK, linked = tikTok, tapped = model::tappedSocialLink)
+                SocialLinkView(socialLink = SocialLink.TWITTER, linked = twitter, tapped = model::tappedSocialLink)
             }
         }
 
@@ -109,7 +109,7 @@ fun SocialLinkSettingsScreen(model: SocialLinkSettingsViewModel = hiltViewModel(
                 },
                 confirmButton = {
                     Button(
-                        onClick = { model.deleteLinkConfirmed(sl) },
+                        onClick = { model.removeSocialLink(sl) },
                         colors = ButtonDefaults.buttonColors().copy(
                             containerColor = MaterialTheme.colorScheme.errorContainer,
                             contentColor = MaterialTheme.colorScheme.onErrorContainer,

@@ -1,8 +1,6 @@
 package com.brivabex.gymrats.app.domain.settings.change_email
 
 import androidx.compose.animation.AnimatedContentTransitionScope
-import androidx.compose.animation.slideIntoContainer
-import androidx.compose.animation.slideOutOfContainer
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 

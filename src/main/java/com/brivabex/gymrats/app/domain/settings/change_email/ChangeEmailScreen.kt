@@ -48,6 +48,7 @@ fun ChangeEmailScreen(
                 modifier = ButtonStyle.primaryModifier,
                 shape = ButtonStyle.primaryShape
             ) {
+                Text(stringResource(R.string.save))
             }
         }
     }

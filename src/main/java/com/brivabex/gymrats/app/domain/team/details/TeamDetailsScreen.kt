@@ -1,7 +1,7 @@
 package com.brivabex.gymrats.app.domain.team.details
 
 import androidx.compose.foundation.ScrollState
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -35,6 +36,7 @@ import com.brivabex.gymrats.app.ui.component.ShimmerImage
 import com.brivabex.gymrats.app.ui.theme.AppColor
 import com.brivabex.gymrats.app.ui.theme.ButtonStyle
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun TeamDetailsScreen(
     openDrawer: (() -> Unit)? = null,
@@ -74,11 +76,11 @@ fun TeamDetailsScreen(
             }
             ModifyTeamOptions(
                 team = team,
-                teamOwner = membership?.owner == true,
-                inTeam = team?.member == true,
-                onLeave = viewModel::leaveTeam,
-                onRemove = viewModel::removeTeam,
-                onEdit = viewModel::editTeam
+                admin = membership?.owner == true,
+                teamMember = team?.member == true,
+                leaveTeam = viewModel::leaveTeam,
+                removeTeam = viewModel::removeTeam,
+                editTeam = viewModel::editTeam
             )
         }
     ) {

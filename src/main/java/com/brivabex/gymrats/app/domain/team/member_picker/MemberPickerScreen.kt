@@ -52,7 +52,7 @@ fun MemberPickerScreen(
 
     // One screen serves both adding a member and listing members; only the title changes here.
     BaseScreen(
-        title = if (model.isAdd()) stringResource(R.string.addMember) else stringResource(R.string.members),
+        title = if (model.isAdd) stringResource(R.string.addMember) else stringResource(R.string.members),
         topBarStyle = TopBarStyle.CENTER,
         snackbarHostState = model.navigator.snackbarHostState,
         navigationIcon = {

@@ -40,7 +40,8 @@ class MemberPickerViewModel @Inject constructor(
     val members = MutableStateFlow<List<Account>>(listOf())
     val loading = MutableStateFlow(false)
     val query = MutableStateFlow("")
-    private var nextCursor: String? = null
+    var nextCursor: String? = null
+        private set
 
     /**
      * A team id means the picker lists accounts to add to that team; without one it lists

@@ -95,16 +95,16 @@ fun CustomThemeSettingsScreen(
                 expanded = expanded,
                 onExpandedChange = { expanded = it },
             ) {
-                ThemePresetMenu(currentPreset, expanded, model)
+                ThemePresetMenu(currentPreset, expanded, model, onDismiss = { expanded = false })
             }
             // Each row reads one scheme slot from state and writes it back through the matching
             // view-model setter. The labels and slot names differ, so keep each pair aligned.
-            ColorPickerSection(stringResource(R.string.background_color), state.background, model::backgroundColorChange)
-            ColorPickerSection(stringResource(R.string.foreground_color), state.surfaceVariant, model::foregroundColorChange)
-            ColorPickerSection(stringResource(R.string.primary_text), state.onBackground, model::primaryTextColorChange)
-            ColorPickerSection(stringResource(R.string.secondary_text), state.secondary, model::secondaryTextColorChange)
-            ColorPickerSection(stringResource(R.string.primary_button_background), state.primary, model::primaryButtonBackgroundChange)
-            ColorPickerSection(stringResource(R.string.primary_button_text), state.onPrimary, model::primaryButtonTextChange)
+            ColorPickerSection(stringResource(R.string.background_color), state.background, model::updateBackgroundColor)
+            ColorPickerSection(stringResource(R.string.foreground_color), state.surfaceVariant, model::updateSurfaceVariantColor)
+            ColorPickerSection(stringResource(R.string.primary_text), state.onBackground, model::updateOnBackgroundColor)
+            ColorPickerSection(stringResource(R.string.secondary_text), state.secondary, model::updateSecondaryColor)
+            ColorPickerSection(stringResource(R.string.primary_button_background), state.primary, model::updatePrimaryColor)
+            ColorPickerSection(stringResource(R.string.primary_button_text), state.onPrimary, model::updateOnPrimaryColor)
         }
     }
 }

@@ -22,12 +22,12 @@ class CustomThemeSettingsViewModel @Inject constructor(
      */
     val state = MutableStateFlow(
         CustomTheme(
-            primary = AppColor.Brand,
+            primary = AppColor.brand,
             onPrimary = Color.White,
-            background = AppColor.Light.Background,
-            onBackground = AppColor.Light.Text,
-            surfaceVariant = AppColor.Light.Foreground,
-            secondary = AppColor.Light.SecondaryText
+            background = AppColor.Light.background,
+            onBackground = AppColor.Light.text,
+            surfaceVariant = AppColor.Light.foreground,
+            secondary = AppColor.Light.secondaryText
         )
     )
 
@@ -99,12 +99,12 @@ class CustomThemeSettingsViewModel @Inject constructor(
      */
     fun resetToDefaults() {
         state.value = CustomTheme(
-            primary = AppColor.Brand,
+            primary = AppColor.brand,
             onPrimary = Color.White,
-            background = AppColor.Light.Background,
-            onBackground = AppColor.Light.Text,
-            surfaceVariant = AppColor.Light.Foreground,
-            secondary = AppColor.Light.SecondaryText
+            background = AppColor.Light.background,
+            onBackground = AppColor.Light.text,
+            surfaceVariant = AppColor.Light.foreground,
+            secondary = AppColor.Light.secondaryText
         )
         viewModelScope.launch {
             themeRepository.saveCustomTheme(state.value, "GymRats")

@@ -37,7 +37,7 @@ import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.layer.drawLayer
-import androidx.compose.ui.graphics.layer.rememberGraphicsLayer
+import androidx.compose.ui.graphics.rememberGraphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -92,7 +92,7 @@ fun ShareWorkoutScreen(model: ShareWorkoutViewModel = hiltViewModel()) {
         scope.launch {
             // Exports whatever the layer last recorded. The share button only appears once image
             // and workout are loaded, and that is also when the layer gets recorded.
-            exportShareImage(graphicsLayer, context)
+            shareWorkoutBitmap(graphicsLayer, context)
         }
     }
 

@@ -157,7 +157,7 @@ fun SingleVideo(
         // The thumbnail covers the video until the listener reports true; nothing shown here sets
         // it back to false.
         if (!showThumbnail.value && medium.thumbnail_url != null) {
-            SinglePhoto(photo = medium.thumbnail_url, aspectRatio, applyShape)
+            SinglePhoto(imageUrl = medium.thumbnail_url, aspectRatio, applyShape)
         }
         Box(
             modifier = Modifier

@@ -1,5 +1,6 @@
 package com.brivabex.gymrats.app.domain.workout.ui
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -28,6 +29,7 @@ import com.brivabex.gymrats.app.helper.PrettyNumberFormatter
 import com.brivabex.gymrats.app.ui.component.CircleShimmerImage
 import com.brivabex.gymrats.app.ui.theme.AppColor
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun WorkoutChips(workout: Workout, distanceUnit: DistanceUnit) {
 
@@ -112,7 +114,7 @@ fun ActivityChip(activityType: ActivityType) {
         {
             // Without an icon URL the chip has no leading image.
             if (activityType.icon_url != null)
-                CircleShimmerImage(activityType.icon_url, null, 24.dp)
+                CircleShimmerImage(activityType.icon_url, Modifier, 24.dp)
         },
         activityType.name,
         {},

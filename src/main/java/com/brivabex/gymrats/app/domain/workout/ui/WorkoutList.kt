@@ -81,9 +81,9 @@ fun LazyListScope.workoutList(
                     when (val item = items[it]) {
                         is DayWorkout.Day -> {
                             val date = item.date
-                            val text = if (date.isToday()) {
+                            val text = if (date.isToday) {
                                 stringResource(R.string.today)
-                            } else if (date.isYesterday()) {
+                            } else if (date.isYesterday) {
                                 stringResource(R.string.yesterday)
                             } else {
                                 // Uses the default locale; in English a date of March 5 that falls

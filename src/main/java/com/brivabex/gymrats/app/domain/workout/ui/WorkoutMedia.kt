@@ -27,13 +27,13 @@ fun WorkoutMedia(workout: Workout, photoUrl: String?, cache: SimpleCache) {
         // Show all media items if available
         if (!workout.media.isNullOrEmpty()) {
             WorkoutMediaPager(
-                mediaList = workout.media,
+                media = workout.media,
                 cache = cache
             )
         }
         // Otherwise fall back to the single photo URL
         else if (photoUrl != null) {
-            SinglePhoto(photoUrl, rounded = true)
+            SinglePhoto(photoUrl, applyShape = true)
         }
     }
 }

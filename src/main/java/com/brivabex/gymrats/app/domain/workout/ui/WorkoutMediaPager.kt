@@ -33,18 +33,18 @@ fun WorkoutMediaPager(
         when (media.first().medium_type) {
             WorkoutMediumType.IMAGE -> {
                 SinglePhoto(
-                    workoutMedium = media.first(),
+                    medium = media.first(),
                     aspectRatio = media.first().aspectRatio(),
-                    showFullImage = true,
+                    applyShape = true,
                 )
             }
 
             WorkoutMediumType.VIDEO -> {
                 SingleVideo(
-                    workoutMedium = media.first(),
-                    showFullVideo = true,
+                    medium = media.first(),
+                    applyShape = true,
                     cache = cache,
-                    shouldPlay = true,
+                    isFocused = true,
                     isDeviceMuted = isDeviceMuted,
                     setIsDeviceMuted = { muted -> isDeviceMuted = muted },
                 )
@@ -105,8 +105,8 @@ fun MultipleMedia(
         if (media.size > 1) {
             PagerIndicator(
                 pagerState = pagerState,
-                pageCount = media.size,
-                onGoToPage = { page -> scope.launch { pagerState.scrollToPage(page) } },
+                itemCount = media.size,
+                onClick = { page -> scope.launch { pagerState.scrollToPage(page) } },
             )
         }
     }
@@ -150,9 +150,9 @@ fun WorkoutImageItem(
     aspectRatio: Float,
 ) {
     SinglePhoto(
-        workoutMedium = medium,
+        medium = medium,
         aspectRatio = aspectRatio,
-        showFullImage = false,
+        applyShape = false,
     )
 }
 
@@ -166,11 +166,11 @@ fun WorkoutVideoItem(
     setIsDeviceMuted: (Boolean) -> Unit,
 ) {
     SingleVideo(
-        workoutMedium = medium,
-        showFullVideo = false,
+        medium = medium,
+        applyShape = false,
         aspectRatio = aspectRatio,
         cache = cache,
-        shouldPlay = isFocused,
+        isFocused = isFocused,
         isDeviceMuted = isDeviceMuted,
         setIsDeviceMuted = setIsDeviceMuted,
     )

@@ -68,10 +68,10 @@ public fun WorkoutMoreOptions(
             // dismissing clear the flag so the dialog leaves the composition.
             if (removeDialogOpen) {
                 RemoveWorkoutDialog(
-                    closeRequest = {
+                    onCancel = {
                         removeDialogOpen = false
                     },
-                    removeRequest = {
+                    onRemove = {
                         removeDialogOpen = false
                         remove()
                     },

@@ -94,22 +94,22 @@ fun ActiveChallengeBanner(
                 verticalAlignment = Alignment.Top
             ) {
                 BannerItem(
-                    avatarContent = {
+                    image = {
                         Avatar(avatar = avatarable)
                     },
-                    text = stringResource(R.string.leader),
-                    score = currentScore
+                    title = stringResource(R.string.leader),
+                    value = currentScore
                 )
                 BannerItem(
-                    avatarContent = {
+                    image = {
                         Avatar(avatar = currentAccount)
                     },
-                    text = stringResource(id = R.string.you),
-                    score = challengeInfo?.current_account_score ?: ""
+                    title = stringResource(id = R.string.you),
+                    value = challengeInfo?.current_account_score ?: ""
                 )
-                BannerItem(avatarContent = {
+                BannerItem(image = {
                     Icon(painter = icCal, "Calendar")
-                }, text = daysLeftRest, score = daysLeftFirst)
+                }, title = daysLeftRest, value = daysLeftFirst)
             }
         }
     }

@@ -58,8 +58,8 @@ fun ChallengeMoreOptions(
     if (leaveChallengeDialogOpen) {
         LeaveChallengeDialog(
             challenge = challenge,
-            onDismiss = { leaveChallengeDialogOpen = false },
-            onConfirm = {
+            onCancel = { leaveChallengeDialogOpen = false },
+            onLeave = {
                 leaveChallengeDialogOpen = false
                 leave()
             })

@@ -41,8 +41,9 @@ class CreateChallengeReviewViewModel @Inject constructor(
      * first.
      */
     val formState: FormState<BaseState<*>> = createChallengeRepository.formState!!
+    private val groupType = createChallengeRepository.groupType
     val loading: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    fun distanceUnit(): DistanceUnit = accountSettingsService.getDistanceUnit()
+    fun distanceUnit(): DistanceUnit = accountSettingsService.distanceUnit
 
     fun save() {
         // Ignores repeat taps while a save is in flight; the flag is set before launching so a
@@ -70,7 +71,8 @@ class CreateChallengeReviewViewModel @Inject constructor(
                     banner,
                     scoreBy,
                     teamsEnabled,
-                    activityTypesRepository.sendIt()
+                    activityTypesRepository.sendIt(),
+                    groupType
                 )
             }
             handleResult(result)

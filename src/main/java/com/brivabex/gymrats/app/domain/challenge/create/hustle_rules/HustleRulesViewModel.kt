@@ -62,6 +62,15 @@ class HustleRulesViewModel @Inject constructor(
 		activityTypesRepository.set( list )
 	}
 
+	/**
+	 * Starting with the recommended rules puts the fetched defaults back; starting from scratch
+	 * empties the list.
+	 */
+	fun onToggleRecommended( startWithRecommended: Boolean, defaults: List<ActivityType> )
+	{
+		updateList( if( startWithRecommended ) defaults else emptyList() )
+	}
+
 	fun modifyActivity( activityType: ActivityType )
 	{
 		navigator.navigateTo( Route.ModifyActivityType( null, "local", activityType.id ) )

@@ -50,11 +50,11 @@ fun TopTeamRankings(
         // index 2 with no server rank shows as rank 3.
         teams.forEachIndexed { index, team ->
             RankingItem(
-                team = team.team,
+                avatar = team.team,
                 score = team.score,
                 scoreBy = scoreBy,
                 // Fall back to the list position when the server gave no rank
-                rank = team.rank ?: (index + 1),
+                place = team.rank ?: (index + 1),
                 onClick = { onTeamClick(team.team) },
                 distanceUnit = distanceUnit
             )

@@ -59,10 +59,10 @@ fun AdvancedChallengeSettingsScreen(
     BaseScreen(
         title = stringResource(R.string.advanced_settings),
         snackbarHostState = model.navigator.snackbarHostState,
-        loading = !model.isCreate && listOfNotNull(publiclyListedLoading, teamsLoading, newMembersLoading, posesLoading).isNotEmpty(),
+        loading = !model.isCreate() && listOfNotNull(publiclyListedLoading, teamsLoading, newMembersLoading, posesLoading).isNotEmpty(),
         onBack = model.navigator::pop,
         actions = {
-            if (model.isCreate) ClickableText(
+            if (model.isCreate()) ClickableText(
                 text = buildAnnotatedString {
                     append(stringResource(R.string.next))
                 },
@@ -84,7 +84,7 @@ fun AdvancedChallengeSettingsScreen(
                     stringResource(R.string.teamChallenge),
                     stringResource(R.string.allow_create_join_teams),
                     checked = teamsLoading ?: challenge?.teams_enabled ?: false,
-                    onCheckedChange = model::onTeamsEnabledChanged,
+                    onCheckedChange = model::handleTeamsEnabledChange,
                 )
             }
             // After `challenge?.role == ADMIN` holds, challenge is smart-cast to non-null, so
@@ -94,7 +94,7 @@ fun AdvancedChallengeSettingsScreen(
                     stringResource(R.string.poseOfTheDay),
                     stringResource(R.string.posesDesc),
                     checked = posesLoading ?: challenge.poses_enabled,
-                    onCheckedChange = model::onPosesEnabledChanged,
+                    onCheckedChange = model::handlePosesEnabledChange,
                 )
             }
             if (FeatureFlag.adminReviewEnabled()) {
@@ -102,7 +102,7 @@ fun AdvancedChallengeSettingsScreen(
                     stringResource(R.string.adminReview),
                     stringResource(R.string.adminReviewDesc),
                     checked = adminReviewLoading ?: challenge?.admin_review_enabled ?: false,
-                    onCheckedChange = model::onAdminReviewEnabledChanged,
+                    onCheckedChange = model::handleAdminReviewChange,
                 )
             }
             // New-member entry options appear only when model.pro is false.
@@ -144,7 +144,7 @@ fun AdvancedChallengeSettingsScreen(
                     stringResource(R.string.publicly_listed),
                     stringResource(R.string.challenge_discoverable),
                     checked = publiclyListedLoading ?: challenge.searchable ?: false,
-                    onCheckedChange = model::onPubliclyListedChanged,
+                    onCheckedChange = model::handleSearchableChanged,
                 )
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     HeadlineText(stringResource(R.string.location))
@@ -229,8 +229,8 @@ fun RadioButton(
 
 @Composable
 fun SwitchItem(
-    text: String,
-    helper: String,
+    title: String,
+    description: String,
     checked: Boolean,
     enabled: Boolean = true,
     onCheckedChange: (Boolean) -> Unit,
@@ -244,8 +244,8 @@ fun SwitchItem(
             Modifier.weight(1f),
             verticalArrangement = Arrangement.spacedBy(2.dp)
         ) {
-            HeadlineText(text)
-            DetailText(helper)
+            HeadlineText(title)
+            DetailText(description)
         }
         Spacer(Modifier.width(16.dp))
         Switch(

@@ -158,7 +158,7 @@ class AdvancedChallengeSettingsViewModel @Inject constructor(
     }
 
     private fun updateCreateNewMember(enabled: Boolean) {
-        createChallengeRepository.setNewMembersRequireApproval(enabled)
+        createChallengeRepository.newMembersRequireApproval = enabled
         newMembersLoading.value = enabled
     }
 

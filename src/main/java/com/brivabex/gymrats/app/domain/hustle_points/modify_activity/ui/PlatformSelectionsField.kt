@@ -1,5 +1,6 @@
 package com.brivabex.gymrats.app.domain.hustle_points.modify_activity.ui
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -28,6 +29,7 @@ import com.brivabex.gymrats.app.api.model.PlatformSelections
 
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun PlatformSelectionsField(
     selections: PlatformSelections?,

@@ -14,5 +14,5 @@ fun NavGraphBuilder.filterRatPackScreen() {
         enterTransition = { slideIntoContainer(SlideDirection.Left) },
         popEnterTransition = { slideIntoContainer(SlideDirection.Right) },
         popExitTransition = { slideOutOfContainer(SlideDirection.Right) },
-    ) { FilterRatPackUi() }
+    ) { FilterRatPackScreen() }
 }

@@ -179,7 +179,7 @@ fun <T : Filterable> MultiSelectView(
     // resource ids through the Context instead.
     val descriptor: (Int) -> String = { context.getString(it) }
     // A null value means no filter, and it is shown as "Any".
-    val text = value?.description(getString = descriptor, unit = distanceUnit) ?: stringResource(R.string.any)
+    val text = value?.description(translate = descriptor, distanceUnit = distanceUnit) ?: stringResource(R.string.any)
     // Kept with remember, not rememberSaveable, so an open menu closes again after the activity is
     // recreated.
     var expanded by remember {
@@ -208,7 +208,7 @@ fun <T : Filterable> MultiSelectView(
                     DropdownMenuItem(
                         text = {
                             Text(
-                                text = item.description(getString = descriptor, unit = distanceUnit),
+                                text = item.description(translate = descriptor, distanceUnit = distanceUnit),
                                 style = MaterialTheme.typography.labelLarge,
                             )
                         },

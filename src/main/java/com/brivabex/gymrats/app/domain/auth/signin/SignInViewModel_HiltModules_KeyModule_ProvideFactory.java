@@ -1,0 +1,31 @@
+package com.brivabex.gymrats.app.domain.auth.signin;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Serves the SignInViewModel key string. It holds no state, so create() always returns one shared
+ * instance.
+ */
+public final class SignInViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static SignInViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws NullPointerException if KeyModule.provide() ever returns null.
+    return Preconditions.checkNotNullFromProvides(SignInViewModel_HiltModules.KeyModule.provide());
+  }
+
+  /**
+   * INSTANCE is built once, on first use, under JVM class-initialization locking.
+   */
+  private static final class InstanceHolder {
+    private static final SignInViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SignInViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

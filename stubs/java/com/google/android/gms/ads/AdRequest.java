@@ -1,0 +1,16 @@
+// A stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), which no
+// registry here serves: only the members the app calls, so that its ad code compiles and runs. It
+// never fills an ad.
+package com.google.android.gms.ads;
+
+/** What an ad is requested with. */
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
