@@ -31,6 +31,7 @@ import com.brivabex.gymrats.app.di.CoreModule_ProvidesNavigatorFactory;
 import com.brivabex.gymrats.app.di.CoreModule_ProvidesNotificationChannelManagerFactory;
 import com.brivabex.gymrats.app.di.CoreModule_ProvidesSimpleCacheFactory;
 import com.brivabex.gymrats.app.di.CoreModule_SharedPreferencesFactory;
+import com.brivabex.gymrats.app.domain.account_notifications.AccountNotificationsViewModel;
 import com.brivabex.gymrats.app.domain.auth.signin.ResetPasswordDialogViewModel;
 import com.brivabex.gymrats.app.domain.auth.signin.ResetPasswordDialogViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.brivabex.gymrats.app.domain.auth.signin.SignInViewModel;
@@ -55,16 +56,29 @@ import com.brivabex.gymrats.app.domain.challenge.details.ChallengeDetailsViewMod
 import com.brivabex.gymrats.app.domain.challenge.details.ChallengeDetailsViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.brivabex.gymrats.app.domain.challenge.empty.NoChallengesViewModel;
 import com.brivabex.gymrats.app.domain.challenge.empty.NoChallengesViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.brivabex.gymrats.app.domain.challenge.invite.InviteToChallengeViewModel;
 import com.brivabex.gymrats.app.domain.challenge.join.JoinGroupViewModel;
 import com.brivabex.gymrats.app.domain.challenge.join.JoinGroupViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.brivabex.gymrats.app.domain.challenge.member_management.ChallengeMemberManagementViewModel;
+import com.brivabex.gymrats.app.domain.challenge.member_management.pending.ManagePendingMembersViewModel;
+import com.brivabex.gymrats.app.domain.challenge.membership_requests.outgoing.OutgoingMembershipRequestsViewModel;
+import com.brivabex.gymrats.app.domain.challenge.membership_requests.review.ReviewMembershipRequestViewModel;
 import com.brivabex.gymrats.app.domain.challenge.modify.ModifyChallengeViewModel;
 import com.brivabex.gymrats.app.domain.challenge.modify.ModifyChallengeViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.brivabex.gymrats.app.domain.challenge.preview.ChallengePreviewViewModel;
 import com.brivabex.gymrats.app.domain.challenge.preview.ChallengePreviewViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.brivabex.gymrats.app.domain.challenge.settings.ChallengeSettingsViewModel;
+import com.brivabex.gymrats.app.domain.challenge.settings.advanced.AdvancedChallengeSettingsViewModel;
+import com.brivabex.gymrats.app.domain.challenge.settings.banned_members.ManageBannedChallengeMembersViewModel;
+import com.brivabex.gymrats.app.domain.challenge.settings.notifications.ChallengeNotificationSettingsViewModel;
 import com.brivabex.gymrats.app.domain.challenge.upcoming.UpcomingChallengeViewModel;
 import com.brivabex.gymrats.app.domain.challenge.upcoming.UpcomingChallengeViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.brivabex.gymrats.app.domain.chat.ChatViewModel;
 import com.brivabex.gymrats.app.domain.chat.ChatViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.brivabex.gymrats.app.domain.club.details.ClubDetailsViewModel;
+import com.brivabex.gymrats.app.domain.club.periodic_rankings.PeriodicRankingsViewModel;
+import com.brivabex.gymrats.app.domain.club.stats.ClubStatsViewModel;
+import com.brivabex.gymrats.app.domain.company.ContactSupportViewModel;
 import com.brivabex.gymrats.app.domain.conversion.announcement.MetricSystemAnnouncementViewModel;
 import com.brivabex.gymrats.app.domain.conversion.announcement.MetricSystemAnnouncementViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.brivabex.gymrats.app.domain.conversion.good_user.GoodUserViewModel;
@@ -77,26 +91,61 @@ import com.brivabex.gymrats.app.domain.conversion.workout_conversion_selection.W
 import com.brivabex.gymrats.app.domain.conversion.workout_conversion_selection.WorkoutConversionSelectionViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.brivabex.gymrats.app.domain.conversion.workrout_selection_confirmation.WorkoutConversionConfirmationViewModel;
 import com.brivabex.gymrats.app.domain.conversion.workrout_selection_confirmation.WorkoutConversionConfirmationViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.brivabex.gymrats.app.domain.device.ImportWorkoutViewModel;
 import com.brivabex.gymrats.app.domain.drawer.DrawerViewModel;
 import com.brivabex.gymrats.app.domain.drawer.DrawerViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.brivabex.gymrats.app.domain.edit_workout.EditWorkoutViewModel;
 import com.brivabex.gymrats.app.domain.edit_workout.EditWorkoutViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.brivabex.gymrats.app.domain.fitbit.FitbitConnectionViewModel;
+import com.brivabex.gymrats.app.domain.garmin.GarminConnectionViewModel;
+import com.brivabex.gymrats.app.domain.global.GlobalEventPublishers;
+import com.brivabex.gymrats.app.domain.global.GlobalEventsViewModel;
+import com.brivabex.gymrats.app.domain.group.settings.ScoringLimitsSettingsViewModel;
+import com.brivabex.gymrats.app.domain.group_creation.create_group.CreateGroupViewModel;
+import com.brivabex.gymrats.app.domain.health_connect.HealthConnectViewModel;
+import com.brivabex.gymrats.app.domain.hustle_points.activity_type.ChooseActivityTypeViewModel;
 import com.brivabex.gymrats.app.domain.hustle_points.modify_activity.ModifyActivityTypeViewModel;
 import com.brivabex.gymrats.app.domain.hustle_points.modify_activity.ModifyActivityTypeViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.brivabex.gymrats.app.domain.integration_activity.IntegrationActivityListViewModel;
 import com.brivabex.gymrats.app.domain.log_workout.LogWorkoutViewModel;
 import com.brivabex.gymrats.app.domain.log_workout.LogWorkoutViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.brivabex.gymrats.app.domain.log_workout.activity_selection.SelectActivityViewModel;
+import com.brivabex.gymrats.app.domain.log_workout.activity_selection.SelectActivityViewModel_Factory;
 import com.brivabex.gymrats.app.domain.log_workout.activity_selection.SelectActivityViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.brivabex.gymrats.app.domain.log_workout.activity_selection.SelectActivityViewModel_MembersInjector;
 import com.brivabex.gymrats.app.domain.main.MainActivity;
 import com.brivabex.gymrats.app.domain.main.MainActivity_MembersInjector;
 import com.brivabex.gymrats.app.domain.main.MainViewModel;
 import com.brivabex.gymrats.app.domain.main.MainViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.brivabex.gymrats.app.domain.modify_workout.ModifyWorkoutViewModel;
+import com.brivabex.gymrats.app.domain.modify_workout.group_selection.GroupSelectionViewModel;
+import com.brivabex.gymrats.app.domain.platform.activity.SelectPlatformActivityViewModel;
+import com.brivabex.gymrats.app.domain.platform.meta.SelectPlatformSelectionsViewModel;
+import com.brivabex.gymrats.app.domain.platform.selections.PlatformSelectionsViewModel;
+import com.brivabex.gymrats.app.domain.privacy.ManageBlockedAccountsViewModel;
+import com.brivabex.gymrats.app.domain.pro.group_limit.GroupLimitViewModel;
+import com.brivabex.gymrats.app.domain.pro.guard.ProGuardViewModel;
+import com.brivabex.gymrats.app.domain.pro.paywall.PaywallViewModel;
+import com.brivabex.gymrats.app.domain.pro.welcome_to_pro.WelcomeToProViewModel;
 import com.brivabex.gymrats.app.domain.profile.ProfileViewModel;
 import com.brivabex.gymrats.app.domain.profile.ProfileViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.brivabex.gymrats.app.domain.rankings.member.MemberRankingsViewModel;
 import com.brivabex.gymrats.app.domain.rankings.member.MemberRankingsViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.brivabex.gymrats.app.domain.rankings.team.TeamRankingsViewModel;
 import com.brivabex.gymrats.app.domain.rankings.team.TeamRankingsViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.brivabex.gymrats.app.domain.rat_pack.RatPackViewModel;
+import com.brivabex.gymrats.app.domain.rat_pack.geoname_picker.GeonamePickerViewModel;
+import com.brivabex.gymrats.app.domain.rat_pack.location.RatPackLocationViewModel;
+import com.brivabex.gymrats.app.domain.rat_pack.new_pack.NewRatPackViewModel;
+import com.brivabex.gymrats.app.domain.rat_pack.search.RatPackSearchRepo;
+import com.brivabex.gymrats.app.domain.rat_pack.search.SearchRatPackViewModel;
+import com.brivabex.gymrats.app.domain.rat_pack.search.filter.FilterRatPackViewModel;
+import com.brivabex.gymrats.app.domain.rat_pack.social_links.SocialLinkSettingsViewModel;
+import com.brivabex.gymrats.app.domain.react_native.GymRatsBridgePackage;
+import com.brivabex.gymrats.app.domain.react_native.ReactNativeScreenViewModel;
+import com.brivabex.gymrats.app.domain.react_native.ReactNativeViewModel;
+import com.brivabex.gymrats.app.domain.react_native.ReactNativeViewStore;
+import com.brivabex.gymrats.app.domain.recap.RecapViewModel;
 import com.brivabex.gymrats.app.domain.rules.RulesViewModel;
 import com.brivabex.gymrats.app.domain.rules.RulesViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.brivabex.gymrats.app.domain.rules.activity_proof.ActivityProofViewModel;
@@ -120,15 +169,23 @@ import com.brivabex.gymrats.app.domain.settings.distance_unit.ChangeDistanceUnit
 import com.brivabex.gymrats.app.domain.settings.distance_unit.ChangeDistanceUnitViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.brivabex.gymrats.app.domain.settings.push_notifications.PushNotificationsViewModel;
 import com.brivabex.gymrats.app.domain.settings.push_notifications.PushNotificationsViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.brivabex.gymrats.app.domain.share.ShareChallengeViewModel;
 import com.brivabex.gymrats.app.domain.survey.SurveyViewModel;
 import com.brivabex.gymrats.app.domain.survey.SurveyViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.brivabex.gymrats.app.domain.team.details.TeamDetailsViewModel;
 import com.brivabex.gymrats.app.domain.team.details.TeamDetailsViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.brivabex.gymrats.app.domain.team.member_picker.MemberPickerViewModel;
 import com.brivabex.gymrats.app.domain.team.modify.ModifyTeamViewModel;
 import com.brivabex.gymrats.app.domain.team.modify.ModifyTeamViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.brivabex.gymrats.app.domain.theme_settings.ThemeSettingsViewModel;
+import com.brivabex.gymrats.app.domain.theme_settings.custom.CustomThemeSettingsViewModel;
+import com.brivabex.gymrats.app.domain.widget.settings.WidgetSettingsViewModel;
 import com.brivabex.gymrats.app.domain.workout.WorkoutDetailsViewModel;
 import com.brivabex.gymrats.app.domain.workout.WorkoutDetailsViewModel_Factory;
 import com.brivabex.gymrats.app.domain.workout.WorkoutDetailsViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.brivabex.gymrats.app.domain.workout.WorkoutListViewModel;
+import com.brivabex.gymrats.app.domain.workout.share.ShareWorkoutViewModel;
+import com.brivabex.gymrats.app.domain.workout_activity.ModifyWorkoutActivityViewModel;
 import com.brivabex.gymrats.app.domain.workout_camera.WorkoutCameraViewModel;
 import com.brivabex.gymrats.app.domain.workout_camera.WorkoutCameraViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.brivabex.gymrats.app.fetcher.AppData;
@@ -141,12 +198,22 @@ import com.brivabex.gymrats.app.repository.CreateChallengeRepository;
 import com.brivabex.gymrats.app.repository.DeepLinkRepo;
 import com.brivabex.gymrats.app.repository.EditWorkoutRepo;
 import com.brivabex.gymrats.app.repository.LogWorkoutRepo;
+import com.brivabex.gymrats.app.repository.ReactNativeRepo;
+import com.brivabex.gymrats.app.repository.ThemeRepository;
+import com.brivabex.gymrats.app.repository.WorkoutRepo;
 import com.brivabex.gymrats.app.service.AccountSettingsService;
+import com.brivabex.gymrats.app.service.AppIntegrationService;
+import com.brivabex.gymrats.app.service.AuthLinkService;
 import com.brivabex.gymrats.app.service.AuthRepo;
 import com.brivabex.gymrats.app.service.DeviceSettingsService;
+import com.brivabex.gymrats.app.service.GoogleAuthService;
+import com.brivabex.gymrats.app.service.HapticFeedbackService;
+import com.brivabex.gymrats.app.service.HealthConnectService;
+import com.brivabex.gymrats.app.service.JoinChallengeService;
 import com.brivabex.gymrats.app.service.NotificationChannelManager;
 import com.brivabex.gymrats.app.service.PushNotificationService;
 import com.brivabex.gymrats.app.service.PushNotificationService_MembersInjector;
+import com.brivabex.gymrats.app.service.ReactionRepo;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -557,6 +624,108 @@ public final class DaggerGymRatsApplication_HiltComponents_SingletonC {
 
     private Provider<WorkoutDetailsViewModel> workoutDetailsViewModelProvider;
 
+    private Provider<AccountNotificationsViewModel> accountNotificationsViewModelProvider;
+
+    private Provider<AdvancedChallengeSettingsViewModel> advancedChallengeSettingsViewModelProvider;
+
+    private Provider<ChallengeMemberManagementViewModel> challengeMemberManagementViewModelProvider;
+
+    private Provider<ChallengeNotificationSettingsViewModel> challengeNotificationSettingsViewModelProvider;
+
+    private Provider<ChallengeSettingsViewModel> challengeSettingsViewModelProvider;
+
+    private Provider<ChooseActivityTypeViewModel> chooseActivityTypeViewModelProvider;
+
+    private Provider<ClubDetailsViewModel> clubDetailsViewModelProvider;
+
+    private Provider<ClubStatsViewModel> clubStatsViewModelProvider;
+
+    private Provider<ContactSupportViewModel> contactSupportViewModelProvider;
+
+    private Provider<CreateGroupViewModel> createGroupViewModelProvider;
+
+    private Provider<CustomThemeSettingsViewModel> customThemeSettingsViewModelProvider;
+
+    private Provider<FilterRatPackViewModel> filterRatPackViewModelProvider;
+
+    private Provider<FitbitConnectionViewModel> fitbitConnectionViewModelProvider;
+
+    private Provider<GarminConnectionViewModel> garminConnectionViewModelProvider;
+
+    private Provider<GeonamePickerViewModel> geonamePickerViewModelProvider;
+
+    private Provider<GlobalEventsViewModel> globalEventsViewModelProvider;
+
+    private Provider<GroupLimitViewModel> groupLimitViewModelProvider;
+
+    private Provider<GroupSelectionViewModel> groupSelectionViewModelProvider;
+
+    private Provider<HealthConnectViewModel> healthConnectViewModelProvider;
+
+    private Provider<ImportWorkoutViewModel> importWorkoutViewModelProvider;
+
+    private Provider<IntegrationActivityListViewModel> integrationActivityListViewModelProvider;
+
+    private Provider<InviteToChallengeViewModel> inviteToChallengeViewModelProvider;
+
+    private Provider<ManageBannedChallengeMembersViewModel> manageBannedChallengeMembersViewModelProvider;
+
+    private Provider<ManageBlockedAccountsViewModel> manageBlockedAccountsViewModelProvider;
+
+    private Provider<ManagePendingMembersViewModel> managePendingMembersViewModelProvider;
+
+    private Provider<MemberPickerViewModel> memberPickerViewModelProvider;
+
+    private Provider<ModifyWorkoutActivityViewModel> modifyWorkoutActivityViewModelProvider;
+
+    private Provider<ModifyWorkoutViewModel> modifyWorkoutViewModelProvider;
+
+    private Provider<NewRatPackViewModel> newRatPackViewModelProvider;
+
+    private Provider<OutgoingMembershipRequestsViewModel> outgoingMembershipRequestsViewModelProvider;
+
+    private Provider<PaywallViewModel> paywallViewModelProvider;
+
+    private Provider<PeriodicRankingsViewModel> periodicRankingsViewModelProvider;
+
+    private Provider<PlatformSelectionsViewModel> platformSelectionsViewModelProvider;
+
+    private Provider<ProGuardViewModel> proGuardViewModelProvider;
+
+    private Provider<RatPackLocationViewModel> ratPackLocationViewModelProvider;
+
+    private Provider<RatPackViewModel> ratPackViewModelProvider;
+
+    private Provider<ReactNativeScreenViewModel> reactNativeScreenViewModelProvider;
+
+    private Provider<ReactNativeViewModel> reactNativeViewModelProvider;
+
+    private Provider<RecapViewModel> recapViewModelProvider;
+
+    private Provider<ReviewMembershipRequestViewModel> reviewMembershipRequestViewModelProvider;
+
+    private Provider<ScoringLimitsSettingsViewModel> scoringLimitsSettingsViewModelProvider;
+
+    private Provider<SearchRatPackViewModel> searchRatPackViewModelProvider;
+
+    private Provider<SelectPlatformActivityViewModel> selectPlatformActivityViewModelProvider;
+
+    private Provider<SelectPlatformSelectionsViewModel> selectPlatformSelectionsViewModelProvider;
+
+    private Provider<ShareChallengeViewModel> shareChallengeViewModelProvider;
+
+    private Provider<ShareWorkoutViewModel> shareWorkoutViewModelProvider;
+
+    private Provider<SocialLinkSettingsViewModel> socialLinkSettingsViewModelProvider;
+
+    private Provider<ThemeSettingsViewModel> themeSettingsViewModelProvider;
+
+    private Provider<WelcomeToProViewModel> welcomeToProViewModelProvider;
+
+    private Provider<WidgetSettingsViewModel> widgetSettingsViewModelProvider;
+
+    private Provider<WorkoutListViewModel> workoutListViewModelProvider;
+
     /**
      * savedStateHandle must be assigned before any provider's get runs. initialize only stores
      * providers and calls none of them, so nothing reads the handle during construction.
@@ -572,17 +741,40 @@ public final class DaggerGymRatsApplication_HiltComponents_SingletonC {
     }
 
     /**
-     * Unscoped and local to this component. Only SignUpViewModel, case 37, takes it, and each call
-     * wraps the application context in a new DeviceSettingsService.
+     * Unscoped and local to this component. Only SignUpViewModel, case 37, and RatPackViewModel,
+     * case 83, take it, and each call wraps the application context in a new DeviceSettingsService.
      */
     private DeviceSettingsService deviceSettingsService() {
       return new DeviceSettingsService(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
     }
 
+    /**
+     * Unscoped; RatPackViewModel, case 83, and SearchRatPackViewModel, case 89, each get a new
+     * JoinChallengeService around a new GymRatsApi and the scoped AppData.
+     */
+    private JoinChallengeService joinChallengeService() {
+      return new JoinChallengeService(singletonCImpl.gymRatsApi(), singletonCImpl.providesAppDataProvider.get());
+    }
+
+    /**
+     * Unscoped; only GlobalEventsViewModel, case 63, takes it.
+     */
+    private GoogleAuthService googleAuthService() {
+      return new GoogleAuthService(singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.gymRatsApi(), singletonCImpl.providesAuthRepoProvider.get(), singletonCImpl.sharedPreferences());
+    }
+
+    /**
+     * Unscoped; only WorkoutListViewModel, case 98, takes it, so the reactions it keeps belong to
+     * that one view model.
+     */
+    private ReactionRepo reactionRepo() {
+      return new ReactionRepo(singletonCImpl.gymRatsApi());
+    }
+
     @SuppressWarnings("unchecked")
     private void initialize(final SavedStateHandle savedStateHandleParam,
         final ViewModelLifecycle viewModelLifecycleParam) {
-      // Ids 0 to 47 are the case numbers in SwitchingProvider.get. These providers are unscoped,
+      // Ids 0 to 98 are the case numbers in SwitchingProvider.get. These providers are unscoped,
       // so asking the same one twice gives two ViewModels.
       this.activeChallengeViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
       this.activityProofViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 1);
@@ -632,6 +824,57 @@ public final class DaggerGymRatsApplication_HiltComponents_SingletonC {
       this.workoutConversionConfirmationViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 45);
       this.workoutConversionSelectionViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 46);
       this.workoutDetailsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 47);
+      this.accountNotificationsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 48);
+      this.advancedChallengeSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 49);
+      this.challengeMemberManagementViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 50);
+      this.challengeNotificationSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 51);
+      this.challengeSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 52);
+      this.chooseActivityTypeViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 53);
+      this.clubDetailsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 54);
+      this.clubStatsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 55);
+      this.contactSupportViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 56);
+      this.createGroupViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 57);
+      this.customThemeSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 58);
+      this.filterRatPackViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 59);
+      this.fitbitConnectionViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 60);
+      this.garminConnectionViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 61);
+      this.geonamePickerViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 62);
+      this.globalEventsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 63);
+      this.groupLimitViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 64);
+      this.groupSelectionViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 65);
+      this.healthConnectViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 66);
+      this.importWorkoutViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 67);
+      this.integrationActivityListViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 68);
+      this.inviteToChallengeViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 69);
+      this.manageBannedChallengeMembersViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 70);
+      this.manageBlockedAccountsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 71);
+      this.managePendingMembersViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 72);
+      this.memberPickerViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 73);
+      this.modifyWorkoutActivityViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 74);
+      this.modifyWorkoutViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 75);
+      this.newRatPackViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 76);
+      this.outgoingMembershipRequestsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 77);
+      this.paywallViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 78);
+      this.periodicRankingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 79);
+      this.platformSelectionsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 80);
+      this.proGuardViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 81);
+      this.ratPackLocationViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 82);
+      this.ratPackViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 83);
+      this.reactNativeScreenViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 84);
+      this.reactNativeViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 85);
+      this.recapViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 86);
+      this.reviewMembershipRequestViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 87);
+      this.scoringLimitsSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 88);
+      this.searchRatPackViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 89);
+      this.selectPlatformActivityViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 90);
+      this.selectPlatformSelectionsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 91);
+      this.shareChallengeViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 92);
+      this.shareWorkoutViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 93);
+      this.socialLinkSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 94);
+      this.themeSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 95);
+      this.welcomeToProViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 96);
+      this.widgetSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 97);
+      this.workoutListViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 98);
     }
 
     /**
@@ -644,11 +887,11 @@ public final class DaggerGymRatsApplication_HiltComponents_SingletonC {
       // ActivityCImpl.getViewModelKeys returns. A ViewModel listed in one place but not the other
       // cannot be created through this map. ImmutableMap.Builder.build throws
       // IllegalArgumentException on a repeated key, so an entry added twice makes every call fail
-      // rather than silently replacing the first. The size hint of 48 only presizes the builder.
+      // rather than silently replacing the first. The size hint of 99 only presizes the builder.
       // It should be kept equal to the number of entries for that to help. The raw Provider casts
       // are needed because Provider<ActiveChallengeViewModel> is not a subtype of
       // Provider<ViewModel> under Java generics.
-      return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(48)
+      return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(99)
           .put("com.brivabex.gymrats.app.domain.challenge.active.ActiveChallengeViewModel", ((Provider) activeChallengeViewModelProvider))
           .put("com.brivabex.gymrats.app.domain.rules.activity_proof.ActivityProofViewModel", ((Provider) activityProofViewModelProvider))
           .put("com.brivabex.gymrats.app.domain.challenge.details.ChallengeDetailsViewModel", ((Provider) challengeDetailsViewModelProvider))
@@ -697,11 +940,62 @@ public final class DaggerGymRatsApplication_HiltComponents_SingletonC {
           .put("com.brivabex.gymrats.app.domain.conversion.workrout_selection_confirmation.WorkoutConversionConfirmationViewModel", ((Provider) workoutConversionConfirmationViewModelProvider))
           .put("com.brivabex.gymrats.app.domain.conversion.workout_conversion_selection.WorkoutConversionSelectionViewModel", ((Provider) workoutConversionSelectionViewModelProvider))
           .put("com.brivabex.gymrats.app.domain.workout.WorkoutDetailsViewModel", ((Provider) workoutDetailsViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.account_notifications.AccountNotificationsViewModel", ((Provider) accountNotificationsViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.challenge.settings.advanced.AdvancedChallengeSettingsViewModel", ((Provider) advancedChallengeSettingsViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.challenge.member_management.ChallengeMemberManagementViewModel", ((Provider) challengeMemberManagementViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.challenge.settings.notifications.ChallengeNotificationSettingsViewModel", ((Provider) challengeNotificationSettingsViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.challenge.settings.ChallengeSettingsViewModel", ((Provider) challengeSettingsViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.hustle_points.activity_type.ChooseActivityTypeViewModel", ((Provider) chooseActivityTypeViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.club.details.ClubDetailsViewModel", ((Provider) clubDetailsViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.club.stats.ClubStatsViewModel", ((Provider) clubStatsViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.company.ContactSupportViewModel", ((Provider) contactSupportViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.group_creation.create_group.CreateGroupViewModel", ((Provider) createGroupViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.theme_settings.custom.CustomThemeSettingsViewModel", ((Provider) customThemeSettingsViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.rat_pack.search.filter.FilterRatPackViewModel", ((Provider) filterRatPackViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.fitbit.FitbitConnectionViewModel", ((Provider) fitbitConnectionViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.garmin.GarminConnectionViewModel", ((Provider) garminConnectionViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.rat_pack.geoname_picker.GeonamePickerViewModel", ((Provider) geonamePickerViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.global.GlobalEventsViewModel", ((Provider) globalEventsViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.pro.group_limit.GroupLimitViewModel", ((Provider) groupLimitViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.modify_workout.group_selection.GroupSelectionViewModel", ((Provider) groupSelectionViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.health_connect.HealthConnectViewModel", ((Provider) healthConnectViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.device.ImportWorkoutViewModel", ((Provider) importWorkoutViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.integration_activity.IntegrationActivityListViewModel", ((Provider) integrationActivityListViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.challenge.invite.InviteToChallengeViewModel", ((Provider) inviteToChallengeViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.challenge.settings.banned_members.ManageBannedChallengeMembersViewModel", ((Provider) manageBannedChallengeMembersViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.privacy.ManageBlockedAccountsViewModel", ((Provider) manageBlockedAccountsViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.challenge.member_management.pending.ManagePendingMembersViewModel", ((Provider) managePendingMembersViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.team.member_picker.MemberPickerViewModel", ((Provider) memberPickerViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.workout_activity.ModifyWorkoutActivityViewModel", ((Provider) modifyWorkoutActivityViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.modify_workout.ModifyWorkoutViewModel", ((Provider) modifyWorkoutViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.rat_pack.new_pack.NewRatPackViewModel", ((Provider) newRatPackViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.challenge.membership_requests.outgoing.OutgoingMembershipRequestsViewModel", ((Provider) outgoingMembershipRequestsViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.pro.paywall.PaywallViewModel", ((Provider) paywallViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.club.periodic_rankings.PeriodicRankingsViewModel", ((Provider) periodicRankingsViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.platform.selections.PlatformSelectionsViewModel", ((Provider) platformSelectionsViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.pro.guard.ProGuardViewModel", ((Provider) proGuardViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.rat_pack.location.RatPackLocationViewModel", ((Provider) ratPackLocationViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.rat_pack.RatPackViewModel", ((Provider) ratPackViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.react_native.ReactNativeScreenViewModel", ((Provider) reactNativeScreenViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.react_native.ReactNativeViewModel", ((Provider) reactNativeViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.recap.RecapViewModel", ((Provider) recapViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.challenge.membership_requests.review.ReviewMembershipRequestViewModel", ((Provider) reviewMembershipRequestViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.group.settings.ScoringLimitsSettingsViewModel", ((Provider) scoringLimitsSettingsViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.rat_pack.search.SearchRatPackViewModel", ((Provider) searchRatPackViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.platform.activity.SelectPlatformActivityViewModel", ((Provider) selectPlatformActivityViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.platform.meta.SelectPlatformSelectionsViewModel", ((Provider) selectPlatformSelectionsViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.share.ShareChallengeViewModel", ((Provider) shareChallengeViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.workout.share.ShareWorkoutViewModel", ((Provider) shareWorkoutViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.rat_pack.social_links.SocialLinkSettingsViewModel", ((Provider) socialLinkSettingsViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.theme_settings.ThemeSettingsViewModel", ((Provider) themeSettingsViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.pro.welcome_to_pro.WelcomeToProViewModel", ((Provider) welcomeToProViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.widget.settings.WidgetSettingsViewModel", ((Provider) widgetSettingsViewModelProvider))
+          .put("com.brivabex.gymrats.app.domain.workout.WorkoutListViewModel", ((Provider) workoutListViewModelProvider))
           .build();
     }
 
     /**
-     * One provider class covers all 48 ViewModel types. The id picks which constructor to call and
+     * One provider class covers all 99 ViewModel types. The id picks which constructor to call and
      * the cast to T is unchecked. Because of that, the id must belong to the field it is assigned
      * to.
      */
@@ -725,7 +1019,7 @@ public final class DaggerGymRatsApplication_HiltComponents_SingletonC {
       @SuppressWarnings("unchecked")
       @Override
       public T get() {
-        // Ids 0 to 47 follow the order of initialize and of getHiltViewModelMap. None of these
+        // Ids 0 to 98 follow the order of initialize and of getHiltViewModelMap. None of these
         // providers is wrapped in DoubleCheck, so every get() builds a new ViewModel. Keeping one
         // instance per screen is the job of the ViewModelStore that asks for it. Values read
         // through singletonCImpl's provider fields are the app-wide instances. gymRatsApi(),
@@ -837,7 +1131,9 @@ public final class DaggerGymRatsApplication_HiltComponents_SingletonC {
           return (T) new ScoringSystemViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesAppDataProvider.get(), singletonCImpl.accountSettingsService());
 
           case 34: // com.brivabex.gymrats.app.domain.log_workout.activity_selection.SelectActivityViewModel 
-          return (T) new SelectActivityViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesLogWorkoutRepoProvider.get(), singletonCImpl.providesEditWorkoutRepoProvider.get(), singletonCImpl.providesAppDataProvider.get(), singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.accountSettingsService());
+          // The WorkoutRepo field is set by injectSelectActivityViewModel after the constructor
+          // returns, so the constructor body must not read it.
+          return (T) viewModelCImpl.injectSelectActivityViewModel(SelectActivityViewModel_Factory.newInstance(viewModelCImpl.savedStateHandle, singletonCImpl.providesLogWorkoutRepoProvider.get(), singletonCImpl.providesEditWorkoutRepoProvider.get(), singletonCImpl.providesAppDataProvider.get(), singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.accountSettingsService()));
 
           case 35: // com.brivabex.gymrats.app.domain.settings.SettingsViewModel 
           return (T) new SettingsViewModel(singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.gymRatsApi(), singletonCImpl.providesAuthRepoProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.accountSettingsService());
@@ -881,7 +1177,160 @@ public final class DaggerGymRatsApplication_HiltComponents_SingletonC {
           // constructor returns.
           return (T) viewModelCImpl.injectWorkoutDetailsViewModel(WorkoutDetailsViewModel_Factory.newInstance(viewModelCImpl.savedStateHandle, singletonCImpl.providesArbitraryRepoProvider.get(), singletonCImpl.accountSettingsService()));
 
-          // Reached only for an id outside 0 to 47, which initialize never assigns.
+          case 48: // com.brivabex.gymrats.app.domain.account_notifications.AccountNotificationsViewModel 
+          return (T) new AccountNotificationsViewModel(singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesAppDataProvider.get(), singletonCImpl.gymRatsApi());
+
+          case 49: // com.brivabex.gymrats.app.domain.challenge.settings.advanced.AdvancedChallengeSettingsViewModel 
+          return (T) new AdvancedChallengeSettingsViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesAppDataProvider.get(), singletonCImpl.gymRatsApi(), singletonCImpl.providesCreateChallengeRepositoryProvider.get());
+
+          case 50: // com.brivabex.gymrats.app.domain.challenge.member_management.ChallengeMemberManagementViewModel 
+          return (T) new ChallengeMemberManagementViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.gymRatsApi(), singletonCImpl.providesAppDataProvider.get(), singletonCImpl.providesArbitraryRepoProvider.get(), singletonCImpl.providesAuthRepoProvider.get());
+
+          case 51: // com.brivabex.gymrats.app.domain.challenge.settings.notifications.ChallengeNotificationSettingsViewModel 
+          return (T) new ChallengeNotificationSettingsViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesAppDataProvider.get(), singletonCImpl.gymRatsApi(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 52: // com.brivabex.gymrats.app.domain.challenge.settings.ChallengeSettingsViewModel 
+          return (T) new ChallengeSettingsViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesAppDataProvider.get());
+
+          case 53: // com.brivabex.gymrats.app.domain.hustle_points.activity_type.ChooseActivityTypeViewModel 
+          return (T) new ChooseActivityTypeViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesAppDataProvider.get(), singletonCImpl.providesEditWorkoutRepoProvider.get(), singletonCImpl.accountSettingsService());
+
+          case 54: // com.brivabex.gymrats.app.domain.club.details.ClubDetailsViewModel 
+          return (T) new ClubDetailsViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesAppDataProvider.get(), singletonCImpl.providesArbitraryRepoProvider.get(), singletonCImpl.gymRatsApi(), singletonCImpl.providesAuthRepoProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 55: // com.brivabex.gymrats.app.domain.club.stats.ClubStatsViewModel 
+          return (T) new ClubStatsViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesAppDataProvider.get(), singletonCImpl.gymRatsApi(), singletonCImpl.accountSettingsService(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 56: // com.brivabex.gymrats.app.domain.company.ContactSupportViewModel 
+          return (T) new ContactSupportViewModel(singletonCImpl.providesNavigatorProvider.get());
+
+          case 57: // com.brivabex.gymrats.app.domain.group_creation.create_group.CreateGroupViewModel 
+          return (T) new CreateGroupViewModel(singletonCImpl.providesNavigatorProvider.get());
+
+          case 58: // com.brivabex.gymrats.app.domain.theme_settings.custom.CustomThemeSettingsViewModel 
+          return (T) new CustomThemeSettingsViewModel(singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.themeRepositoryProvider.get());
+
+          case 59: // com.brivabex.gymrats.app.domain.rat_pack.search.filter.FilterRatPackViewModel 
+          return (T) new FilterRatPackViewModel(singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.ratPackSearchRepoProvider.get(), singletonCImpl.providesCreateChallengeRepositoryProvider.get(), singletonCImpl.accountSettingsService());
+
+          case 60: // com.brivabex.gymrats.app.domain.fitbit.FitbitConnectionViewModel 
+          return (T) new FitbitConnectionViewModel(singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.gymRatsApi(), singletonCImpl.providesArbitraryRepoProvider.get(), singletonCImpl.appIntegrationServiceProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 61: // com.brivabex.gymrats.app.domain.garmin.GarminConnectionViewModel 
+          return (T) new GarminConnectionViewModel(singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.gymRatsApi(), singletonCImpl.providesArbitraryRepoProvider.get(), singletonCImpl.appIntegrationServiceProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 62: // com.brivabex.gymrats.app.domain.rat_pack.geoname_picker.GeonamePickerViewModel 
+          return (T) new GeonamePickerViewModel(singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.gymRatsApi(), singletonCImpl.providesCreateChallengeRepositoryProvider.get());
+
+          case 63: // com.brivabex.gymrats.app.domain.global.GlobalEventsViewModel 
+          return (T) new GlobalEventsViewModel(singletonCImpl.globalEventPublishersProvider.get(), viewModelCImpl.googleAuthService());
+
+          case 64: // com.brivabex.gymrats.app.domain.pro.group_limit.GroupLimitViewModel 
+          return (T) new GroupLimitViewModel(singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesAppDataProvider.get(), singletonCImpl.gymRatsApi(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 65: // com.brivabex.gymrats.app.domain.modify_workout.group_selection.GroupSelectionViewModel 
+          return (T) new GroupSelectionViewModel(singletonCImpl.workoutRepoProvider.get(), singletonCImpl.providesNavigatorProvider.get());
+
+          case 66: // com.brivabex.gymrats.app.domain.health_connect.HealthConnectViewModel 
+          return (T) new HealthConnectViewModel(singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.healthConnectServiceProvider.get(), singletonCImpl.appIntegrationServiceProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 67: // com.brivabex.gymrats.app.domain.device.ImportWorkoutViewModel 
+          return (T) new ImportWorkoutViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.accountSettingsService(), singletonCImpl.appIntegrationServiceProvider.get(), singletonCImpl.workoutRepoProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 68: // com.brivabex.gymrats.app.domain.integration_activity.IntegrationActivityListViewModel 
+          return (T) new IntegrationActivityListViewModel(singletonCImpl.gymRatsApi(), singletonCImpl.providesNavigatorProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 69: // com.brivabex.gymrats.app.domain.challenge.invite.InviteToChallengeViewModel 
+          return (T) new InviteToChallengeViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesAppDataProvider.get());
+
+          case 70: // com.brivabex.gymrats.app.domain.challenge.settings.banned_members.ManageBannedChallengeMembersViewModel 
+          return (T) new ManageBannedChallengeMembersViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesAppDataProvider.get(), singletonCImpl.gymRatsApi());
+
+          case 71: // com.brivabex.gymrats.app.domain.privacy.ManageBlockedAccountsViewModel 
+          return (T) new ManageBlockedAccountsViewModel(singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesAppDataProvider.get(), singletonCImpl.gymRatsApi());
+
+          case 72: // com.brivabex.gymrats.app.domain.challenge.member_management.pending.ManagePendingMembersViewModel 
+          return (T) new ManagePendingMembersViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesAppDataProvider.get());
+
+          case 73: // com.brivabex.gymrats.app.domain.team.member_picker.MemberPickerViewModel 
+          return (T) new MemberPickerViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.gymRatsApi(), singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesAppDataProvider.get(), singletonCImpl.providesArbitraryRepoProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 74: // com.brivabex.gymrats.app.domain.workout_activity.ModifyWorkoutActivityViewModel 
+          return (T) new ModifyWorkoutActivityViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.workoutRepoProvider.get(), singletonCImpl.providesAppDataProvider.get(), singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.accountSettingsService(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 75: // com.brivabex.gymrats.app.domain.modify_workout.ModifyWorkoutViewModel 
+          return (T) new ModifyWorkoutViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.workoutRepoProvider.get(), singletonCImpl.appIntegrationServiceProvider.get(), singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesArbitraryRepoProvider.get(), singletonCImpl.providesAuthRepoProvider.get(), singletonCImpl.providesAppDataProvider.get(), singletonCImpl.gymRatsApi(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.accountSettingsService());
+
+          case 76: // com.brivabex.gymrats.app.domain.rat_pack.new_pack.NewRatPackViewModel 
+          return (T) new NewRatPackViewModel(singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesCreateChallengeRepositoryProvider.get());
+
+          case 77: // com.brivabex.gymrats.app.domain.challenge.membership_requests.outgoing.OutgoingMembershipRequestsViewModel 
+          return (T) new OutgoingMembershipRequestsViewModel(singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesAppDataProvider.get(), singletonCImpl.gymRatsApi());
+
+          case 78: // com.brivabex.gymrats.app.domain.pro.paywall.PaywallViewModel 
+          return (T) new PaywallViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesDrawerNavigatorProvider.get());
+
+          case 79: // com.brivabex.gymrats.app.domain.club.periodic_rankings.PeriodicRankingsViewModel 
+          return (T) new PeriodicRankingsViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesAppDataProvider.get(), singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.gymRatsApi(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.accountSettingsService());
+
+          case 80: // com.brivabex.gymrats.app.domain.platform.selections.PlatformSelectionsViewModel 
+          return (T) new PlatformSelectionsViewModel(singletonCImpl.providesAppDataProvider.get(), singletonCImpl.providesNavigatorProvider.get());
+
+          case 81: // com.brivabex.gymrats.app.domain.pro.guard.ProGuardViewModel 
+          return (T) new ProGuardViewModel(singletonCImpl.providesNavigatorProvider.get());
+
+          case 82: // com.brivabex.gymrats.app.domain.rat_pack.location.RatPackLocationViewModel 
+          return (T) new RatPackLocationViewModel(singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesCreateChallengeRepositoryProvider.get());
+
+          case 83: // com.brivabex.gymrats.app.domain.rat_pack.RatPackViewModel 
+          return (T) new RatPackViewModel(singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesAuthRepoProvider.get(), singletonCImpl.gymRatsApi(), viewModelCImpl.deviceSettingsService(), singletonCImpl.ratPackSearchRepoProvider.get(), viewModelCImpl.joinChallengeService());
+
+          case 84: // com.brivabex.gymrats.app.domain.react_native.ReactNativeScreenViewModel 
+          return (T) new ReactNativeScreenViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesNavigatorProvider.get());
+
+          case 85: // com.brivabex.gymrats.app.domain.react_native.ReactNativeViewModel 
+          return (T) new ReactNativeViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.reactNativeRepoProvider.get(), singletonCImpl.reactNativeViewStoreProvider.get(), singletonCImpl.providesNavigatorProvider.get());
+
+          case 86: // com.brivabex.gymrats.app.domain.recap.RecapViewModel 
+          return (T) new RecapViewModel(singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesAuthRepoProvider.get());
+
+          case 87: // com.brivabex.gymrats.app.domain.challenge.membership_requests.review.ReviewMembershipRequestViewModel 
+          return (T) new ReviewMembershipRequestViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesAppDataProvider.get(), singletonCImpl.providesArbitraryRepoProvider.get(), singletonCImpl.gymRatsApi());
+
+          case 88: // com.brivabex.gymrats.app.domain.group.settings.ScoringLimitsSettingsViewModel 
+          return (T) new ScoringLimitsSettingsViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesNavigatorProvider.get());
+
+          case 89: // com.brivabex.gymrats.app.domain.rat_pack.search.SearchRatPackViewModel 
+          return (T) new SearchRatPackViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.accountSettingsService(), singletonCImpl.ratPackSearchRepoProvider.get(), singletonCImpl.gymRatsApi(), singletonCImpl.providesAuthRepoProvider.get(), singletonCImpl.providesCreateChallengeRepositoryProvider.get(), viewModelCImpl.joinChallengeService());
+
+          case 90: // com.brivabex.gymrats.app.domain.platform.activity.SelectPlatformActivityViewModel 
+          return (T) new SelectPlatformActivityViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesAppDataProvider.get(), singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.workoutRepoProvider.get());
+
+          case 91: // com.brivabex.gymrats.app.domain.platform.meta.SelectPlatformSelectionsViewModel 
+          return (T) new SelectPlatformSelectionsViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesNavigatorProvider.get());
+
+          case 92: // com.brivabex.gymrats.app.domain.share.ShareChallengeViewModel 
+          return (T) new ShareChallengeViewModel(viewModelCImpl.savedStateHandle, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.gymRatsApi(), singletonCImpl.providesAppDataProvider.get());
+
+          case 93: // com.brivabex.gymrats.app.domain.workout.share.ShareWorkoutViewModel 
+          return (T) new ShareWorkoutViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesAppDataProvider.get(), singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.accountSettingsService(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 94: // com.brivabex.gymrats.app.domain.rat_pack.social_links.SocialLinkSettingsViewModel 
+          return (T) new SocialLinkSettingsViewModel(singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesAuthRepoProvider.get(), singletonCImpl.gymRatsApi(), singletonCImpl.providesArbitraryRepoProvider.get());
+
+          case 95: // com.brivabex.gymrats.app.domain.theme_settings.ThemeSettingsViewModel 
+          return (T) new ThemeSettingsViewModel(singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.themeRepositoryProvider.get(), singletonCImpl.providesAuthRepoProvider.get());
+
+          case 96: // com.brivabex.gymrats.app.domain.pro.welcome_to_pro.WelcomeToProViewModel 
+          return (T) new WelcomeToProViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesAuthRepoProvider.get(), singletonCImpl.gymRatsApi(), singletonCImpl.providesNavigatorProvider.get());
+
+          case 97: // com.brivabex.gymrats.app.domain.widget.settings.WidgetSettingsViewModel 
+          return (T) new WidgetSettingsViewModel(singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.sharedPreferences());
+
+          case 98: // com.brivabex.gymrats.app.domain.workout.WorkoutListViewModel 
+          return (T) new WorkoutListViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.providesAppDataProvider.get(), viewModelCImpl.reactionRepo(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.gymRatsApi(), singletonCImpl.providesArbitraryRepoProvider.get(), singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesAuthRepoProvider.get());
+
+          // Reached only for an id outside 0 to 98, which initialize never assigns.
           default: throw new AssertionError(id);
         }
       }
@@ -913,6 +1362,15 @@ public final class DaggerGymRatsApplication_HiltComponents_SingletonC {
       AppViewModel_MembersInjector.injectAuthRepo(instance, singletonCImpl.providesAuthRepoProvider.get());
       AppViewModel_MembersInjector.injectContext(instance, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
       AppViewModel_MembersInjector.injectCache(instance, singletonCImpl.providesSimpleCacheProvider.get());
+      return instance;
+    }
+
+    /**
+     * Sets the field-injected WorkoutRepo, the scoped instance every workout screen shares.
+     */
+    private SelectActivityViewModel injectSelectActivityViewModel(
+        SelectActivityViewModel instance) {
+      SelectActivityViewModel_MembersInjector.injectWorkoutRepo(instance, singletonCImpl.workoutRepoProvider.get());
       return instance;
     }
   }
@@ -952,10 +1410,11 @@ public final class DaggerGymRatsApplication_HiltComponents_SingletonC {
 
     @Override
     public Set<String> getViewModelKeys() {
-      // One key per entry of ViewModelCImpl.getHiltViewModelMap, 48 in all. ImmutableSet.of drops
-      // repeated values without error. A key listed twice here would go unnoticed while the two
-      // lists still differ in what they cover.
-      return ImmutableSet.<String>of(ActiveChallengeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ActivityProofViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChallengeDetailsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChallengePreviewViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChangeDistanceUnitViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChangeEmailViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChangeNameViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChangePasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChatViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChooseScoringSystemViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CompletedChallengeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CompletedChallengesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreateChallengeReviewViewModel_HiltModules_KeyModule_ProvideFactory.provide(), DeleteAccountViewModel_HiltModules_KeyModule_ProvideFactory.provide(), DrawerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), EditWorkoutViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GoodUserViewModel_HiltModules_KeyModule_ProvideFactory.provide(), HackedTheAppViewModel_HiltModules_KeyModule_ProvideFactory.provide(), HustleRulesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), JoinGroupViewModel_HiltModules_KeyModule_ProvideFactory.provide(), KilometerUsageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), LogWorkoutViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MainViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MemberRankingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MetricSystemAnnouncementViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ModifyActivityTypeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ModifyChallengeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ModifyTeamViewModel_HiltModules_KeyModule_ProvideFactory.provide(), NoChallengesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ProfileViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PushNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ResetPasswordDialogViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RulesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ScoringSystemViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SelectActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SignInViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SignUpViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SurveyViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TeamDetailsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TeamRankingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), UpcomingChallengeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), VerifyDeletionTokenViewModel_HiltModules_KeyModule_ProvideFactory.provide(), WelcomeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), WorkoutCameraViewModel_HiltModules_KeyModule_ProvideFactory.provide(), WorkoutConversionConfirmationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), WorkoutConversionSelectionViewModel_HiltModules_KeyModule_ProvideFactory.provide(), WorkoutDetailsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+      // One key per entry of ViewModelCImpl.getHiltViewModelMap, 99 in all. A view model whose
+      // KeyModule_ProvideFactory gives no key string (or that has none) is listed by its name.
+      // ImmutableSet.of drops repeated values without error. A key listed twice here would go
+      // unnoticed while the two lists still differ in what they cover.
+      return ImmutableSet.<String>of(ActiveChallengeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ActivityProofViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChallengeDetailsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChallengePreviewViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChangeDistanceUnitViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChangeEmailViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChangeNameViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChangePasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChatViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ChooseScoringSystemViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CompletedChallengeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CompletedChallengesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreateChallengeReviewViewModel_HiltModules_KeyModule_ProvideFactory.provide(), DeleteAccountViewModel_HiltModules_KeyModule_ProvideFactory.provide(), DrawerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), EditWorkoutViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GoodUserViewModel_HiltModules_KeyModule_ProvideFactory.provide(), HackedTheAppViewModel_HiltModules_KeyModule_ProvideFactory.provide(), HustleRulesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), JoinGroupViewModel_HiltModules_KeyModule_ProvideFactory.provide(), KilometerUsageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), LogWorkoutViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MainViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MemberRankingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MetricSystemAnnouncementViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ModifyActivityTypeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ModifyChallengeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ModifyTeamViewModel_HiltModules_KeyModule_ProvideFactory.provide(), NoChallengesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ProfileViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PushNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ResetPasswordDialogViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RulesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ScoringSystemViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SelectActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SignInViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SignUpViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SurveyViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TeamDetailsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TeamRankingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), UpcomingChallengeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), VerifyDeletionTokenViewModel_HiltModules_KeyModule_ProvideFactory.provide(), WelcomeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), WorkoutCameraViewModel_HiltModules_KeyModule_ProvideFactory.provide(), WorkoutConversionConfirmationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), WorkoutConversionSelectionViewModel_HiltModules_KeyModule_ProvideFactory.provide(), WorkoutDetailsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), "com.brivabex.gymrats.app.domain.account_notifications.AccountNotificationsViewModel", "com.brivabex.gymrats.app.domain.challenge.settings.advanced.AdvancedChallengeSettingsViewModel", "com.brivabex.gymrats.app.domain.challenge.member_management.ChallengeMemberManagementViewModel", "com.brivabex.gymrats.app.domain.challenge.settings.notifications.ChallengeNotificationSettingsViewModel", "com.brivabex.gymrats.app.domain.challenge.settings.ChallengeSettingsViewModel", "com.brivabex.gymrats.app.domain.hustle_points.activity_type.ChooseActivityTypeViewModel", "com.brivabex.gymrats.app.domain.club.details.ClubDetailsViewModel", "com.brivabex.gymrats.app.domain.club.stats.ClubStatsViewModel", "com.brivabex.gymrats.app.domain.company.ContactSupportViewModel", "com.brivabex.gymrats.app.domain.group_creation.create_group.CreateGroupViewModel", "com.brivabex.gymrats.app.domain.theme_settings.custom.CustomThemeSettingsViewModel", "com.brivabex.gymrats.app.domain.rat_pack.search.filter.FilterRatPackViewModel", "com.brivabex.gymrats.app.domain.fitbit.FitbitConnectionViewModel", "com.brivabex.gymrats.app.domain.garmin.GarminConnectionViewModel", "com.brivabex.gymrats.app.domain.rat_pack.geoname_picker.GeonamePickerViewModel", "com.brivabex.gymrats.app.domain.global.GlobalEventsViewModel", "com.brivabex.gymrats.app.domain.pro.group_limit.GroupLimitViewModel", "com.brivabex.gymrats.app.domain.modify_workout.group_selection.GroupSelectionViewModel", "com.brivabex.gymrats.app.domain.health_connect.HealthConnectViewModel", "com.brivabex.gymrats.app.domain.device.ImportWorkoutViewModel", "com.brivabex.gymrats.app.domain.integration_activity.IntegrationActivityListViewModel", "com.brivabex.gymrats.app.domain.challenge.invite.InviteToChallengeViewModel", "com.brivabex.gymrats.app.domain.challenge.settings.banned_members.ManageBannedChallengeMembersViewModel", "com.brivabex.gymrats.app.domain.privacy.ManageBlockedAccountsViewModel", "com.brivabex.gymrats.app.domain.challenge.member_management.pending.ManagePendingMembersViewModel", "com.brivabex.gymrats.app.domain.team.member_picker.MemberPickerViewModel", "com.brivabex.gymrats.app.domain.workout_activity.ModifyWorkoutActivityViewModel", "com.brivabex.gymrats.app.domain.modify_workout.ModifyWorkoutViewModel", "com.brivabex.gymrats.app.domain.rat_pack.new_pack.NewRatPackViewModel", "com.brivabex.gymrats.app.domain.challenge.membership_requests.outgoing.OutgoingMembershipRequestsViewModel", "com.brivabex.gymrats.app.domain.pro.paywall.PaywallViewModel", "com.brivabex.gymrats.app.domain.club.periodic_rankings.PeriodicRankingsViewModel", "com.brivabex.gymrats.app.domain.platform.selections.PlatformSelectionsViewModel", "com.brivabex.gymrats.app.domain.pro.guard.ProGuardViewModel", "com.brivabex.gymrats.app.domain.rat_pack.location.RatPackLocationViewModel", "com.brivabex.gymrats.app.domain.rat_pack.RatPackViewModel", "com.brivabex.gymrats.app.domain.react_native.ReactNativeScreenViewModel", "com.brivabex.gymrats.app.domain.react_native.ReactNativeViewModel", "com.brivabex.gymrats.app.domain.recap.RecapViewModel", "com.brivabex.gymrats.app.domain.challenge.membership_requests.review.ReviewMembershipRequestViewModel", "com.brivabex.gymrats.app.domain.group.settings.ScoringLimitsSettingsViewModel", "com.brivabex.gymrats.app.domain.rat_pack.search.SearchRatPackViewModel", "com.brivabex.gymrats.app.domain.platform.activity.SelectPlatformActivityViewModel", "com.brivabex.gymrats.app.domain.platform.meta.SelectPlatformSelectionsViewModel", "com.brivabex.gymrats.app.domain.share.ShareChallengeViewModel", "com.brivabex.gymrats.app.domain.workout.share.ShareWorkoutViewModel", "com.brivabex.gymrats.app.domain.rat_pack.social_links.SocialLinkSettingsViewModel", "com.brivabex.gymrats.app.domain.theme_settings.ThemeSettingsViewModel", "com.brivabex.gymrats.app.domain.pro.welcome_to_pro.WelcomeToProViewModel", "com.brivabex.gymrats.app.domain.widget.settings.WidgetSettingsViewModel", "com.brivabex.gymrats.app.domain.workout.WorkoutListViewModel");
     }
 
     @Override
@@ -1197,6 +1656,24 @@ public final class DaggerGymRatsApplication_HiltComponents_SingletonC {
 
     private Provider<NotificationChannelManager> providesNotificationChannelManagerProvider;
 
+    private Provider<WorkoutRepo> workoutRepoProvider;
+
+    private Provider<RatPackSearchRepo> ratPackSearchRepoProvider;
+
+    private Provider<HealthConnectService> healthConnectServiceProvider;
+
+    private Provider<AppIntegrationService> appIntegrationServiceProvider;
+
+    private Provider<ThemeRepository> themeRepositoryProvider;
+
+    private Provider<GlobalEventPublishers> globalEventPublishersProvider;
+
+    private Provider<GymRatsBridgePackage> gymRatsBridgePackageProvider;
+
+    private Provider<ReactNativeRepo> reactNativeRepoProvider;
+
+    private Provider<ReactNativeViewStore> reactNativeViewStoreProvider;
+
     /**
      * The module is stored before initialize runs. The SwitchingProviders read
      * singletonCImpl.applicationContextModule only when a value is first built, and it must not be
@@ -1232,6 +1709,15 @@ public final class DaggerGymRatsApplication_HiltComponents_SingletonC {
       this.providesEditWorkoutRepoProvider = DoubleCheck.provider(new SwitchingProvider<EditWorkoutRepo>(singletonCImpl, 10));
       this.providesLogWorkoutRepoProvider = DoubleCheck.provider(new SwitchingProvider<LogWorkoutRepo>(singletonCImpl, 11));
       this.providesNotificationChannelManagerProvider = DoubleCheck.provider(new SwitchingProvider<NotificationChannelManager>(singletonCImpl, 12));
+      this.workoutRepoProvider = DoubleCheck.provider(new SwitchingProvider<WorkoutRepo>(singletonCImpl, 13));
+      this.ratPackSearchRepoProvider = DoubleCheck.provider(new SwitchingProvider<RatPackSearchRepo>(singletonCImpl, 14));
+      this.healthConnectServiceProvider = DoubleCheck.provider(new SwitchingProvider<HealthConnectService>(singletonCImpl, 15));
+      this.appIntegrationServiceProvider = DoubleCheck.provider(new SwitchingProvider<AppIntegrationService>(singletonCImpl, 16));
+      this.themeRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ThemeRepository>(singletonCImpl, 17));
+      this.globalEventPublishersProvider = DoubleCheck.provider(new SwitchingProvider<GlobalEventPublishers>(singletonCImpl, 18));
+      this.gymRatsBridgePackageProvider = DoubleCheck.provider(new SwitchingProvider<GymRatsBridgePackage>(singletonCImpl, 19));
+      this.reactNativeRepoProvider = DoubleCheck.provider(new SwitchingProvider<ReactNativeRepo>(singletonCImpl, 20));
+      this.reactNativeViewStoreProvider = DoubleCheck.provider(new SwitchingProvider<ReactNativeViewStore>(singletonCImpl, 21));
     }
 
     /**
@@ -1286,6 +1772,22 @@ public final class DaggerGymRatsApplication_HiltComponents_SingletonC {
     }
 
     /**
+     * Not scoped; built only into the scoped GymRatsBridgePackage, around the scoped
+     * GlobalEventPublishers.
+     */
+    private HapticFeedbackService hapticFeedbackService() {
+      return new HapticFeedbackService(globalEventPublishersProvider.get());
+    }
+
+    /**
+     * Not scoped; built only into the scoped GymRatsBridgePackage. The ReactNativeRepo it is given
+     * is the scoped one.
+     */
+    private AuthLinkService authLinkService() {
+      return new AuthLinkService(gymRatsApi(), sharedPreferences(), providesAuthRepoProvider.get(), providesNavigatorProvider.get(), reactNativeRepoProvider.get());
+    }
+
+    /**
      * Switch for singleton-scope bindings. initialize wraps every instance in DoubleCheck, so each
      * case body runs at most once per component.
      */
@@ -1304,7 +1806,7 @@ public final class DaggerGymRatsApplication_HiltComponents_SingletonC {
       public T get() {
         // Each id must match the index given to the same field in initialize. The cast to T is
         // unchecked, so a mismatch is not caught here. It shows up later as a ClassCastException
-        // at the first place the value is used as its declared type. Ids outside 0 to 12 reach the
+        // at the first place the value is used as its declared type. Ids outside 0 to 21 reach the
         // default and throw AssertionError.
         switch (id) {
           case 0: // com.google.gson.Gson 
@@ -1349,6 +1851,41 @@ public final class DaggerGymRatsApplication_HiltComponents_SingletonC {
 
           case 12: // com.brivabex.gymrats.app.service.NotificationChannelManager 
           return (T) CoreModule_ProvidesNotificationChannelManagerFactory.providesNotificationChannelManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          // WorkoutRepo holds the workout being built while its screens (activity selection, the
+          // activity, the challenges, the import) each have a view model of their own, so they must
+          // all reach this one instance.
+          case 13: // com.brivabex.gymrats.app.repository.WorkoutRepo 
+          return (T) new WorkoutRepo(singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.providesAppDataProvider.get(), singletonCImpl.gymRatsApi(), singletonCImpl.providesAuthRepoProvider.get());
+
+          case 14: // com.brivabex.gymrats.app.domain.rat_pack.search.RatPackSearchRepo 
+          return (T) new RatPackSearchRepo();
+
+          case 15: // com.brivabex.gymrats.app.service.HealthConnectService 
+          return (T) new HealthConnectService(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 16: // com.brivabex.gymrats.app.service.AppIntegrationService 
+          return (T) new AppIntegrationService(singletonCImpl.gymRatsApi(), singletonCImpl.healthConnectServiceProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 17: // com.brivabex.gymrats.app.repository.ThemeRepository 
+          return (T) new ThemeRepository(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          // One instance for the app: GymRatsBridge (through GymRatsBridgePackage and
+          // HapticFeedbackService) publishes, GlobalEventsViewModel's subscribers collect.
+          case 18: // com.brivabex.gymrats.app.domain.global.GlobalEventPublishers 
+          return (T) new GlobalEventPublishers();
+
+          case 19: // com.brivabex.gymrats.app.domain.react_native.GymRatsBridgePackage 
+          return (T) new GymRatsBridgePackage(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.providesAuthRepoProvider.get(), singletonCImpl.providesArbitraryRepoProvider.get(), singletonCImpl.themeRepositoryProvider.get(), singletonCImpl.providesGsonProvider.get(), singletonCImpl.providesNavigatorProvider.get(), singletonCImpl.hapticFeedbackService(), singletonCImpl.authLinkService(), CoreModule_ProvidesCompressionServiceFactory.providesCompressionService(), singletonCImpl.sharedPreferences(), singletonCImpl.globalEventPublishersProvider.get());
+
+          // Takes the bridge package as a Provider and reads it only when the React host is built.
+          // The package needs AuthLinkService, which needs this repo, so a direct get() here would
+          // go round in a circle.
+          case 20: // com.brivabex.gymrats.app.repository.ReactNativeRepo 
+          return (T) new ReactNativeRepo(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.gymRatsBridgePackageProvider);
+
+          case 21: // com.brivabex.gymrats.app.domain.react_native.ReactNativeViewStore 
+          return (T) new ReactNativeViewStore();
 
           default: throw new AssertionError(id);
         }

@@ -26,6 +26,8 @@ import com.brivabex.gymrats.app.domain.conversion.workout_conversion_selection.W
 import com.brivabex.gymrats.app.domain.conversion.workrout_selection_confirmation.WorkoutConversionConfirmationViewModel_HiltModules;
 import com.brivabex.gymrats.app.domain.drawer.DrawerViewModel_HiltModules;
 import com.brivabex.gymrats.app.domain.edit_workout.EditWorkoutViewModel_HiltModules;
+import com.brivabex.gymrats.app.domain.global.GlobalEventsViewModel_HiltModules;
+import com.brivabex.gymrats.app.domain.group.settings.ScoringLimitsSettingsViewModel_HiltModules;
 import com.brivabex.gymrats.app.domain.hustle_points.modify_activity.ModifyActivityTypeViewModel_HiltModules;
 import com.brivabex.gymrats.app.domain.log_workout.LogWorkoutViewModel_HiltModules;
 import com.brivabex.gymrats.app.domain.log_workout.activity_selection.SelectActivityViewModel_HiltModules;
@@ -34,6 +36,8 @@ import com.brivabex.gymrats.app.domain.main.MainViewModel_HiltModules;
 import com.brivabex.gymrats.app.domain.profile.ProfileViewModel_HiltModules;
 import com.brivabex.gymrats.app.domain.rankings.member.MemberRankingsViewModel_HiltModules;
 import com.brivabex.gymrats.app.domain.rankings.team.TeamRankingsViewModel_HiltModules;
+import com.brivabex.gymrats.app.domain.react_native.ReactNativeScreenViewModel_HiltModules;
+import com.brivabex.gymrats.app.domain.react_native.ReactNativeViewModel_HiltModules;
 import com.brivabex.gymrats.app.domain.rules.RulesViewModel_HiltModules;
 import com.brivabex.gymrats.app.domain.rules.activity_proof.ActivityProofViewModel_HiltModules;
 import com.brivabex.gymrats.app.domain.rules.scoring_system.ScoringSystemViewModel_HiltModules;
@@ -153,7 +157,8 @@ public final class GymRatsApplication_HiltComponents {
    * Scoped to the retained activity lifetime, so what it holds outlives configuration changes but
    * not the activity's final finish. It carries each view model's KeyModule, while the matching
    * BindsModule sits in ViewModelC. When a view model is added or removed, change both lists
-   * together, or the key and the binding no longer match.
+   * together, or the key and the binding no longer match. A view model without a HiltModules class
+   * is keyed and built only in DaggerGymRatsApplication_HiltComponents_SingletonC.
    */
   @Subcomponent(
       modules = {
@@ -173,6 +178,7 @@ public final class GymRatsApplication_HiltComponents {
           DeleteAccountViewModel_HiltModules.KeyModule.class,
           DrawerViewModel_HiltModules.KeyModule.class,
           EditWorkoutViewModel_HiltModules.KeyModule.class,
+          GlobalEventsViewModel_HiltModules.KeyModule.class,
           GoodUserViewModel_HiltModules.KeyModule.class,
           GymRatsApplication_HiltComponents.ActivityCBuilderModule.class,
           GymRatsApplication_HiltComponents.ViewModelCBuilderModule.class,
@@ -191,8 +197,11 @@ public final class GymRatsApplication_HiltComponents {
           NoChallengesViewModel_HiltModules.KeyModule.class,
           ProfileViewModel_HiltModules.KeyModule.class,
           PushNotificationsViewModel_HiltModules.KeyModule.class,
+          ReactNativeScreenViewModel_HiltModules.KeyModule.class,
+          ReactNativeViewModel_HiltModules.KeyModule.class,
           ResetPasswordDialogViewModel_HiltModules.KeyModule.class,
           RulesViewModel_HiltModules.KeyModule.class,
+          ScoringLimitsSettingsViewModel_HiltModules.KeyModule.class,
           ScoringSystemViewModel_HiltModules.KeyModule.class,
           SelectActivityViewModel_HiltModules.KeyModule.class,
           SettingsViewModel_HiltModules.KeyModule.class,
@@ -316,6 +325,7 @@ public final class GymRatsApplication_HiltComponents {
           DeleteAccountViewModel_HiltModules.BindsModule.class,
           DrawerViewModel_HiltModules.BindsModule.class,
           EditWorkoutViewModel_HiltModules.BindsModule.class,
+          GlobalEventsViewModel_HiltModules.BindsModule.class,
           GoodUserViewModel_HiltModules.BindsModule.class,
           HackedTheAppViewModel_HiltModules.BindsModule.class,
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
@@ -332,8 +342,11 @@ public final class GymRatsApplication_HiltComponents {
           NoChallengesViewModel_HiltModules.BindsModule.class,
           ProfileViewModel_HiltModules.BindsModule.class,
           PushNotificationsViewModel_HiltModules.BindsModule.class,
+          ReactNativeScreenViewModel_HiltModules.BindsModule.class,
+          ReactNativeViewModel_HiltModules.BindsModule.class,
           ResetPasswordDialogViewModel_HiltModules.BindsModule.class,
           RulesViewModel_HiltModules.BindsModule.class,
+          ScoringLimitsSettingsViewModel_HiltModules.BindsModule.class,
           ScoringSystemViewModel_HiltModules.BindsModule.class,
           SelectActivityViewModel_HiltModules.BindsModule.class,
           SettingsViewModel_HiltModules.BindsModule.class,

@@ -18,11 +18,13 @@ import com.brivabex.gymrats.app.navigation.Navigator
 import com.brivabex.gymrats.app.navigation.Route
 import com.brivabex.gymrats.app.service.AuthRepo
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 
+@Singleton
 class WorkoutRepo @Inject constructor(
     private val navigator: Navigator,
     private val appData: AppData,

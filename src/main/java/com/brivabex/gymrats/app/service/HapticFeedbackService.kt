@@ -4,11 +4,12 @@ import android.os.Build
 import android.view.HapticFeedbackConstants
 
 import com.brivabex.gymrats.app.domain.global.GlobalEventPublishers
+import javax.inject.Inject
 
 /**
  * Maps iOS-style haptic names onto Android HapticFeedbackConstants and publishes them.
  */
-class HapticFeedbackService(
+class HapticFeedbackService @Inject constructor(
     private val globalEventPublishers: GlobalEventPublishers,
 ) {
 

@@ -5,6 +5,7 @@ import com.brivabex.gymrats.app.api.model.Account
 import com.brivabex.gymrats.app.api.model.Reaction
 import com.brivabex.gymrats.app.api.model.Workout
 import com.brivabex.gymrats.app.domain.challenge.active.MemberReaction
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
@@ -13,7 +14,7 @@ import kotlinx.coroutines.withContext
  * Keeps workout reactions up to date on screen before the server answers, and undoes the local
  * change if the request fails.
  */
-class ReactionRepo (private val gymRatsApi: GymRatsApi) {
+class ReactionRepo @Inject constructor(private val gymRatsApi: GymRatsApi) {
 
     /**
      * Holds the last locally edited workout. It stays null until the first add or remove, and

@@ -1,10 +1,13 @@
 package com.brivabex.gymrats.app.domain.global
 
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-class GlobalEventPublishers {
+@Singleton
+class GlobalEventPublishers @Inject constructor() {
     /**
      * With a one-slot buffer, tryEmit succeeds without suspending. An event sent while no one
      * collects is lost, and one sent while the slot is still full is dropped.

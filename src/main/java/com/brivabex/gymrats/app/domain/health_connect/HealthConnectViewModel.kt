@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import com.brivabex.gymrats.app.navigation.Navigator
 import com.brivabex.gymrats.app.service.AppIntegrationService
 import com.brivabex.gymrats.app.service.HealthConnectService
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import javax.inject.Inject
@@ -28,6 +29,7 @@ import kotlinx.coroutines.withContext
  */
 val Context.healthConnectStore: DataStore<Preferences> by preferencesDataStore(name = "health-connect-gym-rats")
 
+@HiltViewModel
 class HealthConnectViewModel @Inject constructor(
     val navigator: Navigator,
     val healthConnectService: HealthConnectService,

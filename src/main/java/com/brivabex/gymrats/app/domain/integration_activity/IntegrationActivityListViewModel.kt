@@ -9,6 +9,7 @@ import com.brivabex.gymrats.app.api.model.IntegrationActivity
 import com.brivabex.gymrats.app.extension.operate
 import com.brivabex.gymrats.app.helper.processFailure
 import com.brivabex.gymrats.app.navigation.Navigator
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -16,6 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 
+@HiltViewModel
 class IntegrationActivityListViewModel @Inject constructor(
     private val gymRatsApi: GymRatsApi,
     val navigator: Navigator,

@@ -5,11 +5,13 @@ import androidx.lifecycle.ViewModel
 
 import com.brivabex.gymrats.app.navigation.Navigator
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * savedStateHandle supplies the route arguments to propsFromState.
  */
+@HiltViewModel
 class ReactNativeScreenViewModel @Inject constructor(
     val savedStateHandle: SavedStateHandle,
     val navigator: Navigator,

@@ -2,8 +2,11 @@ package com.brivabex.gymrats.app.domain.react_native
 
 import android.view.View
 import com.facebook.react.interfaces.fabric.ReactSurface
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class ReactNativeViewStore {
+@Singleton
+class ReactNativeViewStore @Inject constructor() {
     private val viewCache = mutableMapOf<String, Pair<ReactSurface, View>>()
 
     fun get(key: String): Pair<ReactSurface, View>? = viewCache[key]

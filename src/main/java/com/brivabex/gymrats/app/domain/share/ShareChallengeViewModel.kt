@@ -19,6 +19,7 @@ import com.brivabex.gymrats.app.foundation.ResultState
 import com.brivabex.gymrats.app.helper.processFailure
 import com.brivabex.gymrats.app.navigation.Navigator
 import com.brivabex.gymrats.app.service.ShimmerImageLoader
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlin.math.floor
@@ -30,6 +31,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
+@HiltViewModel
 class ShareChallengeViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     @ApplicationContext internal val context: Context,

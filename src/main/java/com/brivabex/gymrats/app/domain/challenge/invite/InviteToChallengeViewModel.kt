@@ -14,11 +14,13 @@ import com.brivabex.gymrats.app.library.formbuilder.TextFieldState
 import com.brivabex.gymrats.app.navigation.Navigator
 import com.brivabex.gymrats.app.navigation.Route
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 
+@HiltViewModel
 class InviteToChallengeViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     val navigator: Navigator,

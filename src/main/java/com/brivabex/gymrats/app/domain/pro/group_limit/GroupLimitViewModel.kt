@@ -9,6 +9,7 @@ import com.brivabex.gymrats.app.fetcher.AppData
 import com.brivabex.gymrats.app.helper.processFailure
 import com.brivabex.gymrats.app.navigation.Navigator
 import com.brivabex.gymrats.app.navigation.Route
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class GroupLimitViewModel @Inject constructor(
     val navigator: Navigator,
     val appData: AppData,

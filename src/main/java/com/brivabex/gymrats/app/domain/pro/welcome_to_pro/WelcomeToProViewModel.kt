@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.brivabex.gymrats.app.api.GymRatsApi
 import com.brivabex.gymrats.app.navigation.Navigator
 import com.brivabex.gymrats.app.service.AuthRepo
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class WelcomeToProViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     val authRepo: AuthRepo,

@@ -7,11 +7,13 @@ import com.brivabex.gymrats.app.domain.theme_settings.CustomTheme
 import com.brivabex.gymrats.app.navigation.Navigator
 import com.brivabex.gymrats.app.repository.ThemeRepository
 import com.brivabex.gymrats.app.ui.theme.AppColor
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CustomThemeSettingsViewModel @Inject constructor(
     val navigator: Navigator,
     private val themeRepository: ThemeRepository,

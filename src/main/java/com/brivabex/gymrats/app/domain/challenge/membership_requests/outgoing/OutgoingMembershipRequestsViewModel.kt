@@ -7,6 +7,7 @@ import com.brivabex.gymrats.app.api.model.Challenge
 import com.brivabex.gymrats.app.fetcher.AppData
 import com.brivabex.gymrats.app.foundation.ResultState
 import com.brivabex.gymrats.app.navigation.Navigator
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -14,6 +15,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
+@HiltViewModel
 class OutgoingMembershipRequestsViewModel @Inject constructor(
     val navigator: Navigator,
     val appData: AppData,

@@ -9,6 +9,7 @@ import com.brivabex.gymrats.app.domain.challenge.settings.ChallengeSettingsArgs
 import com.brivabex.gymrats.app.fetcher.AppData
 import com.brivabex.gymrats.app.foundation.ResultState
 import com.brivabex.gymrats.app.navigation.Navigator
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class ManageBannedChallengeMembersViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     val navigator: Navigator,
