@@ -9,6 +9,6 @@ mvn -B -ntp -q test-compile dependency:build-classpath -Dmdep.outputFile=target/
 java -cp "app/target/test-classes:$(cat app/target/test-classpath.txt)" gymrats.stub.StubServerKt "$port" &
 server=$!
 trap 'kill $server 2>/dev/null' EXIT
-for _ in $(seq 1 100); do (exec 3<>"/dev/tcp/127.0.0.1/$port") 2>/dev/null && break; sleep 0.2; done
+for _ in $(seq 1 100); do curl -s -o /dev/null "http://localhost:$port/" && break; sleep 0.2; done
 mvn -B -ntp -q test -Dtest='StartTest#startWithoutSavedAccountShowsWelcome' -Dsurefire.failIfNoSpecifiedTests=false \
   -Dredirect.test.output=false -Dstart.args="-Dgymrats.start.url=http://localhost:$port/"

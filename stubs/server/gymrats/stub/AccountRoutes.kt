@@ -38,10 +38,19 @@ class AccountRoutes(private val store: Store) {
         }
         router.post("password_resets") { call ->
             val email = call.requireString("email", "Please enter your email.").trim()
-            // The same answer whether or not the email has an account.
+            // The same answer whether or not the email has an account. Asked with a nonce (as the
+            // app's reset screen asks), the mail is a link that also signs in on the device that
+            // asked: "auth" is a sign-in token for that nonce, "token" the reset token.
+            val nonce = call.string("nonce")
             store.accountByEmail(email)?.let { account ->
                 val token = store.secret(24)
-                store.mail(account.email ?: email, "Reset your password", "Choose a new password with the reset token $token.", token)
+                if (nonce == null) {
+                    store.mail(account.email ?: email, "Reset your password", "Choose a new password with the reset token $token.", token)
+                } else {
+                    val auth = store.secret(24)
+                    store.emailLinks[auth] = Store.EmailLink(account.email ?: email, nonce, "sign_in", null)
+                    store.mail(account.email ?: email, "Reset your password", "Open gymrats://app/reset-password?auth=$auth&token=$token to choose a new password.", token)
+                }
             }
             obj("sent" to true)
         }
@@ -57,13 +66,14 @@ class AccountRoutes(private val store: Store) {
             render.account(account, store.issueToken(account))
         }
         // Email links: the link's token is "mailed" (kept in the outbox) and comes back with the
-        // nonce the app asked with.
+        // nonce the app asked with. The links have the paths the app's AuthLinkService takes
+        // (/confirm-email, /reset-password).
         router.post("email_links") { call ->
             val email = call.requireString("email", "Please enter your email.").trim()
             val nonce = call.requireString("nonce", "Missing nonce.")
             val token = store.secret(24)
             store.emailLinks[token] = Store.EmailLink(email, nonce, "sign_in", null)
-            store.mail(email, "Sign in to GymRats", "Open gymrats://sign-in?token=$token to sign in.", token)
+            store.mail(email, "Sign in to GymRats", "Open gymrats://app/confirm-email?token=$token to sign in.", token)
             obj("sent" to true)
         }
         router.post("tokens/email") { call ->
@@ -119,7 +129,7 @@ class AccountRoutes(private val store: Store) {
             }
             val token = store.secret(24)
             store.emailLinks[token] = Store.EmailLink(email, nonce, "update_email", account.id)
-            store.mail(email, "Confirm your new email", "Open gymrats://update-email?token=$token to confirm.", token)
+            store.mail(email, "Confirm your new email", "Open gymrats://app/confirm-email?token=$token to confirm.", token)
             obj("sent" to true)
         }
         router.put("account/email") { call ->
@@ -169,7 +179,8 @@ class AccountRoutes(private val store: Store) {
             convert(store.workouts.values.filter { it.accountId == account.id && it.id in ids })
             converted(account, true)
         }
-        router.post("account/settings/converted_cleanly") { call -> converted(call.account, false) }
+        // Real miles were logged: the values stay and are shown in kilometers from now on.
+        router.post("account/settings/converted_cleanly") { call -> converted(call.account, true) }
         router.get("account/settings/workouts_to_convert") { call ->
             val account = call.account
             array(store.workouts.values.filter { it.accountId == account.id && store.distanceMiles(it) > 0 }

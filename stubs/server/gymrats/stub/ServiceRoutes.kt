@@ -197,10 +197,23 @@ class ServiceRoutes(private val store: Store) {
         val found = store.challenges.values.filter { it.searchable }
             .filter { store.membership(it.id, account.id)?.status != "banned" }
             .filter { q.isEmpty() || it.name.lowercase().contains(q) || it.description.orEmpty().lowercase().contains(q) }
-            .filter { active == null || active == (!it.startDate.isAfter(now) && it.endDate.isAfter(now)) }
-            .filter { upcoming == null || upcoming == it.startDate.isAfter(now) }
-            .filter { club == null || club == (it.groupType == "club") }
-            .filter { featureId == null || it.geonameFeatureId == featureId }
+            // active, upcoming and club name the kinds of group asked for (any of them); with
+            // none given, every kind is.
+            .filter { challenge ->
+                val isClub = challenge.groupType == "club"
+                val asked = listOfNotNull(
+                    isClub.takeIf { club == true },
+                    (!isClub && !challenge.startDate.isAfter(now) && challenge.endDate.isAfter(now)).takeIf { active == true },
+                    (!isClub && challenge.startDate.isAfter(now)).takeIf { upcoming == true }
+                )
+                if (asked.isEmpty()) listOf(club, active, upcoming).all { it == null } else asked.any { it }
+            }
+            // A country takes in the places within it.
+            .filter { challenge ->
+                val searched = featureId?.let { id -> store.geonameFeatures.firstOrNull { it.id == id } }
+                featureId == null || challenge.geonameFeatureId == featureId ||
+                    searched?.featureClass == "A" && feature(challenge)?.countryCode == searched.countryCode
+            }
             .filter { country == null || feature(it)?.countryCode == country }
             .filter { scoreBy == null || it.scoreBy == scoreBy }
             .filter { teams == null || it.teamsEnabled == teams }

@@ -23,8 +23,8 @@ class Account(val id: Int, var fullName: String, var email: String?) {
     var profilePictureUrl: String? = null
     var timezone: String? = null
 
-    /** Never set by the stub: there is no purchase here. */
-    val pro: Boolean = false
+    /** Set only by the billing backend's report of a purchase (BillingRoutes' webhook). */
+    var pro: Boolean = false
     var twitter: String? = null
     var instagram: String? = null
     var tikTok: String? = null

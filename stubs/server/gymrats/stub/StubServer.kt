@@ -41,6 +41,7 @@ class StubServer {
         ServiceRoutes(store).register(router)
         MemberRoutes(store).register(router)
         ChatRoutes(store).register(router)
+        BillingRoutes(store).register(router)
     }
 
     private val phoenixSocket = PhoenixSocket(store)

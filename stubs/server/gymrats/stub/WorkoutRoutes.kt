@@ -125,14 +125,13 @@ class WorkoutRoutes(private val store: Store) {
 
         // Direct uploads: the app asks for an upload, puts the bytes at its upload_url, and the
         // file is then served under media/<playback_id>.
+        // Uploads take no sign-in: sign-up uploads the new account's photo before the account exists.
         router.post("direct_uploads") { call ->
-            call.account
             val upload = Upload(store.newId(), store.secret(16), call.string("content_type") ?: "application/octet-stream")
             store.uploads[upload.id] = upload
             render.upload(upload)
         }
         router.put("direct_uploads/{id}") { call ->
-            call.account
             val upload = store.uploads[call.intParam("id")] ?: throw Fail(404, "This upload does not exist.")
             if (call.raw.isEmpty()) throw Fail(422, "The upload is empty.")
             upload.bytes = call.raw

@@ -19,7 +19,7 @@ import com.ujizin.camposer.state.rememberCameraState
 
 /**
  * Shows the camera's live preview, bound to the composition's lifecycle owner while it is shown,
- * with content drawn on top of it. Without a usable camera only the content shows.
+ * with content drawn on top of it. Without a camera (as under Robolectric) only the content shows.
  */
 @Composable
 fun CameraPreview(
@@ -30,7 +30,7 @@ fun CameraPreview(
     content: @Composable () -> Unit = {},
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
-    val controller = remember(cameraState) { cameraState.controllerOrNull() }
+    val controller = remember(cameraState) { cameraState.controller.camera }
     Box(modifier = modifier) {
         if (controller != null) {
             AndroidView(

@@ -282,7 +282,8 @@ class GymRatsApi(
     /**
      * Creates the challenge when id is null, otherwise replaces its details. The banner is
      * uploaded first when it is a local image; activityTypes are the challenge's scoring rules.
-     * groupType makes a new group a challenge or a club.
+     * groupType makes a new group a challenge or a club; a new rat pack also sends its location
+     * and whether new members need approval.
      */
     suspend fun putChallenge(
         id: String?,
@@ -294,7 +295,9 @@ class GymRatsApi(
         scoreBy: Challenge.ScoreBy?,
         teamsEnabled: Boolean?,
         activityTypes: List<ActivityType>?,
-        groupType: Challenge.GroupType? = null
+        groupType: Challenge.GroupType? = null,
+        geonameFeature: GeonameFeature? = null,
+        newMembersRequireApproval: Boolean? = null
     ): Result<Challenge> = pictureUrl(banner).flatMap { bannerUrl ->
         val body = fields(
             "name" to name,
@@ -306,7 +309,9 @@ class GymRatsApi(
             "teams_enabled" to teamsEnabled,
             "time_zone" to ZoneId.systemDefault().id,
             "activity_types" to activityTypes?.let { types -> JSONArray(types.map { it.toParams(false) }) },
-            "group_type" to groupType?.rawValue
+            "group_type" to groupType?.rawValue,
+            "geoname_feature_id" to geonameFeature?.geoname_feature_id,
+            "new_members_require_approval" to newMembersRequireApproval
         )
         if (id == null) post<Challenge>("challenges", body) else put<Challenge>("challenges/$id", body)
     }

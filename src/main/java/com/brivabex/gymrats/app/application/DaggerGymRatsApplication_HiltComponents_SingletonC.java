@@ -1453,6 +1453,7 @@ public final class DaggerGymRatsApplication_HiltComponents_SingletonC {
       MainActivity_MembersInjector.injectDeepLinkRepo(instance, singletonCImpl.providesDeepLinkRepoProvider.get());
       MainActivity_MembersInjector.injectArbitraryRepo(instance, singletonCImpl.providesArbitraryRepoProvider.get());
       MainActivity_MembersInjector.injectNavigator(instance, singletonCImpl.providesNavigatorProvider.get());
+      MainActivity_MembersInjector.injectAuthLinkService(instance, singletonCImpl.authLinkService());
       return instance;
     }
   }
@@ -1780,8 +1781,9 @@ public final class DaggerGymRatsApplication_HiltComponents_SingletonC {
     }
 
     /**
-     * Not scoped; built only into the scoped GymRatsBridgePackage. The ReactNativeRepo it is given
-     * is the scoped one.
+     * Not scoped; built into the scoped GymRatsBridgePackage and into each MainActivity (which
+     * hands it the email links it is opened with). The ReactNativeRepo it is given is the scoped
+     * one; the nonces it keeps are in the shared preferences, so every instance sees the same.
      */
     private AuthLinkService authLinkService() {
       return new AuthLinkService(gymRatsApi(), sharedPreferences(), providesAuthRepoProvider.get(), providesNavigatorProvider.get(), reactNativeRepoProvider.get());

@@ -21,6 +21,12 @@ class CreateChallengeRepository {
     var groupType = Challenge.GroupType.CHALLENGE
 
     /**
+     * Whether the group is being created as a pro one (a new rat pack), whose earlier steps chose
+     * its location and approval setting below.
+     */
+    var pro = false
+
+    /**
      * The settings chosen while a new challenge (or rat pack) is being made, before it exists on
      * the server: its location, and the switches of the advanced settings.
      */

@@ -25,7 +25,8 @@ class NotificationChannelManager(private val context: Context) {
     }
 
     /**
-     * The channel a notification of the given type (NotificationData.notificationType) goes to.
+     * The channel a notification of the given type (the payload's notification_type, which
+     * NotificationData.notificationType reads) goes to.
      */
     fun channelId(notificationType: String?): String = when (notificationType) {
         "workout" -> WORKOUTS

@@ -68,7 +68,7 @@ class PushNotificationService : Hilt_PushNotificationService() {
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        val notification = NotificationCompat.Builder(this, notificationChannelManager.channelId(data["notificationType"]))
+        val notification = NotificationCompat.Builder(this, notificationChannelManager.channelId(data["notification_type"]))
             .setSmallIcon(R.drawable.ic_bell)
             .setContentTitle(title)
             .setContentText(body)

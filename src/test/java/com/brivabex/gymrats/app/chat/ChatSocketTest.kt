@@ -5,6 +5,7 @@ import com.brivabex.gymrats.app.api.StubApi
 import com.brivabex.gymrats.app.api.model.Account
 import com.brivabex.gymrats.app.api.model.Challenge
 import com.brivabex.gymrats.app.api.model.ChatMessage
+import com.brivabex.gymrats.app.domain.chat.ChatViewModel
 import java.time.LocalDate
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit

@@ -16,6 +16,7 @@ import com.brivabex.gymrats.app.api.model.Account
 import com.brivabex.gymrats.app.api.model.Challenge
 import com.brivabex.gymrats.app.di.CoreModule
 import com.brivabex.gymrats.app.domain.main.MainActivity
+import com.brivabex.gymrats.app.fetcher.DataCache
 import com.brivabex.gymrats.app.navigation.Route
 import com.brivabex.gymrats.app.service.AuthRepo
 import com.brivabex.gymrats.app.service.CompressionService
@@ -53,6 +54,9 @@ class AppRule : TestRule {
         private var defaultProxySelector: ProxySelector? = null
 
         override fun before() {
+            // The app's data cache is process-wide and Robolectric keeps it from one test to the
+            // next, where the new stub server hands out the same ids for other data.
+            DataCache.shared.clear()
             val external = System.getProperty(START_URL_PROPERTY)
             if (external.isNullOrEmpty()) {
                 server = StubServer().start(0)
@@ -131,11 +135,14 @@ class AppRule : TestRule {
         }
     }
 
-    /** Clicks the clickable node that shows [text]. */
+    /** Clicks the clickable node that shows [text] (a button's text is merged into the button). */
     fun click(text: String, substring: Boolean = false) {
-        waitFor(hasText(text, substring = substring).and(hasClickAction()))
-        compose.onAllNodes(hasText(text, substring = substring).and(hasClickAction()), useUnmergedTree = true)[0]
-            .performSemanticsAction(SemanticsActions.OnClick)
+        val matcher = hasText(text, substring = substring).and(hasClickAction())
+        compose.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onAllNodes(matcher)[0].performSemanticsAction(SemanticsActions.OnClick)
     }
 
     /** Every text the screen shows now, in order. */

@@ -53,9 +53,10 @@ fun ChatScreen(model: ChatViewModel = hiltViewModel()) {
     LaunchedEffect(latestMessage) {
         if(latestMessage == null) return@LaunchedEffect
 
-        // Only the offset within the first visible item is checked, not its index, so auto-scroll
-        // is skipped once that item is partly scrolled.
-        if(listState.firstVisibleItemScrollOffset > 0) return@LaunchedEffect
+        // The list keeps the message that was newest in place when one is added below it, so that
+        // message now stands at index 1 (or at 0, partly hidden, while the messages do not fill
+        // the list). Auto-scroll is skipped once the reader has scrolled further back.
+        if(listState.firstVisibleItemIndex > 1) return@LaunchedEffect
 
         scope.launch {
             listState.animateScrollToItem(0, 0)

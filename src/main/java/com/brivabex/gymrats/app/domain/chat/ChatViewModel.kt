@@ -171,11 +171,14 @@ class ChatViewModel @Inject constructor(
     }
 
     /**
-     * The newest page again, merged into what is shown.
+     * The newest page again, merged into what is shown; the screen scrolls to the newest message.
      */
     private suspend fun refreshLatest() {
         val result = withContext(Dispatchers.IO) { gymRatsApi.getChatMessages(challengeId, 0) }
-        result.onSuccess { show(merge(chatMessages, it)) }
+        result.onSuccess {
+            show(merge(chatMessages, it))
+            latestMessage.value = chatMessages.firstOrNull()
+        }
     }
 
     private suspend fun handleSent(result: Result<ChatMessage>) {

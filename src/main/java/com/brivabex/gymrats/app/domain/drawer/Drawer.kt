@@ -80,6 +80,9 @@ fun Drawer(model: DrawerViewModel = hiltViewModel(), route: String? = null) {
     LaunchedEffect("drawer-nav") {
         drawerNavigator.currentRoute.onEach {
             controller.navigate(it.build())
+            // A route sent before the initial route was opened (the welcome after a purchase)
+            // stands in its place, as a given route does.
+            model.initialized = true
         }.launchIn(this)
     }
 

@@ -21,11 +21,15 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import com.brivabex.gymrats.app.api.GymRatsApi
+import com.brivabex.gymrats.app.di.CoreModule
+import com.brivabex.gymrats.app.domain.global.GlobalEventSubscribers
+import com.brivabex.gymrats.app.domain.widget.settings.WidgetSettingsViewModel
 import com.brivabex.gymrats.app.effect.OnLifecycleEvent
 import com.brivabex.gymrats.app.navigation.Navigator
 import com.brivabex.gymrats.app.navigation.Route
 import com.brivabex.gymrats.app.repository.ArbitraryRepo
 import com.brivabex.gymrats.app.repository.DeepLinkRepo
+import com.brivabex.gymrats.app.service.AuthLinkService
 import com.brivabex.gymrats.app.service.DataStoreManager
 import com.brivabex.gymrats.app.ui.theme.GymRatsTheme
 import dagger.hilt.android.AndroidEntryPoint
@@ -51,6 +55,9 @@ class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var arbitraryRepo: ArbitraryRepo
 
+    @Inject
+    lateinit var authLinkService: AuthLinkService
+
     @OptIn(ExperimentalPermissionsApi::class)
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,6 +67,7 @@ class MainActivity : Hilt_MainActivity() {
         // is what moves the state on and lets it dismiss.
         splashScreen.setKeepOnScreenCondition { viewModel.state.value == MainState.Loading }
         setupBranchCallback()
+        handleAuthLink(intent)
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
         setContent {
@@ -113,6 +121,7 @@ class MainActivity : Hilt_MainActivity() {
             }
 
             OnLifecycleEvent(onEvent = lifecycleEventHandler(context = this@MainActivity))
+            GlobalEventSubscribers(window = window)
 
             GymRatsTheme {
                 mainContent(
@@ -153,6 +162,7 @@ class MainActivity : Hilt_MainActivity() {
         // A new intent handles notification extras right away, without waiting for a sign-in state
         // change.
         checkIntention(intent)
+        handleAuthLink(intent)
 
         Branch.sessionBuilder(this).withCallback { branchUniversalObject, _, error ->
             val metadata = branchUniversalObject?.contentMetadata?.convertToJson()
@@ -170,12 +180,33 @@ class MainActivity : Hilt_MainActivity() {
         if (Build.VERSION.SDK_INT < 33 && requestCode == 42069) arbitraryRepo.sendItOut()
     }
 
+    /**
+     * Email links (confirm email, reset password) open the app with their URL as the intent's data;
+     * other URLs are left to Branch.
+     */
+    private fun handleAuthLink(intent: Intent?) {
+        val url = intent?.data ?: return
+        val linkType = authLinkService.handle(url) ?: return
+        lifecycleScope.launch {
+            authLinkService.auth(url, linkType)
+        }
+    }
+
     private fun checkIntention(intent: Intent?) {
         if (intent == null) return
         // Extras that are missing or are not a HashMap are ignored.
         val notificationData = intent.getSerializableExtra("notification_data") as? HashMap<String, String>
         if (notificationData != null) {
             viewModel.handleNotification(notificationData)
+        }
+        // A tap on the home-screen widget (RatWidget) opens the check-in it shows, unless the
+        // widget settings say to open the app normally.
+        val workoutId = intent.extras?.get("workout_id") as? Int
+        if (intent.hasExtra("widget") && workoutId != null &&
+            !WidgetSettingsViewModel.openAppNormally(CoreModule.sharedPreferences(this))
+        ) {
+            val challengeId = intent.extras?.get("challenge_id") as? Int
+            navigator.navigateTo(Route.WorkoutDetails(workoutId.toString(), challengeId?.toString()))
         }
     }
 }

@@ -4,13 +4,14 @@ import com.brivabex.gymrats.app.api.GymRatsApi;
 import com.brivabex.gymrats.app.navigation.Navigator;
 import com.brivabex.gymrats.app.repository.ArbitraryRepo;
 import com.brivabex.gymrats.app.repository.DeepLinkRepo;
+import com.brivabex.gymrats.app.service.AuthLinkService;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
- * Fills MainActivity's four fields after the activity already exists. The fields must stay
+ * Fills MainActivity's five fields after the activity already exists. The fields must stay
  * non-private, because the static setters below assign them directly from another class.
  */
 public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
@@ -22,29 +23,33 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   private final Provider<Navigator> navigatorProvider;
 
+  private final Provider<AuthLinkService> authLinkServiceProvider;
+
   public MainActivity_MembersInjector(Provider<GymRatsApi> gymRatsApiProvider,
       Provider<DeepLinkRepo> deepLinkRepoProvider, Provider<ArbitraryRepo> arbitraryRepoProvider,
-      Provider<Navigator> navigatorProvider) {
+      Provider<Navigator> navigatorProvider, Provider<AuthLinkService> authLinkServiceProvider) {
     this.gymRatsApiProvider = gymRatsApiProvider;
     this.deepLinkRepoProvider = deepLinkRepoProvider;
     this.arbitraryRepoProvider = arbitraryRepoProvider;
     this.navigatorProvider = navigatorProvider;
+    this.authLinkServiceProvider = authLinkServiceProvider;
   }
 
   public static MembersInjector<MainActivity> create(Provider<GymRatsApi> gymRatsApiProvider,
       Provider<DeepLinkRepo> deepLinkRepoProvider, Provider<ArbitraryRepo> arbitraryRepoProvider,
-      Provider<Navigator> navigatorProvider) {
-    return new MainActivity_MembersInjector(gymRatsApiProvider, deepLinkRepoProvider, arbitraryRepoProvider, navigatorProvider);
+      Provider<Navigator> navigatorProvider, Provider<AuthLinkService> authLinkServiceProvider) {
+    return new MainActivity_MembersInjector(gymRatsApiProvider, deepLinkRepoProvider, arbitraryRepoProvider, navigatorProvider, authLinkServiceProvider);
   }
 
   @Override
   public void injectMembers(MainActivity instance) {
     // Fields are set in this fixed order, each from a fresh provider call. Nothing skips a field
-    // that is already set, so calling this again overwrites all four.
+    // that is already set, so calling this again overwrites all five.
     injectGymRatsApi(instance, gymRatsApiProvider.get());
     injectDeepLinkRepo(instance, deepLinkRepoProvider.get());
     injectArbitraryRepo(instance, arbitraryRepoProvider.get());
     injectNavigator(instance, navigatorProvider.get());
+    injectAuthLinkService(instance, authLinkServiceProvider.get());
   }
 
   /**
@@ -65,5 +70,9 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   public static void injectNavigator(MainActivity instance, Navigator navigator) {
     instance.navigator = navigator;
+  }
+
+  public static void injectAuthLinkService(MainActivity instance, AuthLinkService authLinkService) {
+    instance.authLinkService = authLinkService;
   }
 }

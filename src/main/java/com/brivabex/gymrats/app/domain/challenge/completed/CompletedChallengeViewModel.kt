@@ -57,7 +57,7 @@ class CompletedChallengeViewModel @Inject constructor(
         viewModelScope.operate(block = {
             withContext(Dispatchers.IO) {
                 appData.challenge(challengeId).hydrate()
-                appData.challengeMembers(challengeId).hydrate()
+                appData.challengeRankings(challengeId).hydrate()
                 appData.challengeTeams(challengeId).hydrate()
                 appData.challengeMembership(challengeId).hydrate()
             }

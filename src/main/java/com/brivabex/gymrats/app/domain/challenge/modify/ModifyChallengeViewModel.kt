@@ -141,6 +141,7 @@ class ModifyChallengeViewModel @Inject constructor(
         } else {
             createChallengeRepository.formState = form()
             createChallengeRepository.groupType = challengeArgs.groupType
+            createChallengeRepository.pro = challengeArgs.pro
             navigator.navigateTo(Route.ChooseScoringSystem)
         }
     }

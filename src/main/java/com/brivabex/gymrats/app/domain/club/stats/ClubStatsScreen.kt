@@ -240,7 +240,9 @@ fun Rankings(
                 onClick = gotoAllRankings,
                 modifier = Modifier.padding(horizontal = 20.dp, vertical = 10.dp),
                 colors = ButtonStyle.secondaryColors()
-            ) { }
+            ) {
+                Text(stringResource(R.string.allRankings))
+            }
         } ?: run {
             SkeletonRanking(1)
             SkeletonRanking(2)
@@ -342,7 +344,9 @@ fun Wins(
                 onClick = gotoAllWins,
                 modifier = Modifier.padding(horizontal = 20.dp, vertical = 10.dp),
                 colors = ButtonStyle.secondaryColors()
-            ) { }
+            ) {
+                Text(stringResource(R.string.allRankings))
+            }
         } ?: run {
             SkeletonRanking(1)
             SkeletonRanking(2)

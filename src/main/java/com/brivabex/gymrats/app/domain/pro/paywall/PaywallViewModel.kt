@@ -10,13 +10,11 @@ import com.brivabex.gymrats.app.navigation.Navigator
 import com.brivabex.gymrats.app.navigation.Route
 import com.brivabex.gymrats.app.foundation.ResultState
 import com.revenuecat.purchases.Package
-import com.revenuecat.purchases.PurchaseParams
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesException
 import com.revenuecat.purchases.PurchasesTransactionException
-import com.revenuecat.purchases.awaitOfferings
-import com.revenuecat.purchases.awaitPurchase
 import dagger.hilt.android.lifecycle.HiltViewModel
+import gymrats.standin.BillingStandIn
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,7 +47,8 @@ class PaywallViewModel @Inject constructor(
 
     /**
      * The packages the store offers for Pro. Loading only while the store answers; a failure when
-     * the store cannot be reached from this build (no billing set up).
+     * the store cannot be reached. The store's billing is not rebuilt here: its stand-in
+     * (stubs/java/gymrats/standin/BillingStandIn.kt) answers.
      */
     val packages = MutableStateFlow<ResultState<List<Package>>>(ResultState.Loading())
 
@@ -63,13 +62,9 @@ class PaywallViewModel @Inject constructor(
     }
 
     private fun loadPackages() {
-        if (!Purchases.isConfigured) {
-            packages.value = ResultState.Failure(Exception(UNAVAILABLE_MESSAGE))
-            return
-        }
         viewModelScope.launch {
             packages.value = try {
-                ResultState.Success(Purchases.sharedInstance.awaitOfferings().current?.availablePackages.orEmpty())
+                ResultState.Success(BillingStandIn.packages())
             } catch (e: PurchasesException) {
                 ResultState.Failure(e)
             }
@@ -77,17 +72,17 @@ class PaywallViewModel @Inject constructor(
     }
 
     /**
-     * Buys the package through the store. Only a purchase that the store reports, with an active
-     * entitlement, leads to the welcome; a cancelled or failed one leaves the account as it is and
-     * stays here.
+     * Buys the package through the store. Only a purchase that the store reports paid, with the
+     * Pro entitlement active, leads to the welcome; a cancelled, unpaid or failed one leaves the
+     * account as it is and stays here.
      */
     fun purchase(activity: Activity, pkg: Package) {
         if (purchasing.value) return
         purchasing.value = true
         viewModelScope.launch {
             try {
-                val result = Purchases.sharedInstance.awaitPurchase(PurchaseParams.Builder(activity, pkg).build())
-                if (result.customerInfo.entitlements.active.isNotEmpty()) welcomeToPro()
+                BillingStandIn.purchase(activity, pkg)
+                welcomeToPro()
             } catch (e: PurchasesTransactionException) {
                 if (!e.userCancelled) navigator.showSnackbar(e.message ?: UNAVAILABLE_MESSAGE)
             } finally {

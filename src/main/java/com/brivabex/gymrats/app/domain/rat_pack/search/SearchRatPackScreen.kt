@@ -106,6 +106,8 @@ fun SearchRatPackScreen(
 					// config are kept.
 					search.copy(q = text)
 				}
+				// Searches again when the query changed the config.
+				model.checkConfigChanged()
 			}
 	}
 

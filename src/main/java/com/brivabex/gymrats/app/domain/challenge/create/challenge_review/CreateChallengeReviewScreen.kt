@@ -64,7 +64,11 @@ fun CreateChallengeReviewScreen(
         daysCount
     }
 
-    BaseScreen(topBarStyle = TopBarStyle.CENTER, onBack = model.navigator::pop) {
+    BaseScreen(
+        topBarStyle = TopBarStyle.CENTER,
+        onBack = model.navigator::pop,
+        snackbarHostState = model.navigator.snackbarHostState
+    ) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             LargeTitle(nameField.value)
             Spacer(Modifier.height(8.dp))

@@ -32,7 +32,7 @@ class CreateChallengeReviewViewModel @Inject constructor(
     private val gymRatsApi: GymRatsApi,
     private val appData: AppData,
     @ApplicationContext private val context: Context,
-    createChallengeRepository: CreateChallengeRepository,
+    private val createChallengeRepository: CreateChallengeRepository,
     private val activityTypesRepository: ActivityTypesRepository,
     private val accountSettingsService: AccountSettingsService,
 ): ViewModel() {
@@ -58,6 +58,10 @@ class CreateChallengeReviewViewModel @Inject constructor(
         val endDate = (formState.fields.first { it.name == "endDate" } as LocalDateState).value
         val banner = (formState.fields.first { it.name == "profilePictureUrl" } as ProfileImageState).value
         val teamsEnabled = (formState.fields.first { it.name == "teamsEnabled" } as SwitchState).value
+        // A new rat pack's steps before the details chose its location and approval setting.
+        val pro = createChallengeRepository.pro
+        val geonameFeature = if (pro) createChallengeRepository.geonameFeature.value else null
+        val newMembersRequireApproval = if (pro) createChallengeRepository.newMembersRequireApproval else null
 
         loading.value = true
         viewModelScope.launch {
@@ -72,7 +76,9 @@ class CreateChallengeReviewViewModel @Inject constructor(
                     scoreBy,
                     teamsEnabled,
                     activityTypesRepository.sendIt(),
-                    groupType
+                    groupType,
+                    geonameFeature,
+                    newMembersRequireApproval
                 )
             }
             handleResult(result)

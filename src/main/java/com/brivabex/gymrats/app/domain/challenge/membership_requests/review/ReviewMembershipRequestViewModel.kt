@@ -149,8 +149,9 @@ class ReviewMembershipRequestViewModel @Inject constructor(
 
             if (result.isSuccess) {
                 withContext(Dispatchers.IO) {
-                    // Only notifications are reloaded here; the member-list token is not changed.
+                    // The member-list token is not changed: a banned requester was never a member.
                     appData.accountNotifications().hydrate()
+                    appData.pendingRequests(challengeId).hydrate()
                 }
                 navigator.pop()
             }

@@ -20,6 +20,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
 @HiltViewModel
@@ -71,6 +73,10 @@ class AdvancedChallengeSettingsViewModel @Inject constructor(
                     this@AdvancedChallengeSettingsViewModel.geonameFeature.value = ResultState.Success(it)
                 }
             }
+        }
+        // A place picked after this screen opened is saved for the existing challenge.
+        viewModelScope.launch {
+            createChallengeRepository.geonameFeature.drop(1).filterNotNull().collect { submitNewLocation(it) }
         }
     }
 

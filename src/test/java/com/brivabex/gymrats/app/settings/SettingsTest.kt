@@ -1,0 +1,172 @@
+package com.brivabex.gymrats.app.settings
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performSemanticsAction
+import com.brivabex.gymrats.app.R
+import com.brivabex.gymrats.app.api.model.Account
+import com.brivabex.gymrats.app.auth.pickPhoto
+import com.brivabex.gymrats.app.auth.replace
+import com.brivabex.gymrats.app.auth.tap
+import com.brivabex.gymrats.app.auth.type
+import com.brivabex.gymrats.app.support.AppRule
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The settings hub, opened from the drawer's menu, and the settings it leads to, against the
+ * stub server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    @get:Rule
+    val app = AppRule()
+
+    private fun text(id: Int) = app.context.getString(id)
+
+    private fun openSettings(name: String = "Remy", before: (Account) -> Unit = {}): Account {
+        val account = app.signUp(name)
+        before(account)
+        app.launch()
+        app.waitForText(text(R.string.noParticipation))
+        app.tap(text(R.string.settings))
+        app.waitForText(text(R.string.changeProfilePicture))
+        return account
+    }
+
+    private fun stored(account: Account) = app.server.store.accounts.getValue(account.id)
+
+    @Test
+    fun profilePictureIsUploadedAndRemoved() {
+        val account = openSettings()
+
+        app.tap(text(R.string.changeProfilePicture))
+        app.tap(text(R.string.uploadMyOwn))
+        app.pickPhoto()
+        app.waitUntil { stored(account).profilePictureUrl != null }
+
+        // With a picture set, the sheet offers to remove it.
+        app.tap(text(R.string.changeProfilePicture))
+        app.tap(text(R.string.removePhoto))
+        app.waitUntil { stored(account).profilePictureUrl == null }
+    }
+
+    @Test
+    fun changeNameShowsTheNewNameInSettings() {
+        val account = openSettings()
+        app.tap(text(R.string.name))
+        app.replace(text(R.string.name), "Remy the Rat")
+        app.tap(text(R.string.save))
+
+        app.waitForText("Remy the Rat")
+        assertEquals("Remy the Rat", stored(account).fullName)
+    }
+
+    @Test
+    fun changeNameWantsAName() {
+        val account = openSettings()
+        app.tap(text(R.string.name))
+        app.replace(text(R.string.name), " ")
+        app.tap(text(R.string.save))
+
+        app.waitForText(text(R.string.nameRequired))
+        assertEquals("Remy", stored(account).fullName)
+    }
+
+    @Test
+    fun changeEmailShowsTheNewEmailInSettings() {
+        val account = openSettings()
+        app.tap(text(R.string.email))
+        app.replace(text(R.string.email), "Remy@Rats.Example")
+        app.tap(text(R.string.save))
+
+        app.waitForText("remy@rats.example")
+        assertEquals("remy@rats.example", stored(account).email)
+    }
+
+    @Test
+    fun changeEmailToSomethingThatIsNoEmailShowsTheServersMessage() {
+        val account = openSettings()
+        app.tap(text(R.string.email))
+        app.replace(text(R.string.email), "remy at rats")
+        app.tap(text(R.string.save))
+
+        app.waitForText("Please enter a valid email.")
+        assertEquals("remy@example.com", stored(account).email)
+    }
+
+    @Test
+    fun changePasswordLetsTheNewOneSignIn() {
+        openSettings()
+        app.tap(text(R.string.password))
+        app.type(text(R.string.currentPassword), "password-Remy")
+        app.type(text(R.string.newPassword), "cheese-is-life")
+        app.type(text(R.string.confirmNewPassword), "cheese-is-life")
+        app.tap(text(R.string.save))
+
+        // Saved, the screen closes back to settings.
+        app.waitForText(text(R.string.changeProfilePicture))
+        assertTrue(runBlocking { app.api().signIn("remy@example.com", "cheese-is-life") }.isSuccess)
+    }
+
+    @Test
+    fun changePasswordWithAWrongCurrentOneShowsTheServersMessage() {
+        openSettings()
+        app.tap(text(R.string.password))
+        app.type(text(R.string.currentPassword), "password-Emile")
+        app.type(text(R.string.newPassword), "cheese-is-life")
+        app.type(text(R.string.confirmNewPassword), "cheese-is-life")
+        app.tap(text(R.string.save))
+
+        app.waitForText("Your current password is incorrect.")
+        assertTrue(runBlocking { app.api().signIn("remy@example.com", "password-Remy") }.isSuccess)
+    }
+
+    @Test
+    fun changePasswordChecksTheNewOneLocally() {
+        openSettings()
+        app.tap(text(R.string.password))
+        app.type(text(R.string.currentPassword), "password-Remy")
+        app.type(text(R.string.newPassword), "short")
+        app.type(text(R.string.confirmNewPassword), "shirt")
+        app.tap(text(R.string.save))
+
+        app.waitForText(text(R.string.passwordRangeMessage), count = 2)
+        app.waitForText(text(R.string.passwordsDoNotMatch))
+    }
+
+    @Test
+    fun distanceUnitIsChangedOnTheServer() {
+        val account = openSettings()
+        app.tap(text(R.string.distanceUnit))
+        app.tap(text(R.string.kilometers))
+
+        app.waitUntil { stored(account).distanceUnit == "kilometers" }
+    }
+
+    @Test
+    fun distanceUnitLeadsToTheAnnouncementWhileTheConversionWasPutOff() {
+        openSettings { stored(it).conversionPromptState = "not_right_now" }
+        app.tap(text(R.string.distanceUnit))
+
+        app.waitForText(text(R.string.supportHasArrived))
+    }
+
+    @Test
+    fun pushNotificationKindIsTurnedOffOnTheServer() {
+        val account = openSettings()
+        app.tap(text(R.string.pushNotifications))
+        app.waitForText(text(R.string.whenSomeoneLogsAnActivity))
+
+        // The switches stand in the order activity, comment, chat message.
+        app.compose.onAllNodes(isToggleable())[0].performSemanticsAction(SemanticsActions.OnClick)
+
+        app.waitUntil { !stored(account).workoutNotificationsEnabled }
+        assertTrue(stored(account).commentNotificationsEnabled)
+    }
+}
