@@ -20,6 +20,9 @@ import com.brivabex.gymrats.app.support.AppRule
 import com.brivabex.gymrats.app.ui.theme.AppColor
 import gymrats.standin.BillingStandIn
 import java.time.Duration
+import android.graphics.Bitmap
+import android.graphics.ColorSpace
+import android.util.DisplayMetrics
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -29,7 +32,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLegacyBitmap
 
 /**
  * The app's theme: the choice in the theme settings, and the custom theme (Pro) from a preset and
@@ -38,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode
  * the theme settings, so they open through their route.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ThemeTest.ColorSpaceBitmap::class])
 class ThemeTest {
     @get:Rule
     val app = AppRule()
@@ -147,5 +153,22 @@ class ThemeTest {
         restart()
 
         assertEquals(Color(0xFF102030).toArgb(), statusBar())
+    }
+
+    /**
+     * The colour picker's tiles are ImageBitmaps, which Compose makes with the DisplayMetrics and
+     * ColorSpace form of Bitmap.createBitmap; Robolectric's legacy graphics (the mode that runs on
+     * every machine) has the ColorSpace form only, so this hands the call on to it.
+     */
+    @Implements(Bitmap::class)
+    class ColorSpaceBitmap : ShadowLegacyBitmap() {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun createBitmap(
+                display: DisplayMetrics?, width: Int, height: Int, config: Bitmap.Config,
+                hasAlpha: Boolean, colorSpace: ColorSpace,
+            ): Bitmap = Bitmap.createBitmap(width, height, config, hasAlpha, colorSpace)
+        }
     }
 }

@@ -25,14 +25,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /**
  * The share collage of a challenge's workout photos, sent through the share sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1200dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShareChallengeTest {
     @get:Rule
     val app = AppRule()
