@@ -442,8 +442,7 @@ class GymRatsApi(
     ): Result<List<Ranking>> = get(
         "challenges/$id/rankings",
         "score_by" to scoreBy,
-        "start" to startDate?.atStartOfDay()?.serverFormat(),
-        "end" to endDate?.plusDays(1)?.atStartOfDay()?.serverFormat(),
+        *dayRange(startDate, endDate),
         "limit" to limit
     )
 
@@ -455,8 +454,7 @@ class GymRatsApi(
         endDate: LocalDate? = null
     ): Result<GroupStats> = get(
         "challenges/$id/group_stats",
-        "start" to startDate?.atStartOfDay()?.serverFormat(),
-        "end" to endDate?.plusDays(1)?.atStartOfDay()?.serverFormat()
+        *dayRange(startDate, endDate)
     )
 
     /**
@@ -681,8 +679,7 @@ class GymRatsApi(
         endDate: LocalDate? = null
     ): Result<List<Workout>> = get(
         "challenges/$challengeId/members/$accountId/workouts",
-        "start" to startDate?.atStartOfDay()?.serverFormat(),
-        "end" to endDate?.plusDays(1)?.atStartOfDay()?.serverFormat()
+        *dayRange(startDate, endDate)
     )
 
     /**
@@ -690,8 +687,7 @@ class GymRatsApi(
      */
     suspend fun getAccountWorkouts(startDate: LocalDate? = null, endDate: LocalDate? = null): Result<List<Workout>> = get(
         "account/workouts",
-        "start" to startDate?.atStartOfDay()?.serverFormat(),
-        "end" to endDate?.plusDays(1)?.atStartOfDay()?.serverFormat()
+        *dayRange(startDate, endDate)
     )
 
     // endregion Workouts
@@ -824,8 +820,7 @@ class GymRatsApi(
         null -> Result.success(null)
         is ProfileImage.Empty -> Result.success(JsonNull.INSTANCE)
         is ProfileImage.Remote -> Result.success(JsonPrimitive(image.url.toString()))
-        is ProfileImage.Local -> compressImage(image.uri).flatMap { upload(it.first, "image/jpeg") }
-            .map { JsonPrimitive(it) }
+        is ProfileImage.Local -> uploadImage(image.uri).map { JsonPrimitive(it) }
     }
 
     /**
@@ -921,6 +916,15 @@ class GymRatsApi(
     // endregion Uploads
 
     // region Requests
+
+    /**
+     * The query of a call limited to startDate through endDate, inclusive local days: the end is
+     * sent as the start of the day after.
+     */
+    private fun dayRange(startDate: LocalDate?, endDate: LocalDate?): Array<Pair<String, Any?>> = arrayOf(
+        "start" to startDate?.atStartOfDay()?.serverFormat(),
+        "end" to endDate?.plusDays(1)?.atStartOfDay()?.serverFormat()
+    )
 
     private fun occurredAt(day: LocalDate?, time: Time?): LocalDateTime =
         LocalDateTime.of(day ?: LocalDate.now(), LocalTime.of(time?.hour ?: 0, time?.minute ?: 0))
