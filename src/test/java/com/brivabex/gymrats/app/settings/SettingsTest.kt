@@ -9,6 +9,8 @@ import com.brivabex.gymrats.app.auth.pickPhoto
 import com.brivabex.gymrats.app.auth.replace
 import com.brivabex.gymrats.app.auth.tap
 import com.brivabex.gymrats.app.auth.type
+import com.brivabex.gymrats.app.di.CoreModule
+import com.brivabex.gymrats.app.service.AuthRepo
 import com.brivabex.gymrats.app.support.AppRule
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -41,6 +43,12 @@ class SettingsTest {
 
     private fun stored(account: Account) = app.server.store.accounts.getValue(account.id)
 
+    /**
+     * The account as the app keeps it. The app saves the server's answer and stops its spinner in
+     * one step, so a test waits for this before it acts again: the spinner never lets Compose idle.
+     */
+    private fun saved() = AuthRepo(app.context, null, CoreModule.sharedPreferences(app.context)).currentAccount
+
     @Test
     fun profilePictureIsUploadedAndRemoved() {
         val account = openSettings()
@@ -49,6 +57,7 @@ class SettingsTest {
         app.tap(text(R.string.uploadMyOwn))
         app.pickPhoto()
         app.waitUntil { stored(account).profilePictureUrl != null }
+        app.waitUntil { saved().profile_picture_url != null }
 
         // With a picture set, the sheet offers to remove it.
         app.tap(text(R.string.changeProfilePicture))
@@ -63,6 +72,8 @@ class SettingsTest {
         app.replace(text(R.string.name), "Remy the Rat")
         app.tap(text(R.string.save))
 
+        // The field holds the new name too, so the app's own copy tells when the save is done.
+        app.waitUntil { saved().full_name == "Remy the Rat" }
         app.waitForText("Remy the Rat")
         assertEquals("Remy the Rat", stored(account).fullName)
     }
