@@ -1,13 +1,17 @@
 // Part of the stand-in for the GymRats app's real backend (for runs and tests): places, the pro
 // challenge search, the ad fill answer, platform activities, integration activities, and plain
 // stand-ins of the outside services the app links to (Fitbit, Garmin, TikTok, Twitter): an
-// authorize URL whose page hands back a code, and the link that accepts that code.
+// authorize URL whose page hands back a code, and the link that accepts that code; and the preset
+// photos of the app's photo picker (a photo service in the real app): plain generated images.
 package gymrats.stub
 
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.time.Duration
 import java.time.Instant
+import javax.imageio.ImageIO
 
 class ServiceRoutes(private val store: Store) {
     private val render = Render(store)
@@ -17,7 +21,18 @@ class ServiceRoutes(private val store: Store) {
     /** Google's published test unit for native ads: it never serves real ads. */
     private val testNativeAdUnit = "ca-app-pub-3940256099942544/2247696110"
 
+    /** The preset photos, one plain colour each. */
+    private val presetColors = listOf(0xE53935, 0x1E88E5, 0x43A047, 0xFDD835)
+
     fun register(router: Router) {
+        router.get("presets") { _ -> json(presetColors.indices.map { "${store.baseUrl}presets/$it.png" }) }
+        router.get("presets/{name}") { call ->
+            val color = presetColors.getOrNull(call.param("name").removeSuffix(".png").toIntOrNull() ?: -1)
+                ?: throw Fail(404, "Not found.")
+            val image = BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB)
+            for (x in 0 until 96) for (y in 0 until 96) image.setRGB(x, y, color)
+            Reply.Raw(200, "image/png", ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray())
+        }
         router.get("approx_geo") { call ->
             call.account
             val feature = store.geonameFeatures.firstOrNull { it.countryCode == store.approxCountryCode && it.featureClass == "A" }
@@ -75,7 +90,12 @@ class ServiceRoutes(private val store: Store) {
         router.post("integrations/{type}/activities") { call ->
             val type = call.param("type")
             val added = call.array("activities").filter { it.isJsonObject }.map { it.asJsonObject }.map { params ->
-                IntegrationActivity(store.newId(), call.account.id, type).apply {
+                // One per account and integration id: a repeat replaces the one stored.
+                val integrationId = params.text("integration_id") ?: params.text("id")
+                val stored = store.integrationActivities.values.firstOrNull {
+                    integrationId != null && it.accountId == call.account.id && it.integrationId == integrationId
+                }
+                IntegrationActivity(stored?.id ?: store.newId(), call.account.id, type).apply {
                     name = params.text("name") ?: params.text("title")
                     startTime = Store.parseInstant(params.text("start_time"))
                     val end = Store.parseInstant(params.text("end_time"))
@@ -86,7 +106,7 @@ class ServiceRoutes(private val store: Store) {
                     steps = params.text("steps")?.toDoubleOrNull()?.toInt()
                     calories = (params.text("calories") ?: params.text("total_calories"))?.toDoubleOrNull()?.toInt()
                     platformActivityId = params.text("platform_activity_id")?.toIntOrNull()
-                    integrationId = params.text("integration_id") ?: params.text("id")
+                    this.integrationId = integrationId
                     manual = params.text("manual")?.toBoolean() ?: false
                 }
             }

@@ -3,13 +3,12 @@ package com.brivabex.gymrats.app.auth
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
-import android.content.Intent
 import android.net.Uri
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.platform.app.InstrumentationRegistry
 import com.brivabex.gymrats.app.R
 import com.brivabex.gymrats.app.domain.global.GlobalEventsViewModel
+import com.brivabex.gymrats.app.integrations.OAuthReturn
 import com.brivabex.gymrats.app.service.AuthLinkService.VerificationType
 import com.brivabex.gymrats.app.support.AppRule
 import gymrats.standin.GoogleSignInStandIn
@@ -61,9 +60,7 @@ class GoogleAndEmailLinkTest {
     }
 
     /** Opens the running app with the link, as Android hands a tapped link to the singleTask activity. */
-    private fun open(link: Uri) = app.scenario.onActivity {
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, Intent(Intent.ACTION_VIEW, link))
-    }
+    private fun open(link: Uri) = OAuthReturn.open(app, link)
 
     @Test
     fun googleSignInSignsTheDevicesGoogleAccountIn() {

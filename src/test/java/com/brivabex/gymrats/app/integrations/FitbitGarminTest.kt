@@ -1,5 +1,6 @@
 package com.brivabex.gymrats.app.integrations
 
+import android.net.Uri
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasText
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Fitbit and Garmin, opened from the import screen's list of integrations (as the workout screen
  * leads there): the switch opens the service's authorize page, and the code its return link
- * carries (put into ArbitraryRepo, as the link back to the app does) completes the link.
+ * carries, handed to the app as a browser does, completes the link.
  */
 @RunWith(RobolectricTestRunner::class)
 class FitbitGarminTest {
@@ -60,8 +61,7 @@ class FitbitGarminTest {
         app.compose.onNode(isToggleable()).assertIsOff()
 
         toggle()
-        val back = OAuthReturn.approve(OAuthReturn.openedUrl(app))
-        app.scenario.onActivity { it.arbitraryRepo.fitbitCode.value = back.getQueryParameter("code") }
+        OAuthReturn.open(app, OAuthReturn.approve(OAuthReturn.openedUrl(app)))
 
         app.waitUntil { app.server.store.accounts[account.id]!!.fitbitConnected }
         app.waitFor(isToggleable())
@@ -78,7 +78,7 @@ class FitbitGarminTest {
         val account = openIntegration("Fitbit")
         toggle()
         OAuthReturn.openedUrl(app)
-        app.scenario.onActivity { it.arbitraryRepo.fitbitCode.value = "made-up" }
+        OAuthReturn.open(app, Uri.parse("gymrats://fitbit?code=made-up"))
 
         app.waitForText("The authorization code is not valid.")
         app.compose.onNode(isToggleable()).assertIsOff()
@@ -94,8 +94,7 @@ class FitbitGarminTest {
         val url = OAuthReturn.openedUrl(app)
         // The page opens in the device's language.
         assertTrue(url, url.endsWith("&hl=en"))
-        val back = OAuthReturn.approve(url)
-        app.scenario.onActivity { it.arbitraryRepo.garminOAuthVerifier.value = back.getQueryParameter("oauth_verifier") }
+        OAuthReturn.open(app, OAuthReturn.approve(url))
 
         app.waitUntil { app.server.store.accounts[account.id]!!.garminConnected }
         app.waitUntil { runBlocking { integrations().garminTrainingEnabled.first() && integrations().garminHealthEnabled.first() } }
@@ -114,7 +113,7 @@ class FitbitGarminTest {
         val account = openIntegration("Garmin")
         toggle()
         OAuthReturn.openedUrl(app)
-        app.scenario.onActivity { it.arbitraryRepo.garminOAuthVerifier.value = "made-up" }
+        OAuthReturn.open(app, Uri.parse("gymrats://garmin?oauth_verifier=made-up"))
 
         app.waitForText("The authorization code is not valid.")
         app.compose.onNode(isToggleable()).assertIsOff()

@@ -229,15 +229,21 @@ class HealthConnectTest {
         sync.syncIntegrations().getOrThrow()
         assertEquals(listOf("Old run", "Ride"), sentNames())
 
-        // The next sync leaves out what was last changed more than ten days before this one.
+        // The next sync sends again only what changed up to ten days before the last one, and the
+        // server keeps one of each: the ride is updated, the old run left as it was.
+        app.server.store.integrationActivities.values.forEach { it.name += " (kept)" }
         sync.syncIntegrations().getOrThrow()
-        assertEquals(listOf("Old run", "Ride", "Ride"), sentNames())
+        assertEquals(listOf("Old run (kept)", "Ride"), sentNames())
     }
 
     @Test
     fun theRationaleHealthConnectShowsSaysWhatIsReadAndDoneCloses() {
-        val intent = Intent("androidx.health.ACTION_SHOW_PERMISSIONS_RATIONALE")
-            .setClass(context, PermissionsRationaleActivity::class.java)
+        // Android 14 and later ask for it through an alias of the same screen.
+        val intent = Intent("android.intent.action.VIEW_PERMISSION_USAGE")
+            .addCategory("android.intent.category.HEALTH_PERMISSIONS").setPackage(context.packageName)
+        val alias = context.packageManager.queryIntentActivities(intent, 0).single().activityInfo
+        assertEquals(PermissionsRationaleActivity::class.java.name, alias.targetActivity)
+        intent.setClass(context, PermissionsRationaleActivity::class.java)
         ActivityScenario.launch<PermissionsRationaleActivity>(intent).use { scenario ->
             app.waitForText(context.getString(R.string.healthConnectRationale))
             app.tap(context.getString(R.string.done))

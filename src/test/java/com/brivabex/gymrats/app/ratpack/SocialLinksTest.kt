@@ -1,5 +1,6 @@
 package com.brivabex.gymrats.app.ratpack
 
+import android.net.Uri
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
@@ -19,8 +20,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Linking TikTok and X (Twitter) to the account, on the social links screen. Nothing in the app
  * navigates to Route.SocialLinkSettings, so it is opened through its route. The service's
- * authorize page is the stub's; its return link is handed to ArbitraryRepo as the link back to the
- * app does. Instagram opens its React Native screen, which is not started in these tests.
+ * authorize page is the stub's; its return link is handed to the app as a browser does. Instagram opens its React Native screen, which is not started in these tests.
  */
 @RunWith(RobolectricTestRunner::class)
 class SocialLinksTest {
@@ -53,8 +53,7 @@ class SocialLinksTest {
     fun tikTokLinksWithItsCodeAndIsRemovedAfterAsking() {
         open()
         tapRow(1)
-        val back = OAuthReturn.approve(OAuthReturn.openedUrl(app))
-        app.scenario.onActivity { it.arbitraryRepo.tikTokCode.value = back.getQueryParameter("code") }
+        OAuthReturn.open(app, OAuthReturn.approve(OAuthReturn.openedUrl(app)))
 
         val handle = "remy${account.id}"
         app.waitForText(handle)
@@ -70,9 +69,7 @@ class SocialLinksTest {
     fun twitterLinksWithTheSessionItsAuthUrlOpened() {
         open()
         tapRow(2)
-        val back = OAuthReturn.approve(OAuthReturn.openedUrl(app))
-        val params = listOf("oauth_token", "oauth_verifier").map { it to back.getQueryParameter(it)!! }
-        app.scenario.onActivity { it.arbitraryRepo.twitterParams.value = params }
+        OAuthReturn.open(app, OAuthReturn.approve(OAuthReturn.openedUrl(app)))
 
         app.waitForText("remy${account.id}")
         assertEquals("remy${account.id}", server().twitter)
@@ -83,7 +80,7 @@ class SocialLinksTest {
         open()
         tapRow(1)
         OAuthReturn.openedUrl(app)
-        app.scenario.onActivity { it.arbitraryRepo.tikTokCode.value = "made-up" }
+        OAuthReturn.open(app, Uri.parse("gymrats://tik-tok?code=made-up"))
 
         app.waitForText("The authorization code is not valid.")
         assertNull(server().tikTok)

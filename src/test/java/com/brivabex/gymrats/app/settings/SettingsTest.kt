@@ -1,24 +1,32 @@
 package com.brivabex.gymrats.app.settings
 
+import android.content.Intent
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ActivityScenario
 import com.brivabex.gymrats.app.R
 import com.brivabex.gymrats.app.api.model.Account
 import com.brivabex.gymrats.app.auth.pickPhoto
 import com.brivabex.gymrats.app.auth.replace
 import com.brivabex.gymrats.app.auth.tap
 import com.brivabex.gymrats.app.auth.type
+import com.brivabex.gymrats.app.contract.UnsplashActivityContract
 import com.brivabex.gymrats.app.di.CoreModule
 import com.brivabex.gymrats.app.service.AuthRepo
 import com.brivabex.gymrats.app.support.AppRule
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The settings hub, opened from the drawer's menu, and the settings it leads to, against the
@@ -65,6 +73,48 @@ class SettingsTest {
         app.waitUntil { stored(account).profilePictureUrl == null }
     }
 
+    /**
+     * Opens Choose a preset and the picker the app asked for, as Android resolves it, then taps
+     * its second photo or goes back; the app gets the picker's result. Gives the URL it returned.
+     */
+    private fun choosePreset(pick: Boolean): String? {
+        app.tap(text(R.string.changeProfilePicture))
+        app.tap(text(R.string.chooseAPreset))
+        var request: Intent? = null
+        app.waitUntil {
+            app.scenario.onActivity { activity ->
+                generateSequence { shadowOf(activity).nextStartedActivityForResult }
+                    .lastOrNull { it.intent.action == UnsplashActivityContract.ACTION_PICK_UNSPLASH_PHOTO }
+                    ?.let { request = it.intent }
+            }
+            request != null
+        }
+        val picker = app.context.packageManager.resolveActivity(request!!, 0)!!.activityInfo
+        return ActivityScenario.launchActivityForResult<ComponentActivity>(Intent(request).setClassName(picker.packageName, picker.name)).use { scenario ->
+            val second = hasContentDescription("Preset 2")
+            if (pick) app.waitFor(second).also { app.compose.onNode(second).performClick() }
+            else scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            val result = scenario.result
+            app.scenario.onActivity { shadowOf(it).receiveResult(request, result.resultCode, result.resultData) }
+            result.resultData?.getStringExtra(UnsplashActivityContract.EXTRA_URL)
+        }
+    }
+
+    @Test
+    fun profilePictureIsAPresetAndBackingOutOfThePickerKeepsIt() {
+        val account = openSettings()
+
+        val url = choosePreset(pick = true)!!
+        assertEquals(app.server.baseUrl + "presets/1.png", url)
+        app.waitUntil { stored(account).profilePictureUrl == url }
+        app.waitUntil { saved().profile_picture_url == url }
+
+        assertNull(choosePreset(pick = false))
+        app.compose.waitForIdle()
+        assertEquals(url, stored(account).profilePictureUrl)
+        assertEquals(url, saved().profile_picture_url)
+    }
+
     @Test
     fun changeNameShowsTheNewNameInSettings() {
         val account = openSettings()
@@ -96,6 +146,8 @@ class SettingsTest {
         app.replace(text(R.string.email), "Remy@Rats.Example")
         app.tap(text(R.string.save))
 
+        // As for the name: the app's own copy tells when the save is done.
+        app.waitUntil { saved().email == "remy@rats.example" }
         app.waitForText("remy@rats.example")
         assertEquals("remy@rats.example", stored(account).email)
     }

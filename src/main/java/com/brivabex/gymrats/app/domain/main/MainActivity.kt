@@ -181,11 +181,18 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     /**
-     * Email links (confirm email, reset password) open the app with their URL as the intent's data;
-     * other URLs are left to Branch.
+     * Email links (confirm email, reset password) open the app with their URL as the intent's data,
+     * as do the links back from the Fitbit, Garmin, TikTok and X authorize pages, whose values go to
+     * ArbitraryRepo for their screens; other URLs are left to Branch.
      */
     private fun handleAuthLink(intent: Intent?) {
         val url = intent?.data ?: return
+        when (url.host) {
+            "fitbit" -> arbitraryRepo.fitbitCode.value = url.getQueryParameter("code")
+            "garmin" -> arbitraryRepo.garminOAuthVerifier.value = url.getQueryParameter("oauth_verifier")
+            "tik-tok" -> arbitraryRepo.tikTokCode.value = url.getQueryParameter("code")
+            "twitter" -> arbitraryRepo.twitterParams.value = url.queryParameterNames.map { it to url.getQueryParameter(it).orEmpty() }
+        }
         val linkType = authLinkService.handle(url) ?: return
         lifecycleScope.launch {
             authLinkService.auth(url, linkType)
