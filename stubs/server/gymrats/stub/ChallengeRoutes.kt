@@ -28,6 +28,8 @@ class ChallengeRoutes(private val store: Store) {
             applyDetails(challenge, call)
             call.string("group_type")?.let { challenge.groupType = it.lowercase() }
             challenge.pro = account.pro
+            // Unless the call says, a pro group with a place is listed for the rat-pack search.
+            if (!call.has("searchable")) challenge.searchable = challenge.pro && challenge.geonameFeatureId != null
             store.challenges[challenge.id] = challenge
             store.memberships.add(Membership(challenge.id, account.id, "admin", "active"))
             replaceActivityTypes(challenge, call)

@@ -2,6 +2,7 @@ package com.brivabex.gymrats.app.helper
 
 import com.brivabex.gymrats.app.api.model.DistanceUnit
 import java.text.NumberFormat
+import java.text.ParsePosition
 import java.util.Locale
 
 object Pretty {
@@ -61,9 +62,12 @@ object Pretty {
   } ?: ""
 
   /**
-   * format under the name PrettyNumberFormatter callers use.
+   * format under the name PrettyNumberFormatter callers use; a text that is not wholly a number,
+   * such as "1 hr 45 min", is left as it is.
    */
-  fun prettyFormat(anything: Any?) = format(anything)
+  fun prettyFormat(anything: Any?) =
+    if (anything is String && ParsePosition(0).also { numberFormatter.parse(anything, it) }.index < anything.length) anything
+    else format(anything)
 
   /**
    * Blank or unparseable input gives null instead of throwing.

@@ -15,12 +15,14 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.brivabex.gymrats.app.R
 import com.brivabex.gymrats.app.api.model.Account
+import com.brivabex.gymrats.app.api.model.SearchConfig
 import com.brivabex.gymrats.app.integrations.tap
 import com.brivabex.gymrats.app.integrations.touch
 import com.brivabex.gymrats.app.navigation.Route
 import com.brivabex.gymrats.app.support.AppRule
 import gymrats.stub.Membership
 import java.time.LocalDate
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -177,6 +179,7 @@ class RatPackTest {
     @Test
     fun aNewRatPackTakesItsLocationAndApprovalIntoTheNewChallenge() {
         start(withPacks = false)
+        app.server.store.accounts.getValue(me.id).pro = true
         app.navigate(Route.NewRatPack)
         app.waitForText(string(R.string.new_members_approval))
         app.compose.onNode(isToggleable()).performClick()
@@ -203,6 +206,11 @@ class RatPackTest {
         val created = app.server.store.challenges.values.single { it.name == "Berlin Rats" }
         assertEquals(place("Berlin"), created.geonameFeatureId)
         assertTrue(created.newMembersRequireApproval)
+        // Made by a Pro account with a place, it is listed; the plain Cheese Sprint is not.
+        val found = runBlocking {
+            app.api(owner.token).proChallenges(SearchConfig(active = null, upcoming = null, club = null), "en").getOrThrow()
+        }
+        assertEquals(listOf("Berlin Rats"), found.map { it.challenge.name })
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.brivabex.gymrats.app.support.AppRule
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -79,6 +80,28 @@ class ClubTest {
         app.tap(app.text(R.string.yesLeave))
         app.see(app.text(R.string.noParticipation))
         assertNull(app.server.store.membership(club.id, remy.id))
+    }
+
+    @Test
+    fun allRankingsOfTheWeekRankThatWeekOnly() {
+        val emile = app.signUp("Emile", signIn = false)
+        val remy = app.signUp("Remy")
+        val club = club(emile, remy)
+        app.workout(emile, 40)
+        app.workout(remy, 30)
+        app.workout(remy, 60, LocalDate.now().minusWeeks(2))
+
+        app.launch()
+        app.waitFor(hasText(club.name), count = 2)
+        app.tap("Rankings")
+        app.see("1 weekly wins")
+        // The first "All rankings", under the week's rankings.
+        app.compose.onAllNodes(hasText(app.text(R.string.allRankings)).and(hasClickAction()))[0]
+            .performSemanticsAction(SemanticsActions.OnClick)
+        app.waitForGone("1 weekly wins")
+        app.see("40 minutes")
+        app.see("30 minutes")
+        assertFalse(app.shows("90 minutes"))
     }
 
     @Test

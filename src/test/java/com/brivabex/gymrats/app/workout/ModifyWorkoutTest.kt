@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performSemanticsAction
 import com.brivabex.gymrats.app.R
@@ -103,7 +104,7 @@ class ModifyWorkoutTest {
 
     @Test
     fun modifyAWorkoutOfMediaAndActivities() {
-        // Nothing in the app opens this screen for an existing workout: it is opened by its route.
+        // Its details' Edit workout opens the flow that logged its activities.
         val remy = app.signUp("Remy")
         val challenge = app.challenge(remy, "Cheese Sprint")
         val photo = MediaItem.CameraImage(Bitmap.createBitmap(90, 120, Bitmap.Config.ARGB_8888))
@@ -114,11 +115,10 @@ class ModifyWorkoutTest {
             ).getOrThrow()
         }
         app.launch()
-        app.waitFor(hasText("Cheese Sprint"), count = 2)
-
-        app.navigate(Route.ModifyWorkout(id, challenge.id.toString()))
-        app.waitForText(app.string(R.string.label_edit_workout))
-        app.await { app.compose.onAllNodes(hasText("Park run")).fetchSemanticsNodes().isNotEmpty() }
+        app.openWorkout(id.toInt(), "Park run")
+        app.tapIcon("More")
+        app.tap(app.string(R.string.label_edit_workout))
+        app.await { app.compose.onAllNodes(hasSetTextAction().and(hasText("Park run"))).fetchSemanticsNodes().isNotEmpty() }
         app.type(app.string(R.string.title), "Long park run")
         app.type(app.string(R.string.steps), "1500")
         app.tap(app.string(R.string.save))

@@ -72,5 +72,8 @@ class WorkoutDetailsTest {
         app.waitForGone("30 min")
         app.waitFor(hasText("Cheese Sprint"), count = 2)
         assertTrue(workout.id !in app.server.store.workouts)
+        // The banner follows: Remy's score is 0 again.
+        val you = app.string(R.string.you)
+        app.waitUntil { app.texts().let { it.getOrNull(it.indexOf(you) - 1) } == "0" }
     }
 }

@@ -89,8 +89,8 @@ fun AppRule.type(label: String?, text: String, index: Int = 0) {
  * and clicks its card, found by the [title] it shows.
  */
 fun AppRule.openWorkout(workoutId: Int, title: String) {
-    waitFor(hasScrollToKeyAction())
-    compose.onNode(hasScrollToKeyAction()).performScrollToKey("workout-$workoutId")
+    // The list shows before its workouts have loaded.
+    waitUntil { runCatching { compose.onNode(hasScrollToKeyAction()).performScrollToKey("workout-$workoutId") }.isSuccess }
     val card = hasClickAction().and(hasAnyDescendant(hasText(title)))
     waitFor(card)
     // The innermost such node is the card (the list around it takes clicks too).

@@ -110,8 +110,14 @@ class WorkoutDetailsViewModel @Inject constructor(
         }
     }
 
+    /**
+     * A workout logged with activities is edited in the flow that logs them; others in the old form.
+     */
     fun gotoEditWorkout() {
-        navigator.navigateTo(Route.EditWorkout(workoutId, challengeId))
+        navigator.navigateTo(
+            if (workout.value.data()?.workout_activities.isNullOrEmpty()) Route.EditWorkout(workoutId, challengeId)
+            else Route.ModifyWorkout(workoutId, challengeId)
+        )
     }
 
     fun gotoProfile(account: Account) {

@@ -1,6 +1,9 @@
 package com.brivabex.gymrats.app.challenge.create
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.core.os.bundleOf
 import com.brivabex.gymrats.app.R
 import com.brivabex.gymrats.app.api.model.ActivityType
@@ -58,6 +61,25 @@ class CreateRulesTest {
         val stored = app.server.store.challenges.values.single { it.name == "Changed Minds" }
         assertEquals("steps", stored.scoreBy)
         assertTrue(app.server.store.activityTypes.values.none { it.challengeId == stored.id })
+    }
+
+    @Test
+    fun aHustleRuleAddedInTheWizardShowsItsPoints() {
+        startInTheDrawer()
+        app.tap(app.string(R.string.createChallenge))
+        app.type(app.string(R.string.name), "Point Party")
+        app.tap(app.string(R.string.next))
+        app.tap(app.string(R.string.hustlePoints))
+        app.waitForText("Yoga")
+
+        app.compose.onNode(hasContentDescription("add activity")).performSemanticsAction(SemanticsActions.OnClick)
+        app.waitForText(app.string(R.string.newActivity))
+        app.type(app.string(R.string.name), "Cheese Tasting")
+        app.type(app.string(R.string.points), "7.5")
+        app.tap(app.string(R.string.done))
+
+        app.waitForText("Cheese Tasting")
+        app.waitForText("7.5 " + app.string(R.string.points).lowercase())
     }
 
     @Test

@@ -8,10 +8,12 @@ import com.brivabex.gymrats.app.api.model.Account
 import com.brivabex.gymrats.app.di.CoreModule
 import com.brivabex.gymrats.app.domain.challenge.active.ActiveChallengeViewModel
 import com.brivabex.gymrats.app.navigation.Route
+import com.brivabex.gymrats.app.service.DataStoreManager
 import com.brivabex.gymrats.app.support.AppRule
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -59,10 +61,26 @@ class ActiveChallengeTest {
         val texts = app.texts()
         assertTrue(texts.indexOf("Morning run") < texts.indexOf("Knife drills"))
         assertTrue(texts.indexOf("Knife drills") < texts.indexOf("Soup swim"))
-        // The banner: Emile leads with 2 workouts, Remy has 1.
-        assertEquals("2", texts[texts.indexOf(string(R.string.leader)) - 1])
-        assertEquals("1", texts[texts.indexOf(string(R.string.you)) - 1])
+        // The banner, which loads on its own: Emile leads with 2 workouts, Remy has 1.
+        fun banner(label: Int) = app.texts().let { it.getOrNull(it.indexOf(string(label)) - 1) }
+        app.waitUntil { banner(R.string.leader) == "2" && banner(R.string.you) == "1" }
         app.see("days left", substring = true)
+    }
+
+    @Test
+    fun theNextStartOpensTheChallengeOpenedLast() {
+        val remy = app.signUp("Remy")
+        app.challenge(remy, "Cheese Sprint")
+        val soup = app.challenge(remy, "Soup Relay")
+        app.launch()
+        app.waitFor(hasText("Cheese Sprint"), count = 2)
+
+        app.press("Soup Relay")
+        app.waitFor(hasText("Soup Relay"), count = 2)
+        app.waitUntil { runBlocking { DataStoreManager(app.context).lastOpenedChallengeId.first() } == soup.id }
+        app.scenario.close()
+        app.launch()
+        app.waitFor(hasText("Soup Relay"), count = 2)
     }
 
     @Test

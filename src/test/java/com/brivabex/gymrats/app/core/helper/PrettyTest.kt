@@ -28,6 +28,14 @@ class PrettyTest {
     }
 
     @Test
+    fun prettyFormatFormatsNumbersAndLeavesOtherTextAsItIs() {
+        assertEquals(
+            listOf("1,234.57", "1,234", "1 hr 45 min", "12 steps"),
+            listOf("1234.567", 1234, "1 hr 45 min", "12 steps").map { pretty.prettyFormat(it) },
+        )
+    }
+
+    @Test
     fun formatServerConvertsMilesAndReadsMinutes() {
         assertEquals(
             listOf("", "1,234.5", "4.99", "8.05", "2.5", "abc", "[1]"),

@@ -22,6 +22,7 @@ import com.brivabex.gymrats.app.navigation.Navigator
 import com.brivabex.gymrats.app.navigation.Route
 import com.brivabex.gymrats.app.repository.ArbitraryRepo
 import com.brivabex.gymrats.app.service.AuthRepo
+import com.brivabex.gymrats.app.service.DataStoreManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -48,6 +49,7 @@ class ActiveChallengeViewModel @Inject constructor(
 
     private val challengeArgs = ChallengeArgs(savedStateHandle)
     private val challengeId = challengeArgs.challengeId
+    private val dataStoreManager = DataStoreManager(context)
 
     val challenge: StateFlow<ResultState<Challenge>> = appData.challenge(challengeId).connect(viewModelScope)
     val challengeInfo: StateFlow<ResultState<ChallengeInfo>> = appData.challengeInfo(challengeId).connect(viewModelScope)
@@ -87,10 +89,14 @@ class ActiveChallengeViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            // A workout logged or edited in this challenge reloads the feed.
+            // A workout logged, edited or removed in this challenge reloads the feed and the banner.
             arbitraryRepo.modifiedChallengeId.filter { it == challengeId }.collect {
                 refreshWorkouts()
+                withContext(Dispatchers.IO) { appData.challengeInfo(challengeId).hydrate() }
             }
+        }
+        viewModelScope.launch {
+            dataStoreManager.witness(challengeId.toInt())
         }
         viewModelScope.launch {
             refreshWorkouts()

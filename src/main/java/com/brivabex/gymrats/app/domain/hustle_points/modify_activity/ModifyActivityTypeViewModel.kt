@@ -8,6 +8,7 @@ import com.brivabex.gymrats.app.R
 import com.brivabex.gymrats.app.api.GymRatsApi
 import com.brivabex.gymrats.app.api.model.ActivityType
 import com.brivabex.gymrats.app.api.model.DistanceUnit
+import com.brivabex.gymrats.app.api.model.FormattedActivityDetails
 import com.brivabex.gymrats.app.fetcher.AppData
 import com.brivabex.gymrats.app.foundation.ProfileImage
 import com.brivabex.gymrats.app.helper.PrettyNumberFormatter
@@ -192,7 +193,12 @@ class ModifyActivityTypeViewModel @Inject constructor(
                 how_much_metric_type = if (howMuch) metricType else null,
                 how_often_points = if (howMuch) null else PrettyNumberFormatter.prepareDoubleForServer(pointsText),
                 challenge_id = null,
-                formatted_details = null,
+                // As the server's answer has them: the amount or points as entered.
+                formatted_details = FormattedActivityDetails(
+                    null, null, null, null, null, null,
+                    how_much_amount_needed = if (howMuch) PrettyNumberFormatter.format(amountText.trim()) else null,
+                    how_often_points = if (howMuch) null else PrettyNumberFormatter.format(pointsText.trim()),
+                ),
                 platform_categories = null,
                 platform_activities = null,
             )

@@ -12,6 +12,7 @@ import com.brivabex.gymrats.app.api.model.Challenge
 import com.brivabex.gymrats.app.api.model.DistanceUnit
 import com.brivabex.gymrats.app.api.model.Ranking
 import com.brivabex.gymrats.app.domain.challenge.navigation.ChallengeArgs
+import com.brivabex.gymrats.app.domain.club.ui.Shortcut
 import com.brivabex.gymrats.app.fetcher.AppData
 import com.brivabex.gymrats.app.fetcher.DataFetchStrategy
 import com.brivabex.gymrats.app.helper.processFailure
@@ -40,6 +41,10 @@ class MemberRankingsViewModel @Inject constructor(
 ) : ViewModel() {
     private val challengeArgs = ChallengeArgs(savedStateHandle)
     private val challengeId = challengeArgs.challengeId
+    /**
+     * The period to rank over; none ("null" in the route) ranks over all time.
+     */
+    private val shortcut = Shortcut.entries.firstOrNull { it.name == savedStateHandle.get<String>("shortcut") }
     val loading = MutableStateFlow(false)
     /**
      * Seeded only from the cached challenge, so this is null when nothing is cached, and no
@@ -78,8 +83,9 @@ class MemberRankingsViewModel @Inject constructor(
             // stays false.
             val value = scoreBy.value ?: return@launch
             loading.value = true
+            val range = shortcut?.dateRange()
             val result = withContext(Dispatchers.IO) {
-                gymRatsApi.rankings(challengeId, value)
+                gymRatsApi.rankings(challengeId, value, range?.first, range?.second)
             }
             // Cleared before checking the result, so the spinner stops on failure too.
             loading.value = false
