@@ -83,28 +83,6 @@ class ClubTest {
     }
 
     @Test
-    fun allRankingsOfTheWeekRankThatWeekOnly() {
-        val emile = app.signUp("Emile", signIn = false)
-        val remy = app.signUp("Remy")
-        val club = club(emile, remy)
-        app.workout(emile, 40)
-        app.workout(remy, 30)
-        app.workout(remy, 60, LocalDate.now().minusWeeks(2))
-
-        app.launch()
-        app.waitFor(hasText(club.name), count = 2)
-        app.tap("Rankings")
-        app.see("1 weekly wins")
-        // The first "All rankings", under the week's rankings.
-        app.compose.onAllNodes(hasText(app.text(R.string.allRankings)).and(hasClickAction()))[0]
-            .performSemanticsAction(SemanticsActions.OnClick)
-        app.waitForGone("1 weekly wins")
-        app.see("40 minutes")
-        app.see("30 minutes")
-        assertFalse(app.shows("90 minutes"))
-    }
-
-    @Test
     fun clubStatsRankAndCountWinsByPeriod() {
         val emile = app.signUp("Emile", signIn = false)
         val remy = app.signUp("Remy")
@@ -125,6 +103,14 @@ class ClubTest {
         app.see("30 minutes")
         app.see("2 weekly wins")
         app.see("1 weekly wins")
+        // The first "All rankings" ranks over this week too.
+        app.compose.onAllNodes(hasText(app.text(R.string.allRankings)).and(hasClickAction()))[0]
+            .performSemanticsAction(SemanticsActions.OnClick)
+        app.waitForGone("2 weekly wins")
+        app.see("40 minutes")
+        app.see("30 minutes")
+        assertFalse(app.shows("90 minutes"))
+        app.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         // All time counts every workout; there are no wins for it.
         app.tap(app.text(R.string.all_time))
         app.see("90 minutes")
