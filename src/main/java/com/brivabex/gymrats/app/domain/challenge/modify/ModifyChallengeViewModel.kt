@@ -24,6 +24,7 @@ import com.brivabex.gymrats.app.navigation.Navigator
 import com.brivabex.gymrats.app.navigation.Route
 import com.brivabex.gymrats.app.repository.CreateChallengeRepository
 import com.brivabex.gymrats.app.service.AuthRepo
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.LocalDate
 import javax.inject.Inject
@@ -74,6 +75,7 @@ import java.util.Locale
  * Creates a challenge when the saved-state args carry no challengeId, and edits that challenge
  * when they do.
  */
+@HiltViewModel
 class ModifyChallengeViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     val navigator: Navigator,
