@@ -82,7 +82,7 @@ fun bitmap(uri: Uri, contentResolver: ContentResolver): Bitmap? {
     try {
         contentResolver.openFileDescriptor(uri, "r")?.let { parcelFileDescriptor ->
             val fileDescriptor = parcelFileDescriptor.fileDescriptor ?: return null
-            val image: Bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor)
+            val image: Bitmap? = BitmapFactory.decodeFileDescriptor(fileDescriptor)
             // Closed only after decoding, since the decoder reads through this descriptor.
             parcelFileDescriptor.close()
             return image
