@@ -131,7 +131,9 @@ fun FormDateField(
                                     .toLocalDate()
                                 // Only reached with a non-null selection, so an empty picker never
                                 // changes the state.
-                                state.change(date)
+                                if (maxDate == null || !date.isAfter(maxDate)) {
+                                    state.change(date)
+                                }
                             }
                         },
                         enabled = confirmEnabled.value,
