@@ -7,12 +7,14 @@ import com.brivabex.gymrats.app.R
 import com.brivabex.gymrats.app.navigation.Navigator
 import com.brivabex.gymrats.app.navigation.Route
 import com.brivabex.gymrats.app.service.AccountSettingsService
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class MetricSystemAnnouncementViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     val navigator: Navigator,
