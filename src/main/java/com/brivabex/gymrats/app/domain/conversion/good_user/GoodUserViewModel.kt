@@ -5,11 +5,13 @@ import androidx.lifecycle.viewModelScope
 import com.brivabex.gymrats.app.navigation.Navigator
 import com.brivabex.gymrats.app.navigation.Route
 import com.brivabex.gymrats.app.service.AccountSettingsService
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class GoodUserViewModel @Inject constructor(
     val navigator: Navigator,
     private val accountSettingsService: AccountSettingsService
