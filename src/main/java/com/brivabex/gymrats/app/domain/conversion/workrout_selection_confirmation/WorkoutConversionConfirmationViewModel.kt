@@ -3,6 +3,8 @@ package com.brivabex.gymrats.app.domain.conversion.workrout_selection_confirmati
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import com.brivabex.gymrats.app.navigation.Navigator
 import com.brivabex.gymrats.app.navigation.Route
 import com.brivabex.gymrats.app.repository.ArbitraryRepo
@@ -14,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class WorkoutConversionConfirmationViewModel @Inject constructor(
     val navigator: Navigator,
     private val arbitraryRepo: ArbitraryRepo,
