@@ -68,6 +68,7 @@ class IntegrationActivityListViewModel @Inject constructor(
         val response = withContext(Dispatchers.IO) {
             gymRatsApi.getIntegrationActivities(appIntegration, next)
         }
+        fetchingNextPage.value = false
         if (response.isSuccess) {
             val respData = response.getOrThrow()
             // The trailing toList applies only to the append branch.
