@@ -191,8 +191,7 @@ fun NavGraphBuilder.appScreens(openDrawer: (() -> Unit)? = null) {
     modifyWorkoutActivityScreen()
     workoutCameraScreen()
     // The workout flow's activity selection. The log-workout flow's selectActivityGraphBuilder has
-    // the same route and is left out (its activityTypeId argument defaults to null without being
-    // nullable, which throws when the graph is built).
+    // the same route and is left out.
     selectActivityScreen()
     drawReactRoute(ReactScreen.AllModulesDemo)
     drawReactRoute(ReactScreen.CheckInReviewsScreen)

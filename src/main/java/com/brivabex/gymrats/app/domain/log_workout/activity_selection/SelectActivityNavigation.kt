@@ -19,6 +19,7 @@ internal val selectActivityGraphBuilder: AppNavGraphBuilder.() -> Unit = {
         navArgument("saveStrategyArg") { type = NavType.StringType },
         navArgument("activityTypeId") {
           type = NavType.StringType
+          nullable = true
           // The null default lets the route resolve without an activity type, so
           // SelectActivityArgs receives null.
           defaultValue = null
