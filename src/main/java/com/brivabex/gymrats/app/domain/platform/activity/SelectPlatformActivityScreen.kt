@@ -54,8 +54,8 @@ fun SelectPlatformActivityScreen(
     // list.
     val searching = searchQuery.value.isNotEmpty()
     // Case-insensitive substring match over common followed by standard, so an activity in both
-    // lists shows up twice. The result is recomputed only when the query text changes.
-    val filteredList = remember(searchQuery.value) {
+    // lists shows up twice. The result is recomputed when the query text or either list changes.
+    val filteredList = remember(searchQuery.value, common, standard) {
         (common + standard).filter {
             it.name
                 .lowercase()
