@@ -24,6 +24,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -48,6 +49,7 @@ class TeamRankingsViewModel @Inject constructor(
      */
     val scoreBy = MutableStateFlow(appData.challenge(challengeId).cacheData?.data()?.score_by)
     val rankings = MutableStateFlow(emptyList<TeamRanking>())
+    private var fetchJob: Job? = null
 
     fun distanceUnit(): DistanceUnit {
         return accountSettingsService.distanceUnit
@@ -72,7 +74,8 @@ class TeamRankingsViewModel @Inject constructor(
     }
 
     private fun fetch() {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             loading.value = true
             val result = withContext(Dispatchers.IO) {
                 gymRatsApi.teamRankings(challengeId, scoreBy.value)
