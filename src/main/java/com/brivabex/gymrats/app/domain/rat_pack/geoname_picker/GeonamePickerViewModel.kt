@@ -33,10 +33,13 @@ class GeonamePickerViewModel @Inject constructor(
         if (query.isBlank()) return emptyList()
         loading.value = true
         val lang = Locale.current.language.take(2)
-        val result = withContext(Dispatchers.IO) {
-            gymRatsApi.searchGeonameFeatures(query.trim(), category.featureClass, lang)
+        val result = try {
+            withContext(Dispatchers.IO) {
+                gymRatsApi.searchGeonameFeatures(query.trim(), category.featureClass, lang)
+            }
+        } finally {
+            loading.value = false
         }
-        loading.value = false
         result.exceptionOrNull()?.let { navigator.showSnackbar(it.message ?: "") }
         return result.getOrNull() ?: emptyList()
     }
