@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -139,6 +140,9 @@ class RatPackTest {
         search("hust")
         app.waitUntil { !shows("Brooklyn Burn") }
         app.waitForText("Hollywood Hustle")
+        // Typing on after the search ran goes on at the end of the query.
+        app.compose.onNode(hasSetTextAction()).performTextInput("le")
+        app.compose.onNode(hasSetTextAction()).assert(hasText("hustle"))
 
         // A search that finds nothing says so.
         search("zzz")

@@ -41,6 +41,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
@@ -85,9 +86,14 @@ fun SearchRatPackScreen(
 	val focusRequester = remember { FocusRequester() }
 
 	val searchConfig by model.ratPackSearchRepo.searchConfig.collectAsState()
-	// Keyed on the stored query, so a query changed elsewhere replaces the field contents with a
-	// new flow, and the debounce effect below restarts on that new flow.
-	val searchTxt = remember(searchConfig.q) { MutableStateFlow(TextFieldValue(searchConfig.q)) }
+	// A query changed elsewhere replaces the field contents, with the cursor at its end. The
+	// debounced write of the field's own text leaves the field and its cursor as they are.
+	val searchTxt = remember { MutableStateFlow(TextFieldValue(searchConfig.q)) }
+	LaunchedEffect(searchConfig.q) {
+		if (searchTxt.value.text != searchConfig.q) {
+			searchTxt.value = TextFieldValue(searchConfig.q, TextRange(searchConfig.q.length))
+		}
+	}
 	val search by searchTxt.collectAsState()
 	val sortBy = searchConfig.sortBy
 	val sortDirection = searchConfig.sortDirection
