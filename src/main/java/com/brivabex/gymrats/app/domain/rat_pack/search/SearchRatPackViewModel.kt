@@ -23,6 +23,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,6 +50,7 @@ class SearchRatPackViewModel @Inject constructor(
      */
     val searching = MutableStateFlow(true)
     val refreshing = MutableStateFlow(false)
+    private var searchJob: Job? = null
 
     val proChallenges = MutableStateFlow<List<ProChallenge>>(emptyList())
     private val args = SearchRatPackArgs(savedStateHandle)
@@ -165,9 +167,10 @@ class SearchRatPackViewModel @Inject constructor(
         // Two-letter language prefix, e.g. "en" from "en". It is read on the calling thread before
         // the coroutine starts.
         val isoLang = Locale.current.language.take(2)
-        // Each call launches its own request. Overlapping searches are not cancelled, so the last
-        // one to finish sets the results.
-        viewModelScope.launch {
+        // Each call launches its own request and cancels the previous one, so the latest search
+        // sets the results.
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 gymRatsApi.proChallenges(searchConfig(), isoLang)
             }
