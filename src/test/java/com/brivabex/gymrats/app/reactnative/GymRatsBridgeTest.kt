@@ -138,8 +138,11 @@ class GymRatsBridgeTest {
         val bridge = signedIn("Remy", "Cheese Sprint")
 
         val promise = settle { bridge.updateCurrentAccount("{\"id\": ", it) }
+        // Empty JSON is no account either.
+        val empty = settle { bridge.updateCurrentAccount("", it) }
 
         assertTrue(!promise.resolved && promise.error != null)
+        assertTrue(!empty.resolved && empty.error != null)
         assertEquals("Remy", gson.fromJson(bridge.currentAccount(), Account::class.java).full_name)
     }
 

@@ -74,9 +74,9 @@ class GymRatsBridge @Inject constructor(
         try {
             // Parsing runs before the coroutine launches, so malformed JSON is caught below and
             // rejects the promise.
-            val account = gson.fromJson(accountJSON, Account::class.java)
+            val account = gson.fromJson(accountJSON, Account::class.java)!!
             CoroutineScope(Dispatchers.Main).launch {
-                authRepo.saveAccount(account!!)
+                authRepo.saveAccount(account)
                 promise.resolve(null)
             }
         } catch (e: Throwable) {
