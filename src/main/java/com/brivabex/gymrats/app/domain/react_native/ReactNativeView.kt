@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -49,6 +50,11 @@ fun ReactNativeView(
         // Fires on every navigator pop, stopping and dropping the surface cached under this view's
         // id.
         model.navigator.pop.onEach { viewStore.clearView(viewId) }.launchIn(this)
+    }
+
+    // Stop and drop the cached surface when this view leaves composition for any reason.
+    DisposableEffect(viewId) {
+        onDispose { viewStore.clearView(viewId) }
     }
 
     BackHandler {
