@@ -16,6 +16,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filter
@@ -42,6 +43,7 @@ class MemberPickerViewModel @Inject constructor(
     val query = MutableStateFlow("")
     var nextCursor: String? = null
         private set
+    private var searchJob: Job? = null
 
     /**
      * A team id means the picker lists accounts to add to that team; without one it lists
@@ -74,12 +76,13 @@ class MemberPickerViewModel @Inject constructor(
      * page; otherwise the page after nextCursor is appended to what is already shown.
      */
     fun performSearch(clear: Boolean = false) {
+        searchJob?.cancel()
         loading.value = true
         if (clear) {
             members.value = listOf()
             nextCursor = null
         }
-        viewModelScope.launch {
+        searchJob = viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 when (isAdd) {
                     true -> gymRatsApi.searchChallengeAddMembers(challengeId.toString(), query = query.value, cursor = nextCursor)
