@@ -186,32 +186,37 @@ class WorkoutListViewModel @Inject constructor(
             if (page == 0) {
                 dayWorkouts.value = ResultState.Failure(it)
             }
+            fetchingNextPage.value = false
         }
 
         viewModelScope.launch { fetchWorkoutsFinished(result, context) }
     }
 
     private fun updateWorkoutReactions(newWorkout: Workout) {
-        val oldWorkouts = dayWorkouts.value
         // Reaction updates are ignored while loading or after a failure.
-        if (oldWorkouts !is ResultState.Success) return
+        if (dayWorkouts.value !is ResultState.Success) return
+        workouts = workouts.map { if (it.id == newWorkout.id) newWorkout else it }
 
-        // Only the entry with the matching id is swapped; Day headers and other workouts are kept
-        // as they are.
-        val newWorkouts = oldWorkouts.data.map {
-            when (it) {
-                is DayWorkout.Workout -> {
-                    if (it.workout.id == newWorkout.id) {
-                        DayWorkout.Workout(workout = newWorkout)
-                    } else {
-                        it
-                    }
-                }
-                else -> it
-            }
-        }
         viewModelScope.launch {
             delay(100) // short pause before publishing the updated list
+            // Built from the list shown when publishing, so a newer list is not replaced by an
+            // older one.
+            val oldWorkouts = dayWorkouts.value
+            if (oldWorkouts !is ResultState.Success) return@launch
+            // Only the entry with the matching id is swapped; Day headers and other workouts are
+            // kept as they are.
+            val newWorkouts = oldWorkouts.data.map {
+                when (it) {
+                    is DayWorkout.Workout -> {
+                        if (it.workout.id == newWorkout.id) {
+                            DayWorkout.Workout(workout = newWorkout)
+                        } else {
+                            it
+                        }
+                    }
+                    else -> it
+                }
+            }
             dayWorkouts.value = ResultState.Success(newWorkouts)
         }
     }
