@@ -146,7 +146,7 @@ fun SingleVideo(
             )
             .then(
                 if (aspectRatio != null) {
-                    Modifier.aspectRatio(1f)
+                    Modifier.aspectRatio(aspectRatio)
                 } else {
                     Modifier
                 }
