@@ -107,17 +107,30 @@ class WorkoutCameraViewModel @Inject constructor(
         return bytes.decodeToBitmapWithRotation()
     }
 
-    // Copies the Y plane followed by the first chroma plane and treats the result as NV21.
+    // Copies the Y plane followed by interleaved V and U samples, honouring row and pixel
+    // strides, and treats the result as NV21.
     private fun convertYUV420ToBitmap(image: Image): Bitmap? {
-        val yBuffer = image.planes[0].buffer // Y
-        val uBuffer = image.planes[1].buffer // U
+        val yPlane = image.planes[0]
+        val uPlane = image.planes[1]
+        val vPlane = image.planes[2]
+        val yBuffer = yPlane.buffer // Y
+        val uBuffer = uPlane.buffer // U
+        val vBuffer = vPlane.buffer // V
 
-        val ySize = yBuffer.remaining()
-        val uSize = uBuffer.remaining()
-
-        val yuvBytes = ByteArray(ySize + uSize).apply {
-            yBuffer.get(this, 0, ySize)
-            uBuffer.get(this, ySize, uSize)
+        val width = image.width
+        val height = image.height
+        val yuvBytes = ByteArray(width * height + 2 * ((width + 1) / 2) * ((height + 1) / 2))
+        var pos = 0
+        for (row in 0 until height) {
+            for (col in 0 until width) {
+                yuvBytes[pos++] = yBuffer.get(row * yPlane.rowStride + col * yPlane.pixelStride)
+            }
+        }
+        for (row in 0 until (height + 1) / 2) {
+            for (col in 0 until (width + 1) / 2) {
+                yuvBytes[pos++] = vBuffer.get(row * vPlane.rowStride + col * vPlane.pixelStride)
+                yuvBytes[pos++] = uBuffer.get(row * uPlane.rowStride + col * uPlane.pixelStride)
+            }
         }
 
         val yuvImage = YuvImage(yuvBytes, ImageFormat.NV21, image.width, image.height, null)
