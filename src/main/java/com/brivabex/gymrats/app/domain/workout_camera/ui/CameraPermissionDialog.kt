@@ -19,7 +19,11 @@ import androidx.compose.foundation.text.ClickableText
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -64,6 +68,10 @@ fun ColumnScope.RequestCameraPermission(
         }
     }
 
+    // Once a request was made, a refusal that the system no longer asks about is answered in
+    // app settings.
+    var permissionRequested by rememberSaveable { mutableStateOf(false) }
+
     // On API 33 and up the permission state object triggers recomposition when grants change.
     // Below that, the checks only rerun when permissionsState changes.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -76,10 +84,10 @@ fun ColumnScope.RequestCameraPermission(
         if (multiPermissions.allPermissionsGranted) {
             content()
         } else {
-            // When a rationale should be shown, the link opens app settings instead of asking
-            // again.
+            // When a rationale should be shown, or a request was already made, the link opens
+            // app settings instead of asking again.
             val shouldShowRationale = multiPermissions.shouldShowRationale
-            val linkText = if (shouldShowRationale) {
+            val linkText = if (shouldShowRationale || permissionRequested) {
                 stringResource(R.string.openSettings)
             } else {
                 stringResource(R.string.allow)
@@ -115,9 +123,10 @@ fun ColumnScope.RequestCameraPermission(
                         .copy(color = AppColor.brand),
                     onClick = {
                         // Read the rationale state at click time, not at composition time
-                        if (multiPermissions.shouldShowRationale) {
+                        if (multiPermissions.shouldShowRationale || permissionRequested) {
                             openAppSettings()
                         } else {
+                            permissionRequested = true
                             multiPermissions.launchMultiplePermissionRequest()
                         }
                     }
@@ -152,7 +161,7 @@ fun ColumnScope.RequestCameraPermission(
         if (permissionGranted) {
             content()
         } else {
-            val linkText = if (shouldShowRationale) {
+            val linkText = if (shouldShowRationale || permissionRequested) {
                 stringResource(R.string.openSettings)
             } else {
                 stringResource(R.string.allow)
@@ -185,9 +194,10 @@ fun ColumnScope.RequestCameraPermission(
                     style = MaterialTheme.typography.titleMedium
                         .copy(color = AppColor.brand),
                     onClick = {
-                        if (shouldShowRationale) {
+                        if (shouldShowRationale || permissionRequested) {
                             openAppSettings()
                         } else {
+                            permissionRequested = true
                             // The result is delivered to the activity's onRequestPermissionsResult
                             // under this request code.
                             ActivityCompat.requestPermissions(
