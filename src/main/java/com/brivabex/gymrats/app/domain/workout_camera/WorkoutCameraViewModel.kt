@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.graphics.YuvImage
 import android.media.Image
 import android.net.Uri
+import androidx.camera.core.ImageProxy
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivabex.gymrats.app.extension.active
@@ -53,12 +54,14 @@ class WorkoutCameraViewModel @Inject constructor(
         navigator.pop()
     }
 
-    fun imageCaptured(image: Image?) {
+    fun imageCaptured(image: ImageProxy?) {
         if (image != null) {
             viewModelScope.launch {
                 // Conversion runs on the Default dispatcher, away from the main thread.
                 withContext(Dispatchers.Default) {
-                    cameraImage.value = convertImage(image)
+                    // Closed once converted, which frees the capture for the next one. A capture
+                    // with no image clears the preview.
+                    cameraImage.value = image.use { it.image?.let(::convertImage) }
                 }
             }
         } else {

@@ -1,6 +1,5 @@
 package com.brivabex.gymrats.app.domain.workout_camera.ui
 
-import android.media.Image
 import android.net.Uri
 import android.os.Build
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -47,7 +46,7 @@ fun ColumnScope.WorkoutCameraPreview(
   flashMode: FlashMode,
   changeFlashMode: (FlashMode) -> Unit,
   changeCamSelector: (CamSelector) -> Unit,
-  onCapture: (Image?) -> Unit,
+  onCapture: (ImageProxy) -> Unit,
   onMediaSelect: (Uri) -> Unit,
   showError: (String?) -> Unit
 ) {
@@ -87,8 +86,8 @@ fun ColumnScope.WorkoutCameraPreview(
       executor,
       object : ImageCapture.OnImageCapturedCallback() {
         override fun onCaptureSuccess(image: ImageProxy) {
-          // The underlying Image can be null, which onCapture accepts.
-          onCapture(image.image)
+          // Handed on open: whoever converts it closes it after, which frees the capture.
+          onCapture(image)
         }
 
         override fun onError(exception: ImageCaptureException) {
