@@ -37,7 +37,7 @@ const val FREE_GROUP_LIMIT = 3
 
 fun Challenge.isUpcoming(): Boolean = LocalDateTime.now().isBefore(start_date)
 
-fun Challenge.isComplete(): Boolean = LocalDateTime.now().isAfter(end_date)
+fun Challenge.isComplete(): Boolean = LocalDate.now().isAfter(end_date.toLocalDate())
 
 fun Challenge.isActive(): Boolean = !isUpcoming() && !isComplete()
 

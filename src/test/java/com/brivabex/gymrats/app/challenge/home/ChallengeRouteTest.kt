@@ -20,7 +20,7 @@ class ChallengeRouteTest {
     @Test
     fun aChallengeOpensByItsDatesAndAClubAlwaysAsAClub() {
         val upcoming = sample.copy(start_date = now.plusMinutes(5), end_date = now.plusDays(5))
-        val completed = sample.copy(start_date = now.minusDays(5), end_date = now.minusMinutes(5))
+        val completed = sample.copy(start_date = now.minusDays(5), end_date = now.minusDays(1))
         // Both ends of its days are inside: it runs from its start to its end.
         val lastMinute = sample.copy(start_date = now.minusDays(5), end_date = now.plusMinutes(1))
         val club = completed.copy(group_type = Challenge.GroupType.CLUB)

@@ -85,6 +85,8 @@ class ChallengeRulesTest {
         // The last day still runs and counts as one day left; a finished challenge has none.
         val endsToday = challenge(today.minusDays(3), today)
         assertEquals(true, endsToday.isActive())
+        // Also when its last day is stored at midnight.
+        assertEquals(true, endsToday.copy(end_date = today.atStartOfDay()).isActive())
         assertEquals(
             listOf("1 day left", "0 days left", "4 days left"),
             listOf(endsToday, complete, challenge(today, today.plusDays(3))).map { it.daysLeft(translate) },
