@@ -20,7 +20,6 @@ import com.brivabex.gymrats.app.service.AuthRepo
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -169,7 +168,7 @@ class WorkoutRepo @Inject constructor(
         } else if (pointsChallenges.isNotEmpty() && integrationActivity?.platform_activity != null) {
             completedActivitySelection(integrationActivity.platform_activity, integrationActivity)
         } else {
-            translate(null, null)
+            translate(null, integrationActivity)
         }
     }
 
@@ -311,7 +310,7 @@ class WorkoutRepo @Inject constructor(
             return it
         }
 
-        return runBlocking {
+        return run {
             val x = withContext(Dispatchers.IO) {
                 gymRatsApi.getActivityTypes(challengeId).getOrNull() ?: emptyList()
             }

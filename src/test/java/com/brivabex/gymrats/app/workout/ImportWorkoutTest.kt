@@ -27,9 +27,9 @@ class ImportWorkoutTest {
 
     /**
      * Signs up with Fitbit connected, a run recorded there an hour ago and a swim the day before;
-     * opens the log screen.
+     * opens the log screen. The service may not tell what kind of activity the run was.
      */
-    private fun openLog(scoreBy: Challenge.ScoreBy): IntegrationActivity {
+    private fun openLog(scoreBy: Challenge.ScoreBy, runActivity: Int? = 1): IntegrationActivity {
         val remy = app.signUp("Remy")
         app.challenge(remy, "Cheese Sprint", scoreBy = scoreBy)
         val store = app.server.store
@@ -39,7 +39,7 @@ class ImportWorkoutTest {
             startTime = Instant.now().minus(1, ChronoUnit.HOURS)
             durationMillis = 1_800_000
             distanceMiles = 3.0
-            platformActivityId = 1
+            platformActivityId = runActivity
         }
         val swim = IntegrationActivity(store.newId(), remy.id, "fitbit").apply {
             name = "Morning Swim"
@@ -72,6 +72,18 @@ class ImportWorkoutTest {
         assertEquals(1_800_000, activity.durationMillis)
         assertEquals(3.0, activity.distance)
         app.awaitText("Evening run")
+    }
+
+    @Test
+    fun anActivityOfNoKnownKindIsImportedToo() {
+        val run = openLog(Challenge.ScoreBy.POINTS, runActivity = null)
+        app.tap("Evening Run")
+        app.waitForText(app.string(R.string.activities))
+        app.type(app.string(R.string.title), "Evening run")
+        app.tap(app.string(R.string.save))
+
+        app.await { app.server.store.workouts.isNotEmpty() }
+        assertEquals(run.id, app.server.store.workouts.values.single().activities.single().integrationActivityId)
     }
 
     @Test
