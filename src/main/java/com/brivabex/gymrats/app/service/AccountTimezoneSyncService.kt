@@ -41,8 +41,9 @@ class AccountTimezoneSyncService @Inject constructor(
 
         if (result.isSuccess) {
             val updatedAccount = result.getOrThrow()
-            // Only a successful reply with no timezone blocks further attempts for four hours.
-            if (updatedAccount.timezone == null) {
+            // Only a successful reply whose timezone still differs from the device zone blocks
+            // further attempts for four hours.
+            if (updatedAccount.timezone != ZoneId.systemDefault().id) {
                 timezoneSyncDate = ZonedDateTime.now().plusHours(4)
             }
             authRepo.saveAccount(updatedAccount)
