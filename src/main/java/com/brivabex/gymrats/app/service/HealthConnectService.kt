@@ -345,24 +345,29 @@ class HealthConnectService @Inject constructor(@ApplicationContext private val c
                 
                 runCatching {
                     val client = healthConnectClient()
-                    val response = client.readRecords(
-                        ReadRecordsRequest(
-                            recordType = StepsRecord::class,
-                            timeRangeFilter = TimeRangeFilter.between(startTime, endTime)
-                        )
-                    )
                     val stepsArray = JSONArray()
-                    response.records.forEach { record ->
-                        val recordObj = JSONObject().apply {
-                            put("id", record.metadata.id)
-                            put("startTime", record.startTime.toString())
-                            put("endTime", record.endTime.toString())
-                            put("count", record.count)
-                            put("dataOrigin", record.metadata.dataOrigin.packageName)
-                            put("lastModifiedTime", record.metadata.lastModifiedTime.toString())
+                    var pageToken: String? = null
+                    do {
+                        val response = client.readRecords(
+                            ReadRecordsRequest(
+                                recordType = StepsRecord::class,
+                                timeRangeFilter = TimeRangeFilter.between(startTime, endTime),
+                                pageToken = pageToken
+                            )
+                        )
+                        response.records.forEach { record ->
+                            val recordObj = JSONObject().apply {
+                                put("id", record.metadata.id)
+                                put("startTime", record.startTime.toString())
+                                put("endTime", record.endTime.toString())
+                                put("count", record.count)
+                                put("dataOrigin", record.metadata.dataOrigin.packageName)
+                                put("lastModifiedTime", record.metadata.lastModifiedTime.toString())
+                            }
+                            stepsArray.put(recordObj)
                         }
-                        stepsArray.put(recordObj)
-                    }
+                        pageToken = response.pageToken
+                    } while (pageToken != null)
                     json.put("stepsRecords", stepsArray)
                 }.onFailure { e ->
                     json.put("stepsRecordsError", e.message)
