@@ -8,7 +8,6 @@ import com.brivabex.gymrats.app.fetcher.AppData
 import com.brivabex.gymrats.app.navigation.Route
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 class JoinChallengeService @Inject constructor(
@@ -20,16 +19,16 @@ class JoinChallengeService @Inject constructor(
     // "abc".
     val challenge = this.challenges().firstOrNull {
       it.code.lowercase() == code.lowercase()
-    } ?: runBlocking {
+    } ?: run {
       // Not cached: only reload the challenge list when the user is already a member
-      if (!prefetchStatus) return@runBlocking null
+      if (!prefetchStatus) return@run null
       withContext(Dispatchers.IO) {
         this@JoinChallengeService.gymRatsApi.membershipStatus(code)
       }
         .getOrNull()
-        ?.let { if (it.status == "member") it else null } ?: return@runBlocking null
+        ?.let { if (it.status == "member") it else null } ?: return@run null
 
-      return@runBlocking withContext(Dispatchers.IO) {
+      return@run withContext(Dispatchers.IO) {
         this@JoinChallengeService.appData.challengeList.hydrate()
       }
         .getOrNull()
