@@ -26,6 +26,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -52,6 +53,7 @@ class MemberRankingsViewModel @Inject constructor(
      */
     val scoreBy = MutableStateFlow(appData.challenge(challengeId).cacheData?.data()?.score_by)
     val rankings = MutableStateFlow(emptyList<Ranking>())
+    private var fetchJob: Job? = null
 
     fun distanceUnit(): DistanceUnit {
         return accountSettingsService.distanceUnit
@@ -78,7 +80,8 @@ class MemberRankingsViewModel @Inject constructor(
     }
 
     private fun fetch() {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             // With no score type there is nothing to rank by, so no request is made and loading
             // stays false.
             val value = scoreBy.value ?: return@launch
