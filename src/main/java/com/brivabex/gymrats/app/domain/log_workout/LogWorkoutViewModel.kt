@@ -23,6 +23,7 @@ import com.brivabex.gymrats.app.navigation.Route
 import com.brivabex.gymrats.app.repository.ChallengeSelection
 import com.brivabex.gymrats.app.repository.LogWorkoutRepo
 import com.brivabex.gymrats.app.service.AccountSettingsService
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -33,6 +34,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class LogWorkoutViewModel @Inject constructor(
     val logWorkoutRepo: LogWorkoutRepo,
     val navigator: Navigator,

@@ -12,6 +12,7 @@ import com.brivabex.gymrats.app.navigation.Navigator
 import com.brivabex.gymrats.app.navigation.Route
 import com.brivabex.gymrats.app.service.AccountSettingsService
 import com.brivabex.gymrats.app.service.AuthRepo
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Backs the settings screen, mapping each action to navigation or to an API call whose result
  * updates the stored account.
  */
+@HiltViewModel
 class SettingsViewModel @Inject constructor(
     val navigator: Navigator,
     internal val gymRatsApi: GymRatsApi,

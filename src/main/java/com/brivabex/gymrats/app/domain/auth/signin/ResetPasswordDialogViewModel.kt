@@ -6,12 +6,14 @@ import com.brivabex.gymrats.app.R
 import com.brivabex.gymrats.app.library.formbuilder.FormState
 import com.brivabex.gymrats.app.library.formbuilder.TextFieldState
 import com.brivabex.gymrats.app.library.formbuilder.Validators
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
 /**
  * Uses the application context, so no activity is held.
  */
+@HiltViewModel
 class ResetPasswordDialogViewModel @Inject constructor(
   @ApplicationContext private val context: Context
 ) : ViewModel() {

@@ -9,11 +9,13 @@ import com.brivabex.gymrats.app.extension.completed
 import com.brivabex.gymrats.app.extension.route
 import com.brivabex.gymrats.app.fetcher.AppData
 import com.brivabex.gymrats.app.navigation.Navigator
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
+@HiltViewModel
 class CompletedChallengesViewModel @Inject constructor(
     val navigator: Navigator,
     private val gymRatsApi: GymRatsApi,

@@ -12,6 +12,7 @@ import com.brivabex.gymrats.app.navigation.Navigator
 import com.brivabex.gymrats.app.navigation.Route
 import com.brivabex.gymrats.app.repository.DeepLinkRepo
 import com.brivabex.gymrats.app.service.AccountSettingsService
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,6 +20,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
+@HiltViewModel
 class ChallengePreviewViewModel @Inject constructor(
   savedStateHandle: SavedStateHandle,
   val navigator: Navigator,

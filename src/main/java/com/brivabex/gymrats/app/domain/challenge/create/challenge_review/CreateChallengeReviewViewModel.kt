@@ -20,6 +20,7 @@ import com.brivabex.gymrats.app.navigation.Route
 import com.brivabex.gymrats.app.repository.ActivityTypesRepository
 import com.brivabex.gymrats.app.repository.CreateChallengeRepository
 import com.brivabex.gymrats.app.service.AccountSettingsService
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -27,6 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class CreateChallengeReviewViewModel @Inject constructor(
     val navigator: Navigator,
     private val gymRatsApi: GymRatsApi,

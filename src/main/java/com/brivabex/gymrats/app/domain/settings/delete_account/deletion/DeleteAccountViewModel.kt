@@ -3,8 +3,10 @@ package com.brivabex.gymrats.app.domain.settings.delete_account.deletion
 import androidx.lifecycle.SavedStateHandle
 import com.brivabex.gymrats.app.foundation.AppViewModel
 import com.brivabex.gymrats.app.navigation.Route
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class DeleteAccountViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle
 ) : AppViewModel() {
