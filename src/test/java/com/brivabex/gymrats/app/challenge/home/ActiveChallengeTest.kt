@@ -47,7 +47,7 @@ class ActiveChallengeTest {
         val challenge = app.challenge(remy, "Cheese Sprint")
         runBlocking { app.api(emile.token).joinChallenge(challenge.code).getOrThrow() }
         val today = LocalDate.now()
-        workout(remy, "Morning run", today)
+        workout(remy, "Morning run", today, LocalTime.MIDNIGHT)
         workout(emile, "Soup swim", today.minusDays(1))
         workout(emile, "Knife drills", today.minusDays(1), LocalTime.of(18, 0))
 

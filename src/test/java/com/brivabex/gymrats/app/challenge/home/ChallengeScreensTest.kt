@@ -40,7 +40,7 @@ class ChallengeScreensTest {
     private fun join(account: Account, code: String) = runBlocking { app.api(account.token).joinChallenge(code).getOrThrow() }
 
     private fun workout(account: Account, title: String, day: LocalDate) = runBlocking {
-        app.api(account.token).postWorkout(title, null, 30, null, null, null, null, day, LocalTime.NOON).getOrThrow()
+        app.api(account.token).postWorkout(title, null, 30, null, null, null, null, day, LocalTime.MIDNIGHT).getOrThrow()
     }
 
     private fun sharedText(): String {
