@@ -20,7 +20,7 @@ object AboutScreenSingletons {
      * Centred text lands 5dp toward the end, because it is offset by (20 − 10) / 2 dp from the
      * parent's centre. The ColumnScope receiver limits these lambdas to a Column's content slot.
      */
-    internal val lambda1: @Composable ColumnScope.() -> Unit = {
+    internal val supportTheAppText: @Composable ColumnScope.() -> Unit = {
         Text(
             text = stringResource(R.string.supportTheApp),
             modifier = Modifier
@@ -31,7 +31,7 @@ object AboutScreenSingletons {
         )
     }
 
-    internal val lambda2: @Composable ColumnScope.() -> Unit = {
+    internal val termsText: @Composable ColumnScope.() -> Unit = {
         Text(
             text = stringResource(R.string.terms),
             modifier = Modifier
@@ -42,7 +42,7 @@ object AboutScreenSingletons {
         )
     }
 
-    internal val lambda3: @Composable ColumnScope.() -> Unit = {
+    internal val privacyPolicyText: @Composable ColumnScope.() -> Unit = {
         Text(
             text = stringResource(R.string.privacyPolicy),
             modifier = Modifier

@@ -9,8 +9,8 @@ import com.brivabex.gymrats.app.domain.common.BaseScreen
 import com.brivabex.gymrats.app.domain.drawer.DrawerMenuIconButton
 
 /**
- * The ways to reach the developer; the list itself is HelpCenterScreenSingletons.lambda2, and each
- * item opens its link through the system.
+ * The ways to reach the developer; the list itself is HelpCenterScreenSingletons.contactOptions,
+ * and each item opens its link through the system.
  */
 @Composable
 fun HelpCenterScreen(openDrawer: () -> Unit) {
@@ -20,6 +20,6 @@ fun HelpCenterScreen(openDrawer: () -> Unit) {
         actions = {
             DrawerMenuIconButton(openDrawer)
         },
-        content = HelpCenterScreenSingletons.lambda2,
+        content = HelpCenterScreenSingletons.contactOptions,
     )
 }

@@ -26,7 +26,7 @@ object HelpCenterScreenSingletons {
      * content colour. With a null contentDescription, screen readers skip the star and leave the
      * item's text to describe it.
      */
-    internal val lambda1: @Composable BoxScope.() -> Unit = {
+    internal val reviewIcon: @Composable BoxScope.() -> Unit = {
         painterResource(R.drawable.ic_star).let { painter ->
             Icon(
                 painter = painter,
@@ -43,7 +43,7 @@ object HelpCenterScreenSingletons {
      * own colours, while the mail and help glyphs use Icon, which tints them with the current
      * content colour.
      */
-    internal val lambda2: @Composable () -> Unit = {
+    internal val contactOptions: @Composable () -> Unit = {
         painterResource(R.drawable.messenger).let { messenger ->
             painterResource(R.drawable.twitter).let { twitter ->
                 painterResource(R.drawable.ic_mail).let { email ->
@@ -89,7 +89,7 @@ object HelpCenterScreenSingletons {
                                 onClick = { uriHandler.openUri("https://twitter.com/messages/compose?recipient_id=1000000000000000000") }
                             )
                             HelpCenterItem(
-                                infoImage = lambda1,
+                                infoImage = reviewIcon,
                                 infoImageTitle = stringResource(R.string.googlePlayReview),
                                 infoImageText = stringResource(R.string.reviewOnGooglePlay),
                                 onClick = { uriHandler.openUri("https://play.google.com/store/apps/details?id=com.example.app") }
@@ -130,6 +130,6 @@ object HelpCenterScreenSingletons {
      * The argument is an empty lambda, so anything HelpCenterScreen routes to that callback does
      * nothing here.
      */
-    internal val lambda3: @Composable () -> Unit = { HelpCenterScreen({})
+    internal val preview: @Composable () -> Unit = { HelpCenterScreen({})
     }
 }
