@@ -310,12 +310,8 @@ class WorkoutRepo @Inject constructor(
             return it
         }
 
-        return run {
-            val x = withContext(Dispatchers.IO) {
-                gymRatsApi.getActivityTypes(challengeId).getOrNull() ?: emptyList()
-            }
-
-            x
+        return withContext(Dispatchers.IO) {
+            gymRatsApi.getActivityTypes(challengeId).getOrNull() ?: emptyList()
         }
     }
 
