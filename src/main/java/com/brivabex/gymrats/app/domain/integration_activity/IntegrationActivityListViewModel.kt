@@ -76,7 +76,6 @@ class IntegrationActivityListViewModel @Inject constructor(
                 if (reset) respData.activities.orEmpty() else (activities.value + respData.activities.orEmpty())
                     .toList()
             next = respData.next
-            fetchingNextPage.value = false
             firstLoad.value = false
             // Paging ends when the response has no next cursor.
             canFetch = next != null
