@@ -8,6 +8,6 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  */
 class Version8Migrations: Migration(7, 8) {
     override fun migrate(db: SupportSQLiteDatabase) {
-        db.execSQL("ALTER TABLE challenges ADD COLUMN role VARCHAR")
+        db.execSQL("ALTER TABLE challenge ADD COLUMN role VARCHAR")
     }
 }
