@@ -34,11 +34,11 @@ class MiscApiTest {
         // Only workouts with a distance are offered for the conversion.
         val run = api.postWorkout(
             title = "Run", description = null, duration = 30, distance = "5", steps = null, calories = null,
-            points = null, day = LocalDate.now(), time = LocalTime.of(7, 0)
+            points = null, day = LocalDate.now().minusDays(1), time = LocalTime.of(7, 0)
         ).getOrThrow()
         api.postWorkout(
             title = "Lift", description = null, duration = 45, distance = null, steps = null, calories = null,
-            points = null, day = LocalDate.now(), time = LocalTime.of(8, 0)
+            points = null, day = LocalDate.now().minusDays(1), time = LocalTime.of(8, 0)
         ).getOrThrow()
         val toConvert = api.workoutsToConvert().getOrThrow()
         assertEquals(listOf(run.id), toConvert.map { it.id })

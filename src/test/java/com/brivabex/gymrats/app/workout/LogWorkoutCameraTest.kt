@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
@@ -51,10 +52,11 @@ class LogWorkoutCameraTest {
     /** The controls without a label of their own: for the camera flash, shutter and lens; for a review no and yes. */
     private fun unlabelledButtons(): List<SemanticsNodeInteraction> {
         val matcher = hasClickAction().and(hasAnyDescendant(hasText("", substring = true)).not())
-        val nodes = app.compose.onAllNodes(matcher)
-        return (0 until nodes.fetchSemanticsNodes().size).map { nodes[it] }
-            .filter { !it.fetchSemanticsNode().config.contains(SemanticsProperties.ContentDescription) }
-            .sortedBy { it.fetchSemanticsNode().boundsInRoot.left }
+        // Filtered on one fetch, as the screen may change between fetches; each is then found by its id.
+        return app.compose.onAllNodes(matcher).fetchSemanticsNodes()
+            .filter { !it.config.contains(SemanticsProperties.ContentDescription) }
+            .sortedBy { it.boundsInRoot.left }
+            .map { node -> app.compose.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id }) }
     }
 
     @Test
